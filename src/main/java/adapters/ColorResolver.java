@@ -1,0 +1,16 @@
+package adapters;
+
+import android.content.res.Resources;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
+
+final public class ColorResolver {
+
+    /**
+     * Looks up color id through the activity's resources and the given theme.
+     */
+    public static int getColor(DrawingActivity activity, String name, int id, Resources.Theme theme) {
+        m3.c_2.g((Object)activity, name);
+        return f0.f_2.a(activity.getResources(), id, theme);
+    }
+}

@@ -1,0 +1,312 @@
+package ads;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
+
+import googleads.LoadError;
+
+import java.util.List;
+
+import adutil.MainThread;
+
+/**
+ * Holds at most one loaded ad per network and the listener waiting for the current interstitial to
+ * close.
+ */
+public class AdManager {
+
+    public static AdManager instance;
+
+    public InterstitialAd interstitialAd;
+
+    public interface AdClosedListener {
+        public void onClosed();
+    }
+
+    public googleads.BannerView bannerView;
+
+    public boolean bannerLoading = false;
+
+    public static AdManager getInstance() {
+        if (instance == null)
+            instance = new AdManager();
+        return instance;
+    }
+
+    /**
+     * settingSix picks the network. Any other value shows no banner.
+     */
+    public void showBanner(final Activity activity, final LinearLayout layout) {
+        Log.e("Banner ", " : " + MyApplication.settingSix);
+        if (MyApplication.settingSix.equalsIgnoreCase("Google"))
+            loadAdmobBanner(activity, layout);
+        else if (MyApplication.settingSix.equalsIgnoreCase("Facebook"))
+            loadFacebookBanner(activity, layout);
+    }
+
+    public void loadAdmobBanner(final Activity activity, final LinearLayout layout) {
+        // Stops a second Google load from starting while one is running. Every listener callback
+        // clears the flag.
+        if (!bannerLoading) {
+            bannerLoading = true;
+            bannerView = new googleads.BannerView(activity);
+            bannerView.setAdUnitId(MyApplication.settingOne);
+            Display display = activity.getWindowManager().getDefaultDisplay();
+            DisplayMetrics outMetrics = new DisplayMetrics();
+            display.getMetrics(outMetrics);
+
+            float widthPixels = outMetrics.widthPixels;
+            float density = outMetrics.density;
+            // banner width in dp
+            int adWidth = (int) (widthPixels / density);
+
+            googleads.BannerSize adSize;
+
+            googleads.BannerSize size = googleads.BannerSize.DEFAULT;
+            Handler mainHandler = MainThread.handler;
+            Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity).getResources();
+            DisplayMetrics metrics = (resources != null) ? resources.getDisplayMetrics() : null;
+            Configuration configuration = (resources != null) ? resources.getConfiguration() : null;
+            int height = -1;
+            if (metrics != null && configuration != null) {
+                height = Math.round(metrics.heightPixels / metrics.density);;
+            }
+            // -1 means no display metrics were available, so the FALLBACK size is used.
+            if (height == -1) {
+                adSize = googleads.BannerSize.FALLBACK;
+            } else {
+                // Height is capped at 15% of the screen height and never above 90 dp. Example: 700
+                // dp tall gives min(90, 105) = 90.
+                int abSh = Math.min(90, Math.round(height * 0.15f));
+                int n5;
+                // Height follows the 728x90, 468x60 and 320x50 ratios by width band. Example: 392
+                // dp wide gives round(50 * 392 / 320) = 61.
+                if (adWidth > 655) {
+                    n5 = Math.round(90.0f * (adWidth / 728.0f));
+                } else if (adWidth > 632) {
+                    n5 = 81;
+                } else if (adWidth > 526) {
+                    n5 = Math.round(60.0f * (adWidth / 468.0f));
+                } else if (adWidth > 432) {
+                    n5 = 68;
+                } else {
+                    n5 = Math.round(50.0f * (adWidth / 320.0f));
+                }
+                int n6 = Math.min(n5, abSh);
+                // Never below 50 dp. For 392x700 dp the result is min(61, 90) = 61, so the size is
+                // 392x61.
+                int n7 = Math.max(n6, 50);
+                adSize = new googleads.BannerSize(adWidth, n7);
+            }
+            // Adaptive is set on both the computed size and the FALLBACK size.
+            adSize.adaptive = true;
+            bannerView.setAdSize(adSize);
+            googleads.AdRequest.Builder builder = new googleads.AdRequest.Builder();
+            googleads.AdRequest adRequest = new googleads.AdRequest(builder);
+            bannerView.load(adRequest);
+        }
+
+
+        // Runs even when a load was already in progress. It replaces the listener, so the newest
+        // activity and layout receive the result.
+        bannerView.setAdListener(new  googleads.BannerListener() {
+            @Override
+            public void onFailedToLoad(LoadError adError) {
+                bannerLoading = false;
+                // Falls back to Facebook only when settingTen names it.
+                if (MyApplication.settingTen.equalsIgnoreCase("Facebook"))
+                    loadFacebookBanner(activity, layout);
+            }
+
+            @Override
+            public void onClosed() {
+                bannerLoading = false;
+                // A closed banner is reloaded through the normal network choice.
+                showBanner(activity, layout);
+            }
+
+            @Override
+            public void onLoaded() {
+                bannerLoading = false;
+                // Replaces whatever the layout held before adding the loaded banner.
+                layout.removeAllViews();
+                layout.addView(bannerView);
+            }
+        });
+
+    }
+
+
+    public interstitial.GoogleInterstitial loadedAd;
+
+    public void loadAdmobInterstitial(final Activity activity) {
+        googleads.AdRequest adRequest = new googleads.AdRequest(new googleads.AdRequest.Builder());
+        interstitial.GoogleInterstitial.load(
+                activity,
+                MyApplication.settingTwo,
+                adRequest,
+                new interstitial.LoadCallback() {
+                    @Override
+                    public void onLoaded(Object ad) {
+                        loadedAd = (interstitial.GoogleInterstitial) ad;
+                        // The callback is attached at load time, so every outcome of this ad
+                        // clears loadedAd again.
+                        loadedAd.setCallback(new InterstitialCallback(AdManager.this, activity));
+                    }
+                    @Override
+                    public void onFailedToLoad(LoadError adError) {
+                        loadedAd = null;
+                        // Falls back to Facebook only when settingEleven names it.
+                        if (MyApplication.settingEleven.equalsIgnoreCase("Facebook"))
+                            loadFacebookInterstitial(activity);
+                    }
+                });
+    }
+
+    public void loadFacebookBanner(final Activity activity, final LinearLayout layout) {
+        // The AdView is placed before it loads. The layout is made visible only in onAdLoaded.
+        layout.removeAllViews();
+        final AdView adView = new AdView(activity, MyApplication.settingFour, AdSize.BANNER_HEIGHT_50);
+        layout.addView(adView);
+        AdListener adListener = new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                if (MyApplication.settingTen.equalsIgnoreCase("Google"))
+                    loadAdmobBanner(activity, layout);
+            }
+            @Override
+            public void onAdLoaded(Ad ad) {
+                layout.setVisibility(View.VISIBLE);
+            }
+            @Override
+            public void onAdClicked(Ad ad) { }
+            @Override
+            public void onLoggingImpression(Ad ad) { }
+        };
+        AdView.AdViewLoadConfig loadAdConfig = adView.buildLoadAdConfig().withAdListener(adListener).build();
+        adView.loadAd(loadAdConfig);
+
+
+    }
+
+
+    /**
+     * Each call replaces interstitialAd and drops the previous instance.
+     */
+    public void loadFacebookInterstitial(final Activity activity) {
+        interstitialAd = new InterstitialAd(activity, MyApplication.settingFive);
+        InterstitialAdListener listener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) { }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                // Runs the waiting listener before starting the next load.
+                if (closedListener != null) {
+                    closedListener.onClosed();
+                    closedListener = null;
+                }
+                List<TrackedActivity> items = MyApplication.pendingItems;
+                // With "Both" this loads Google, while InterstitialCallback loads Facebook, so the
+                // two networks take turns.
+                if (MyApplication.settingSeven.equalsIgnoreCase("Google") ||
+                        MyApplication.settingSeven.equalsIgnoreCase("Both"))
+                    loadAdmobInterstitial(activity);
+                else if (MyApplication.settingSeven.equalsIgnoreCase("Facebook"))
+                    loadFacebookInterstitial(activity);
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                if (MyApplication.settingEleven.equalsIgnoreCase("Google"))
+                    loadAdmobInterstitial(activity);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) { }
+
+            @Override
+            public void onAdClicked(Ad ad) { }
+
+            @Override
+            public void onLoggingImpression(Ad ad) { }
+        };
+        InterstitialAd.InterstitialAdLoadConfig loadAdConfig = interstitialAd.buildLoadAdConfig()
+                .withAdListener(listener)
+                .build();
+
+        interstitialAd.loadAd(loadAdConfig);
+    }
+
+    /**
+     * Same network choice as InterstitialCallback.g.
+     */
+    public void loadInterstitial(Activity activity) {
+        if (MyApplication.settingSeven.equalsIgnoreCase("Google"))
+            loadAdmobInterstitial(activity);
+        else if (MyApplication.settingSeven.equalsIgnoreCase("Facebook"))
+            loadFacebookInterstitial(activity);
+        else if (MyApplication.settingSeven.equalsIgnoreCase("Both")) {
+            loadFacebookInterstitial(activity);
+        }
+    }
+
+    public AdClosedListener closedListener = null;
+
+
+    /**
+     * Shows an ad only when counter equals launchCount, then resets counter to 1. Example: with
+     * launchCount 3, calls with counter 1 and 2 skip and the third shows. On every path the
+     * listener runs, either at once or when the ad is dismissed.
+     */
+    public void showInterstitial(Activity activity, AdClosedListener listener) {
+        closedListener = listener;
+        if (MyApplication.counter == MyApplication.launchCount) {
+            MyApplication.counter = 1;
+            if (loadedAd != null) {
+                // The early return leaves closedListener set, so the dismissal callback can run
+                // it.
+                loadedAd.show(activity);
+                // the listener is called when the ad is dismissed
+                return;
+            } else if (interstitialAd != null) {
+                if (interstitialAd.isAdLoaded()) {
+                    interstitialAd.show();
+                    return;
+                } else {
+                    // No ad is ready, so loading starts and the caller continues at once.
+                    loadInterstitial(activity);
+                    if (closedListener != null)
+                        closedListener.onClosed();
+                }
+            } else {
+                loadInterstitial(activity);
+                if (closedListener != null)
+                    closedListener.onClosed();
+            }
+        } else {
+            MyApplication.counter++;
+            // Calls the parameter directly, so listener must be non-null on skipped calls.
+            listener.onClosed();
+        }
+        // Every path that reaches here has already run the listener, so clearing it prevents a
+        // second call.
+        closedListener = null;
+    }
+}

@@ -1,0 +1,31 @@
+package ads;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.AppOpenManager;
+
+/**
+ * k sets isShowingAd. g clears it, drops the used ad and loads the next one.
+ */
+public class AppOpenCallback extends androidx.activity.result.c_2 {
+
+        public final AppOpenManager manager;
+
+        public AppOpenCallback(AppOpenManager manager) {
+                this.manager = manager;
+        }
+
+        @Override
+        public void i(googleads.AdError adError) {
+        }
+
+        @Override
+        public void k() {
+                AppOpenManager.isShowingAd = true;
+        }
+
+        @Override
+        public void g() {
+                manager.appOpenAd = null;
+                AppOpenManager.isShowingAd = false;
+                manager.loadAd();
+        }
+}

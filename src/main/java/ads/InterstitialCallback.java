@@ -1,0 +1,51 @@
+package ads;
+
+import android.app.Activity;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
+
+import java.util.List;
+
+/**
+ * i, k and g each clear adManager.loadedAd, so the same ad object is not used again.
+ */
+public class InterstitialCallback extends androidx.activity.result.c_2 {
+  public final AdManager adManager;
+  public final Activity activity;
+
+    public InterstitialCallback(AdManager adManager, Activity activity) {
+        this.adManager = adManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void i(googleads.AdError adError) {
+        adManager.loadedAd = null;
+    }
+
+    @Override
+    public void k() {
+        adManager.loadedAd = null;
+    }
+
+    @Override
+    public void g() {
+        adManager.loadedAd = null;
+        List<TrackedActivity> items = MyApplication.pendingItems;
+        // The network comes from settingSeven. "Both" loads Facebook here, and any other value
+        // loads nothing.
+        if (MyApplication.settingSeven.equalsIgnoreCase("Google"))
+            adManager.loadAdmobInterstitial(activity);
+        else if (MyApplication.settingSeven.equalsIgnoreCase("Facebook"))
+            adManager.loadFacebookInterstitial(activity);
+        else if (MyApplication.settingSeven.equalsIgnoreCase("Both")) {
+            adManager.loadFacebookInterstitial(activity);
+        }
+
+        // Runs the pending listener once and clears it, so a later callback cannot call it again.
+        if (adManager.closedListener != null) {
+            adManager.closedListener.onClosed();
+            adManager.closedListener = null;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.cache;
+
+import b7.FileNameGenerator;
+
+import java.io.File;
+
+/**
+ * Default cache implementation. Cache size is unlimited.
+ */
+public class DefaultFileCache extends BaseFileCache {
+
+    /**
+     * Adds no size limit or eviction; all behavior comes from BaseFileCache.
+     */
+    public DefaultFileCache(File cacheDir, File reserveDir, FileNameGenerator fileNameGenerator) {
+        super(cacheDir, reserveDir, fileNameGenerator);
+    }
+}

@@ -1,0 +1,47 @@
+package app.clicks;
+
+import android.widget.CompoundButton;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
+import app.utils.ArrayLookup;
+import app.utils.PreferenceHelper;
+import d0.ActivityCompat;
+import e0.ContextCompat;
+
+/**
+ * Stores the audio source chosen by the switch and asks for microphone permission where the chosen
+ * source needs it.
+ */
+public class AudioSourceChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final HomeFragment owner;
+
+    public AudioSourceChangeListener(HomeFragment homeFragment) {
+        this.owner = homeFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // Checked stores the second value of audioSettingsValues, unchecked the first.
+        PreferenceHelper.putString(owner.activity, this.owner.P(R.string.audiorec_key), this.owner.L().getStringArray(R.array.audioSettingsValues)[z ? 1 : 0]);
+        // The value just stored is read back and mapped to its entry label; "1" is used when
+        // nothing is stored.
+        String audioSource = ArrayLookup.findEntry(this.owner.L().getStringArray(R.array.audioSettingsEntries), this.owner.L().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(this.owner.activity, this.owner.P(R.string.audiorec_key), "1"));
+        if (audioSource.equals("Mic")) {
+            HomeActivity homeActivity = this.owner.activity;
+            // A null activity or an already granted permission (0 is PERMISSION_GRANTED) skips the
+            // request.
+            if (!(homeActivity == null || ContextCompat.checkSelfPermission(homeActivity, "android.permission.RECORD_AUDIO") == 0)) {
+                ActivityCompat.requestPermissions(homeActivity, new String[]{"android.permission.RECORD_AUDIO"}, 1111);
+            }
+        } else if (audioSource.equals("2")) {
+            HomeActivity homeActivity2 = this.owner.activity;
+            if (!(homeActivity2 == null || ContextCompat.checkSelfPermission(homeActivity2, "android.permission.RECORD_AUDIO") == 0)) {
+                // Request code 1118 keeps this result apart from the 1111 request.
+                ActivityCompat.requestPermissions(homeActivity2, new String[]{"android.permission.RECORD_AUDIO"}, 1118);
+            }
+        }
+        // The shown audio value is refreshed on every toggle, whatever the permission outcome.
+        this.owner.updateAudioValue();
+    }
+}

@@ -1,0 +1,71 @@
+package app.clicks;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.PermissionActivity;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.DrawView;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
+import f0.ResourcesCompat;
+
+/**
+ * One listener for two screens; `mode` decides whether `target` is cast to HomeFragment or
+ * DrawingActivity, and a mismatch fails at the cast.
+ */
+public final class CameraToolClickListener implements View.OnClickListener {
+    // 0: camera tool toggle on the home screen; any other value: pick yellow on the drawing screen
+    public final int mode;
+    public final java.lang.Object target;
+
+
+    public CameraToolClickListener(java.lang.Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+
+        switch (this.mode) {
+            case 0:
+                HomeFragment homeFragment = (HomeFragment) target;
+
+                // An unset flag reads as false, so the first click enables the camera tool.
+                boolean isChecked = !homeFragment.preferences.getBoolean("tools_camera", false);
+                homeFragment.preferences.edit().putBoolean("tools_camera", isChecked).apply();
+
+                Intent intent = new Intent(homeFragment.x(), PermissionActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // The new state goes to PermissionActivity under the "boolean" extra.
+                intent.putExtra("boolean", isChecked);
+                homeFragment.B0(intent);
+                homeFragment.updateCameraTool();
+                break;
+
+            default:
+                DrawingActivity activity = (DrawingActivity) target;
+
+                // The same colour goes to the drawing view and both preview circles so the
+                // previews keep matching the stroke.
+                int mColor = ResourcesCompat.getColor(activity.getResources(), R.color.color_yellow, null);
+                DrawView drawView = activity.findViewById(R.id.draw_view);
+                drawView.setColor(mColor);
+
+                CircleView noPro2 = activity.findViewById(R.id.circle_view_opacity);
+                noPro2.setColor(mColor);
+
+                CircleView noPro3 = activity.findViewById(R.id.circle_view_width);
+                noPro3.setColor(mColor);
+
+                DrawingActivity activity3 = (DrawingActivity) this.target;
+                ImageView it = (ImageView) ((DrawingActivity) this.target).findViewById(R.id.image_color_yellow);
+                // Highlights the yellow swatch after the colour is applied.
+                activity3.selectColorView(it);
+                break;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.clicks;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.FullViewImageActivity;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.VideoActivity;
+
+import java.util.ArrayList;
+
+import a9.FloatingControlStartedEvent;
+import n2.EventBus;
+import r8.PreferenceHelper;
+import z8.ImageItem;
+
+/**
+ * kind 0 expects a HomeFragment, 1 a FullViewImageActivity, and any other value a VideoActivity.
+ */
+public final class ControlClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ControlClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.kind){
+            case 0:
+                HomeFragment fragment = (HomeFragment)this.target;
+                int initialState = HomeFragment.INITIAL_STATE;
+                boolean isRunning = FloatingButtonControlService.recordingStarted;
+                // If no one is already connected to the Control floating service
+                if (FloatingButtonControlService.instance == null) {
+                    // Have not started control. Start it
+                    fragment.animationView.setActive(false);
+                    fragment.activity.startFloatingControl();
+                    // Activate the value on preference
+                    PreferenceHelper.putBoolean(fragment.activity, fragment.P(R.string.preference_floating_control_key), true);
+                    EventBus.getInstance().post(new FloatingControlStartedEvent());
+                    // Start the countdown after a short delay
+                    StartCountdownRunnable delayedRunnable = new StartCountdownRunnable(fragment);
+                    // Handler() binds to the current thread's looper, so this depends on onClick
+                    // running on the main thread.
+                    new Handler().postDelayed(delayedRunnable, 1000);
+                } else {
+                    fragment.animationView.setActive(false);
+                    // A click while recording is already running changes only the animation state.
+                    if (!FloatingButtonControlService.recordingStarted) {
+                        FloatingButtonControlService.instance.startRecording();
+                        fragment.updateRecordButtons();
+                    }
+                }
+                break;
+            case 1:
+                FullViewImageActivity activity = (FullViewImageActivity)this.target;
+                ArrayList<ImageItem> imageList = FullViewImageActivity.imageList;
+                activity.onBackPressed();
+                break;
+
+            default:
+                 VideoActivity activity2 = (VideoActivity)this.target;
+                int defaultFlag = VideoActivity.defaultFlag;
+                activity2.finish();
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,73 @@
+package app.clicks;
+
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.FullViewImageActivity;
+import app.dialogs.VideoSettingsDialog;
+import app.listeners.ImageDeleteListener;
+import app.listeners.NoOpDialogClickListener;
+import e0.ContextCompat;
+
+/**
+ * Mode 0 opens video settings from the home screen; any other value builds the delete confirmation
+ * for FullViewImageActivity.
+ */
+public final class DeleteImageClickListener implements View.OnClickListener {
+    // 0: video settings dialog on the home screen; any other value: delete confirmation in the image viewer
+    public final int mode;
+    public final java.lang.Object target;
+
+
+    public DeleteImageClickListener(java.lang.Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+
+    @Override
+    public final void onClick(final View view) {
+
+        switch (this.mode) {
+            case 0:
+                final HomeFragment homeFragment = (HomeFragment) this.target;
+
+                final VideoSettingsDialog settingsDialog = new VideoSettingsDialog(homeFragment.x(), homeFragment.E());
+                // When the dialog closes, the resolution, bitrate and fps shown on the home screen
+                // are refreshed.
+                settingsDialog.setOnDismissListener(new SettingsDismissListener(homeFragment));
+                settingsDialog.show();
+                break;
+
+            default:
+                final FullViewImageActivity fullViewImageActivity = (FullViewImageActivity) this.target;
+
+                final AlertDialog.Builder builder = new AlertDialog.Builder(fullViewImageActivity);
+                builder.a.e = builder.a.a.getText(R.string.delete_image);
+                builder.a.g = builder.a.a.getText(R.string.delete_confirmation);
+                builder.a.c = R.drawable.ic_delete;
+                // Deletion happens only through ImageDeleteListener; cancel does nothing.
+                builder.c(R.string.delete, new ImageDeleteListener(fullViewImageActivity));
+                builder.b(R.string.cancel, NoOpDialogClickListener.INSTANCE);
+                final AlertDialog create = builder.a();
+                final Window window = create.getWindow();
+                final WindowManager.LayoutParams attributes = window.getAttributes();
+                // 17 is Gravity.CENTER, which centres the dialog.
+                attributes.gravity = 17;
+                // Clearing bit 0x2 removes FLAG_DIM_BEHIND, so the screen behind is not dimmed.
+                attributes.flags = (attributes.flags & 0xFFFFFFFD);
+                window.setAttributes(attributes);
+                create.show();
+                create.c(-2).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
+                create.c(-1).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
+                // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the dialog fills the
+                // width but keeps its own height.
+                create.getWindow().setLayout(-1, -2);
+                break;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.clicks;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.DrawView;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
+import app.events.FloatingControlStartedEvent;
+import app.events.FloatingControlStoppedEvent;
+import app.utils.PreferenceHelper;
+import f0.ResourcesCompat;
+import n2.EventBus;
+
+/**
+ * `mode` picks between the home-screen toggle and picking black on the drawing screen.
+ */
+public final class FloatingControlClickListener2 implements View.OnClickListener {
+    // 0: floating control toggle on the home screen; any other value: pick black on the drawing screen
+    public final int mode;
+    public final java.lang.Object target;
+
+
+    public FloatingControlClickListener2(java.lang.Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+
+    @Override
+    public final void onClick(final View view) {
+
+        switch (this.mode) {
+            case 0:
+                HomeFragment homeFragment = (HomeFragment) this.target;
+
+                // While the service reports busy the click is ignored and nothing is stored.
+                if (!FloatingButtonControlService.isBusy) {
+                    // The flag defaults to true when unset, so the first click turns floating
+                    // control off.
+                    final boolean wasEnabled = PreferenceHelper.getBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), true);
+                    final boolean enabled = !wasEnabled;
+                    if (enabled) {
+                        try {
+                            // If no service instance exists after this call, the activity starts
+                            // the floating control itself.
+                            homeFragment.startFloatingService(1112);
+                            if (FloatingButtonControlService.instance == null) {
+                                homeFragment.activity.startFloatingControl();
+                            }
+                            PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), true);
+                            EventBus.b().c(new FloatingControlStartedEvent());
+                        } catch (Exception ex) {
+                            // On failure it returns before any write, so the stored flag keeps its
+                            // old value and no event is posted.
+                            return;
+                        }
+                    } else {
+                        PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), false);
+                        EventBus.b().c(new FloatingControlStoppedEvent());
+                    }
+                    // On both paths the stored flag ends up equal to `enabled`.
+                    PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), enabled);
+                    return;
+                }
+                break;
+
+            default:
+                DrawingActivity activity = (DrawingActivity) target;
+
+                // Black is applied to the drawing view and both preview circles so they stay in
+                // step.
+                int mColor = ResourcesCompat.getColor(activity.getResources(), R.color.color_black, null);
+                DrawView drawView = activity.findViewById(R.id.draw_view);
+                drawView.setColor(mColor);
+
+                CircleView noPro2 = activity.findViewById(R.id.circle_view_opacity);
+                noPro2.setColor(mColor);
+
+                CircleView noPro3 = activity.findViewById(R.id.circle_view_width);
+                noPro3.setColor(mColor);
+
+                DrawingActivity activity3 = (DrawingActivity) this.target;
+                ImageView it = (ImageView) ((DrawingActivity) this.target).findViewById(R.id.image_color_black);
+                // The black swatch is highlighted after the colour is applied.
+                activity3.selectColorView(it);
+                break;
+        }
+    }
+}

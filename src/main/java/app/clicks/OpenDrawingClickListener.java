@@ -1,0 +1,24 @@
+package app.clicks;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
+
+/**
+ * Click handler that starts DrawingActivity through the owning ToolsFragment.
+ */
+public class OpenDrawingClickListener implements View.OnClickListener {
+
+    public final ToolsFragment f;
+
+    public OpenDrawingClickListener(ToolsFragment f){
+        this.f = f;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(f.x(), DrawingActivity.class);
+        f.B0(intent);
+    }
+}

@@ -1,0 +1,19 @@
+package app.clicks;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
+
+public final class ShowFloatingRunnable implements Runnable {
+    public final HomeFragment fragment;
+    public ShowFloatingRunnable(HomeFragment fragment) {
+        this.fragment = fragment; }
+
+    @Override
+    public final void run() {
+        HomeFragment fragment = this.fragment;
+        int initialState = HomeFragment.INITIAL_STATE;
+        // Requires the service instance to exist when this runs; a null instance throws
+        // NullPointerException.
+        FloatingButtonControlService.instance.showFloatingControl(fragment.x());
+        fragment.updateRecordButtons();
+    }
+}

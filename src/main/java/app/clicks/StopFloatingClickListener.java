@@ -1,0 +1,25 @@
+package app.clicks;
+
+import android.view.View;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
+
+public final class StopFloatingClickListener implements View.OnClickListener {
+    public final HomeFragment fragment;
+
+    public StopFloatingClickListener(HomeFragment fragment) {
+        this.fragment = fragment;}
+
+    @Override
+    public final void onClick(View view) {
+        HomeFragment fragment = this.fragment;
+        int initialState = HomeFragment.INITIAL_STATE;
+        FloatingButtonControlService service = FloatingButtonControlService.instance;
+        // Does nothing when the control service is not running, so the record buttons are
+        // refreshed only after an actual stop.
+        if (service != null) {
+            service.stopRecording();
+            fragment.updateRecordButtons();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+
+/**
+ * Shared listener that dismisses the dialog whichever button was pressed.
+ */
+public final class DismissOnlyClickListener implements DialogInterface.OnClickListener {
+    public static final DismissOnlyClickListener INSTANCE = new DismissOnlyClickListener();
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int flags = SettingsFragment.NO_FLAGS;
+        dialogInterface.dismiss();
+    }
+}

@@ -1,0 +1,46 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
+
+import java.util.Locale;
+
+import prefs.PreferenceHelper;
+
+/**
+ * Saves the picked language and applies it as the resources locale, then restarts the home screen.
+ */
+public class LanguageClickListener implements DialogInterface.OnClickListener {
+    public final SettingsFragment settingsFragment;
+
+    public LanguageClickListener(SettingsFragment settingsFragment) {
+        this.settingsFragment = settingsFragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // which indexes languageValue directly, so the dialog items must match that array's order
+        // and length.
+        PreferenceHelper.putString(settingsFragment.t(), settingsFragment.P(R.string.language_key),
+                settingsFragment.L().getStringArray(R.array.languageValue)[which]);
+        // Apply the chosen locale to the app resources before restarting the home screen
+        String language = settingsFragment.L().getStringArray(R.array.languageValue)[which];
+        Locale locale = new Locale(language);
+        Resources resources = settingsFragment.L();
+        DisplayMetrics displayMetrics = resources.getDisplayMetrics();
+        Configuration configuration = resources.getConfiguration();
+        configuration.locale = locale;
+        resources.updateConfiguration(configuration, displayMetrics);
+        // HomeActivity is started before t() finishes, so the old screen showing the previous
+        // locale is replaced.
+        settingsFragment.B0(new Intent(settingsFragment.t(), (Class<?>) HomeActivity.class));
+        settingsFragment.t().finish();
+        dialog.dismiss();
+    }
+}

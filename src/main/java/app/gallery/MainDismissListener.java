@@ -1,0 +1,19 @@
+package app.gallery;
+
+import android.content.DialogInterface;
+
+import app.chooser.DirectoryChooserDialog;
+
+public final class MainDismissListener implements DialogInterface.OnDismissListener {
+    public final SettingsFragment fragment;
+
+    public MainDismissListener(SettingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        int flags = SettingsFragment.NO_FLAGS;
+        ((SettingsFragment) DirectoryChooserDialog.dialogHost).refreshSettings();
+    }
+}

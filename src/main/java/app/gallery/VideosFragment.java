@@ -1,0 +1,256 @@
+package app.gallery;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+import adapters.VideoListAdapter;
+import ads.AdManager;
+import app.listeners.RenameResultCallback;
+import app.listeners.ShowEditorRunnable;
+import bus.EventBus;
+import callbacks.ToolsCallbacks;
+import models.VideoItem;
+import shared.SharedVideoList;
+import subscribers.EventSubscriber;
+
+/**
+ * Lists saved recordings and reloads them on refresh taps, "update_ui" broadcasts and any activity
+ * result; a0 and f0 copy the adapter list into SharedVideoList.
+ */
+public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, SwipeRefreshLayout.h_2, EventSubscriber {
+    public RecyclerView videosRecycler;
+    public View rootView2;
+    public ImageView thumbnailView;
+    public ConstraintLayout constraintLayout;
+    public TextView nameText;
+    public TextView durationText;
+    public TextView resolutionText;
+    public TextView sizeText;
+    public ImageView shareButton;
+    public TextView messageText;
+    public SwipeRefreshLayout refreshLayout;
+    public VideoListAdapter videoAdapter;
+    public SharedPreferences preferences;
+
+    public static final int NO_FLAG = 0;
+    public ArrayList<VideoItem> videoItems;
+    /**
+     * Cleared before the reloads in b, T and the refresh menu item, so entries from the previous
+     * load are dropped.
+     */
+    public ArrayList<VideoItem> loadedVideos = new ArrayList<>();
+
+    public VideosFragment() {
+        // Registers the activity-result launcher; this must happen before the fragment is created
+        d.d_2 contract = new d.d_2();
+        RenameResultCallback callback = new RenameResultCallback(this, 1);
+        androidx.fragment.app.p registryProvider = new androidx.fragment.app.p(this);
+        // Placed before creating the registration, so a late call throws without queuing anything.
+        if (a > 1) {
+            throw new IllegalStateException("Fragment " + this
+                    + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+        }
+        AtomicReference reference = new AtomicReference<>();
+        androidx.fragment.app.q_2 registration = new androidx.fragment.app.q_2(this, registryProvider, reference, contract, callback);
+        // Registers at once when a is zero or more; otherwise the registration waits in a0.
+        if (a >= 0) {
+            registration.a();
+        } else {
+            a0.add(registration);
+        }
+    }
+
+    @Override
+    public void h0() {
+        K = true;
+    }
+
+    @Override
+    public void U(Context context) {
+        super.U(context);
+    }
+
+    @Override
+    public void V(Bundle savedInstanceState) {
+        super.V(savedInstanceState);
+        x0(true);
+    }
+
+    @Override
+    public void W(Menu menu, MenuInflater inflater) {
+        MenuItem menuItem = menu.add("Refresh");
+        menuItem.setIcon(R.drawable.ic_refresh_white_24dp);
+        // Always shown in the action bar, so refresh never hides in the overflow menu.
+        menuItem.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menuItem.setOnMenuItemClickListener(new RefreshMenuClickListener(this));
+    }
+
+    @Override
+    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView2 = inflater.inflate(R.layout.fragment_videos, container, false);
+        // The receiver registered below is unregistered in Y; keep the pair matched, since
+        // unregisterReceiver throws for a receiver that is not registered.
+        EventBus.getInstance().register(this);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("update_ui");
+        t().registerReceiver(updateReceiver, intentFilter);
+        messageText = rootView2.findViewById(R.id.message_tv);
+        videosRecycler = rootView2.findViewById(R.id.videos_rv);
+        thumbnailView = rootView2.findViewById(R.id.icon);
+        constraintLayout = rootView2.findViewById(R.id.const_layout);
+        nameText = rootView2.findViewById(R.id.txtname);
+        durationText = rootView2.findViewById(R.id.duration);
+        resolutionText = rootView2.findViewById(R.id.txtresolution);
+        sizeText = rootView2.findViewById(R.id.txtsize);
+        shareButton = rootView2.findViewById(R.id.share_iv);
+        refreshLayout = rootView2.findViewById(R.id.swipeRefresh);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setColorSchemeResources(R.color.colorPrimaryAccent, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
+        preferences = PreferenceManager.getDefaultSharedPreferences(t());
+        // Called only after every view field is bound.
+        reloadVideos();
+
+        LinearLayout bannerAd = rootView2.findViewById(R.id.adBanner);
+        // Empties the banner slot before showBanner fills it.
+        bannerAd.removeAllViews();
+        AdManager.getInstance().showBanner(
+                t(),
+                bannerAd
+        );
+
+        return rootView2;
+    }
+
+    /**
+     * Clears and reloads through b() when "update_ui" arrives, only between registration in X and
+     * removal in Y.
+     */
+    public BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("update_ui".equals(intent.getAction())) {
+                b();
+            }
+        }
+    };
+
+    @Override
+    public void T(int requestCode, int resultCode, Intent data) {
+
+        // Every activity result, whatever its request or result code, clears and reloads the list.
+        super.T(requestCode, resultCode, data);
+        Log.e("remove", ":");
+        loadedVideos.clear();
+        Log.d("SCREENRECORDER_LOG", "Reached video fragment");
+        reloadVideos();
+    }
+
+    @Override
+    public void b() {
+        loadedVideos.clear();
+        reloadVideos();
+    }
+
+    @Override
+    public void Y() {
+        t().unregisterReceiver(updateReceiver);
+        K = true;
+    }
+
+    @Override
+    public void Z() {
+        K = true;
+    }
+
+    @Override
+    public void a0() {
+        // Replaces the shared list with the adapter's current items; skipped while no adapter
+        // exists.
+        K = true;
+        if (videoAdapter != null) {
+            SharedVideoList sharedList = SharedVideoList.getInstance();
+            ArrayList<VideoItem> videoList = videoAdapter.videos;
+            ((ArrayList) sharedList.videos).clear();
+            ((ArrayList) sharedList.videos).addAll(videoList);
+        }
+    }
+
+    /**
+     * Only request code 1110 is handled; an empty grantResults, as on a cancelled request, counts
+     * as denied.
+     */
+    @Override
+    public void h(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1110) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                Log.d("SCREENRECORDER_LOG", "Storage permission granted.");
+                reloadVideos();
+            } else {
+                Log.d("SCREENRECORDER_LOG", "Storage permission denied.");
+                videosRecycler.setVisibility(View.GONE);
+                messageText.setText(R.string.video_list_permission_denied_message);
+            }
+        }
+    }
+
+    public final void reloadVideos() {
+        // Callable from any thread: the runnable runs on the UI thread, at once when already
+        // there.
+        t().runOnUiThread(new ShowEditorRunnable(this, 1));
+    }
+
+    @Override
+    public void d0() {
+        K = true;
+    }
+
+    @Override
+    public void f0(Bundle savedInstanceState) {
+        // Same snapshot as in a0; a null adapter leaves the shared list as it was.
+        if (videoAdapter != null) {
+            SharedVideoList sharedList = SharedVideoList.getInstance();
+            ArrayList<VideoItem> videos = videoAdapter.videos;
+            ((ArrayList) sharedList.videos).clear();
+            ((ArrayList) sharedList.videos).addAll(videos);
+        }
+    }
+
+    @Override
+    public void p(Object event) {
+    }
+
+    @Override
+    public void i0() {
+        K = true;
+    }
+
+    @Override
+    public void e0() {
+        K = true;
+    }
+}

@@ -1,0 +1,69 @@
+package app.imaging;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import z7.i_2;
+import z7.l_2;
+
+public final class StreamCopier {
+    /**
+     * Returns true only for a non-null token that reports no progress before 75% is copied; a null
+     * token never stops.
+     */
+    public static boolean shouldCancel(Canceler token, int totalRead, int length) {
+        boolean proceed;
+        if (token != null) {
+            l_2 loader = (l_2) token;
+            if (loader.w) {
+                proceed = true;
+            } else if (!loader.f() && !loader.g()) {
+                if (loader.v != null) {
+                    // Reports the current byte counts through l_2.j, but only when v is set.
+                    l_2.j(new i_2(loader, totalRead, length), false, loader.c, loader.a);
+                }
+                proceed = true;
+            } else {
+                proceed = false;
+            }
+            // Stop early only while less than 75% of the expected data has been copied
+            if (!proceed && (totalRead * 100) / length < 75) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean copyStream(InputStream is, OutputStream os, Canceler token, int bufferSize) throws IOException {
+        int length = is.available();
+        // When available() reports 0, 512000 bytes is assumed as the total for the percentage
+        // check.
+        if (length <= 0) {
+            length = 512000;
+        }
+
+        int cancel = 0;
+        byte[] buffer = new byte[bufferSize];
+        // Checked once before reading, so a cancelled token stops the copy with nothing written.
+        if (shouldCancel(token, 0, length)) {
+            return false;
+        }
+
+        int count;
+        while ((count = is.read(buffer, 0, bufferSize)) != -1) {
+            os.write(buffer, 0, count);
+            cancel += count;
+            if (shouldCancel(token, cancel, length)) {
+                return false;
+            }
+        }
+
+        // Flushed only after a full copy; a cancelled copy returns false without flushing.
+        os.flush();
+        return true;
+    }
+
+    public interface Canceler {
+    }
+}

@@ -1,0 +1,17 @@
+package app.listeners;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.SplashScreenActivity;
+
+/**
+ * Holds the splash activity for string responses to a request.
+ */
+public class StringResponseListener implements u2.q_2.b_2<String> {
+
+    public final SplashScreenActivity activity;
+
+    public StringResponseListener(SplashScreenActivity activity) {
+
+        this.activity = activity;
+    }
+
+}

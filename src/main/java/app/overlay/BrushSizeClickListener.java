@@ -1,0 +1,22 @@
+package app.overlay;
+
+import android.view.View;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.EditBrushService;
+
+import brush.BrushController;
+
+public class BrushSizeClickListener implements View.OnClickListener {
+
+    public final BrushController controller;
+
+    public BrushSizeClickListener(EditBrushService service, BrushController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Selects brush 4 on every click; the number goes to the controller unchanged.
+        controller.selectBrush(4);
+    }
+}

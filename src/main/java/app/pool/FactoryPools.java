@@ -1,0 +1,72 @@
+package app.pool;
+
+import android.util.Log;
+
+import pools.LockedPool;
+import pools.ObjectPool;
+
+public final class FactoryPools {
+    public interface Factory<T> {
+        T create();
+    }
+
+    public static <T extends Poolable> ObjectPool<T> createPool(int size, Factory<T> factory) {
+        // Pools built here use the no-op resetter, so released objects keep their state.
+        return new FactoryPool(new LockedPool<>(size), factory, noopResetter);
+    }
+
+    public static final class FactoryPool<T> implements ObjectPool<T> {
+        public final Factory<T> factory;
+        public final ObjectPool<T> pool;
+        public final Resetter<T> resetter;
+
+        @Override
+        public T acquire() {
+            T result = this.pool.acquire();
+            // An empty pool falls back to the factory, so this returns null only if the factory
+            // does.
+            if (result == null) {
+                result = this.factory.create();
+                if (Log.isLoggable("FactoryPools", 2)) {
+                    Log.v("FactoryPools", "Created new " + result.getClass());
+                }
+            }
+            // getPoolHolder must return a ReleaseState.Basic, or this cast throws.
+            if (result instanceof Poolable) {
+                ((ReleaseState.Basic) ((Poolable) result).getPoolHolder()).released = false;
+            }
+            return result;
+        }
+
+        @Override
+        public boolean release(T instance) {
+            // The released flag is set before reset and before the object goes back to the inner
+            // pool.
+            if (instance instanceof Poolable) {
+                ((ReleaseState.Basic) ((Poolable) instance).getPoolHolder()).released = true;
+            }
+            this.resetter.reset(instance);
+            return this.pool.release(instance);
+        }
+
+        public FactoryPool(ObjectPool<T> pool2, Factory<T> factory2, Resetter<T> resetter2) {
+            this.pool = pool2;
+            this.factory = factory2;
+            this.resetter = resetter2;
+        }
+    }
+
+    public static final Resetter<Object> noopResetter = new Resetter<Object>() {
+        @Override
+        public void reset(Object object) {
+        }
+    };
+
+    public interface Poolable {
+        ReleaseState getPoolHolder();
+    }
+
+    public interface Resetter<T> {
+        void reset(T t);
+    }
+}

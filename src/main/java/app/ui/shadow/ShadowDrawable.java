@@ -1,0 +1,41 @@
+package app.ui.shadow;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+
+import colors.ColorHelper;
+
+public class ShadowDrawable {
+    public int ambientAlpha;
+    public final Paint ambientPaint;
+    public final Paint blurPaint;
+    public int keyAlpha;
+    public final Paint keyPaint = new Paint();
+    public int spotAlpha;
+    public Paint erasePaint = new Paint();
+    public final Path path = new Path();
+    public static final int[] linearColors = new int[4];
+    public static final float[] linearStops = {0.0f, 0.0f, 0.5f, 1.0f};
+    public static final int[] radialColors = new int[3];
+    public static final float[] radialStops = {0.0f, 0.5f, 1.0f};
+
+    public ShadowDrawable() {
+        // -16777216 is 0xFF000000, opaque black.
+        setShadowColor(-16777216);
+        this.erasePaint.setColor(0);
+        // Flag 4 is Paint.DITHER_FLAG. ambientPaint copies this paint, so it must be configured
+        // first.
+        this.blurPaint = new Paint(4);
+        this.blurPaint.setStyle(Paint.Style.FILL);
+        this.ambientPaint = new Paint(this.blurPaint);
+    }
+
+    public void setShadowColor(int shadowColor) {
+        // Derives three values from the shadow color with alpha arguments 68, 20 and 0. Only
+        // keyAlpha is applied to a paint here.
+        this.keyAlpha = ColorHelper.withAlpha(shadowColor, 68);
+        this.ambientAlpha = ColorHelper.withAlpha(shadowColor, 20);
+        this.spotAlpha = ColorHelper.withAlpha(shadowColor, 0);
+        this.keyPaint.setColor(this.keyAlpha);
+    }
+}

@@ -1,0 +1,202 @@
+package app.util;
+
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
+
+import app.listeners.StringResponseListener;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import http.BaseRequest;
+import http.RawResponse;
+import http.ResponseCache;
+import http.Result;
+
+/**
+ * Fetches the ad configuration as a string and builds a cache entry from the HTTP caching headers.
+ * Delivery copies the JSON fields into MyApplication's static ad settings.
+ */
+public class ConfigRequest extends BaseRequest {
+    public Result.Listener<String> listener;
+    public final Object lock = new Object();
+
+    public ConfigRequest(int method, String url, Result.Listener<String> listener2, Result.ErrorListener errorListener) {
+        super(method, url, errorListener);
+        this.listener = listener2;
+    }
+
+    @Override
+    public Result<String> parseResponse(RawResponse response) {
+        String parsed;
+        try {
+            // Decodes with the charset named in the headers. An unsupported charset falls back to
+            // the platform default.
+            parsed = new String(response.data, HeaderParser.parseCharset(response.headers));
+        } catch (UnsupportedEncodingException e) {
+            parsed = new String(response.data);
+        }
+        ResponseCache.Entry entry = null;
+        long now = System.currentTimeMillis();
+        Map<String, String> headers = response.headers;
+        // With no headers map, no cache entry is built and the result carries null.
+        if (headers != null) {
+            long serverDate = 0;
+            String headerValue = headers.get("Date");
+            if (headerValue != null) {
+                serverDate = HeaderParser.parseDate(headerValue);
+            }
+            boolean hasCacheControl = false;
+            boolean mustRevalidate = false;
+            long maxAgeSeconds = 0;
+            long staleWhileRevalidateSeconds = 0;
+            String headerValue2 = headers.get("Cache-Control");
+            if (headerValue2 != null) {
+                hasCacheControl = true;
+                for (String token : headerValue2.split(",", 0)) {
+                    String token2 = token.trim();
+                    // no-cache or no-store ends parsing at once and returns no entry, even if
+                    // max-age came earlier in the header.
+                    if (token2.equals("no-cache") || token2.equals("no-store")) {
+                        return new Result<>(parsed, (ResponseCache.Entry) null);
+                    } else if (token2.startsWith("max-age=")) {
+                        // Offset 8 is the length of "max-age=". A malformed number is ignored and
+                        // the value stays 0.
+                        try {
+                            maxAgeSeconds = Long.parseLong(token2.substring(8));
+                        } catch (Exception ex) {
+                        }
+                    } else if (token2.startsWith("stale-while-revalidate=")) {
+                        try {
+                            // Offset 23 is the length of "stale-while-revalidate=". A malformed
+                            // number is ignored as well.
+                            staleWhileRevalidateSeconds = Long.parseLong(token2.substring(23));
+                        } catch (Exception ex2) {
+                        }
+                    } else if (token2.equals("must-revalidate") || token2.equals("proxy-revalidate")) {
+                        mustRevalidate = true;
+                    }
+                }
+            }
+            long serverExpires = 0;
+            String headerValue3 = headers.get("Expires");
+            if (headerValue3 != null) {
+                serverExpires = HeaderParser.parseDate(headerValue3);
+            }
+            String headerValue4 = headers.get("Last-Modified");
+            long lastModified = headerValue4 != null ? HeaderParser.parseDate(headerValue4) : 0;
+            String serverEtag = headers.get("ETag");
+            long softExpire;
+            long finalExpire;
+            // Cache-Control wins over Expires. With max-age=60 and stale-while-revalidate=30, soft
+            // expiry is now+60000 ms and hard expiry is now+90000 ms. With must-revalidate, both
+            // are now+60000.
+            if (hasCacheControl) {
+                softExpire = maxAgeSeconds * 1000 + now;
+                if (mustRevalidate) {
+                    finalExpire = softExpire;
+                } else {
+                    finalExpire = staleWhileRevalidateSeconds * 1000 + softExpire;
+                }
+            } else {
+                // Without Cache-Control, fall back to the Expires header relative to the server date
+                if (serverDate > 0 && serverExpires >= serverDate) {
+                    // Uses the server's own Date-to-Expires span, so the device clock only
+                    // supplies "now". Date 12:00:00 and Expires 12:05:00 give now+300000 ms.
+                    finalExpire = now + (serverExpires - serverDate);
+                } else {
+                    finalExpire = 0;
+                }
+                // Without Cache-Control there is no stale window, so soft and hard expiry are
+                // equal.
+                softExpire = finalExpire;
+            }
+            entry = new ResponseCache.Entry();
+            entry.data = response.data;
+            entry.etag = serverEtag;
+            entry.softExpiry = softExpire;
+            entry.hardExpiry = finalExpire;
+            entry.serverDate = serverDate;
+            entry.lastModified = lastModified;
+            entry.headers = headers;
+            entry.allHeaders = response.allHeaders;
+        }
+        return new Result<>(parsed, entry);
+    }
+
+    @Override
+    public void deliverResponse(Object o) {
+        String response = (String) o;
+        Result.Listener<String> listener2;
+        // The listener is read under the lock and used outside it, so the JSON work runs without
+        // holding the lock.
+        synchronized (this.lock) {
+            listener2 = this.listener;
+        }
+        if (listener2 != null) {
+            // The listener must be a StringResponseListener, because its activity is used for the
+            // Facebook check and the splash ad.
+            StringResponseListener listener1 = (StringResponseListener) listener2;
+            try {
+                // A missing key or malformed JSON jumps to the catch. Settings assigned before
+                // that point stay in place.
+                JSONObject obj = new JSONObject(response);
+                MyApplication.googleAppOpenId = obj.getString("Google_App_Open_Id");
+                MyApplication.googleInterstitialId = obj.getString("Google_Interstitial_Id");
+                MyApplication.googleBannerId = obj.getString("Google_Banner_Id");
+                // Values that are read but not stored must still be present, because a missing key
+                // aborts the rest of the parse.
+                obj.getString("Google_Rewarded_Id");
+                obj.getString("Google_Native_Id");
+                MyApplication.facebookInterstitialId = obj.getString("Facebook_Interstitial_Id");
+                MyApplication.facebookBannerId = obj.getString("Facebook_Banner_Id");
+                obj.getString("Facebook_Native_Id");
+                String bannerAds = obj.getString("bannerAds");
+                String backupBannerAds = obj.getString("bannerErrorAds");
+                // If Facebook is chosen but not installed, banners fall back to Google only when
+                // the backup is Google. Otherwise both are set to "None".
+                if (bannerAds.equalsIgnoreCase("Facebook") && !listener1.activity.isFacebookInstalled(listener1.activity.getPackageManager())) {
+                    if (backupBannerAds.equalsIgnoreCase("Google")) {
+                        MyApplication.bannerAds = "Google";
+                        MyApplication.bannerErrorAds = backupBannerAds;
+                    } else {
+                        MyApplication.bannerAds = "None";
+                        MyApplication.bannerErrorAds = "None";
+                    }
+                } else {
+                    MyApplication.bannerAds = bannerAds;
+                    MyApplication.bannerErrorAds = backupBannerAds;
+                }
+                String interstitialAds = obj.getString("interstitialAds");
+                String backupInterstitialAds = obj.getString("interstitialErrorAds");
+                // Same fallback rule as for banners, with the condition inverted.
+                if (!interstitialAds.equalsIgnoreCase("Facebook") || listener1.activity.isFacebookInstalled(listener1.activity.getPackageManager())) {
+                    MyApplication.interstitialAds = interstitialAds;
+                    MyApplication.interstitialErrorAds = backupInterstitialAds;
+                } else if (backupInterstitialAds.equalsIgnoreCase("Google")) {
+                    MyApplication.interstitialAds = "Google";
+                    MyApplication.interstitialErrorAds = backupInterstitialAds;
+                } else {
+                    MyApplication.interstitialAds = "None";
+                    MyApplication.interstitialErrorAds = "None";
+                }
+                String nativeAds = obj.getString("nativeAds");
+                String backupNativeAds = obj.getString("nativeErrorAds");
+                if (nativeAds.equalsIgnoreCase("Facebook") && !listener1.activity.isFacebookInstalled(listener1.activity.getPackageManager())) {
+                    backupNativeAds.equalsIgnoreCase("Google");
+                }
+                MyApplication.splashAds = obj.getString("splashAds");
+                obj.getString("exitAds");
+                obj.getString("adsRewarded");
+                MyApplication.appOpenAds = obj.getString("appOpen");
+                MyApplication.adsCount = obj.getInt("count");
+                // The splash ad is shown whether parsing succeeds or fails.
+                listener1.activity.showSplashAd();
+            } catch (Exception e) {
+                e.printStackTrace();
+                listener1.activity.showSplashAd();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
+
+import app.listeners.SplashCompleteCallback;
+
+import i4.j_2;
+
+import java.util.Date;
+
+/**
+ * Load callback that shows the ad as soon as it arrives. A failed load calls the listener
+ * directly, and the listener must be a SplashCompleteCallback.
+ */
+public class AppOpenLoadCallback extends k4.a_2.a_3 {
+    public final MyApplication.AdFlowListener listener;
+    public final AppOpenManager appOpenManager;
+
+    public AppOpenLoadCallback(AppOpenManager appOpenManager, MyApplication.AdFlowListener listener) {
+        this.appOpenManager = appOpenManager;
+        this.listener = listener;
+    }
+
+    // ad loaded: store it and show it right away
+    @Override
+    public void j(Object ad) {
+        appOpenManager.appOpenAd = (k4.a_2) ad;
+        appOpenManager.loadTimeMillis = (new Date()).getTime();
+        AppOpenShowRelay showCallback = new AppOpenShowRelay(this);
+        appOpenManager.appOpenAd.b(showCallback);
+        // Uses the activity the manager last recorded from its started and resumed callbacks.
+        appOpenManager.appOpenAd.c(appOpenManager.currentActivity);
+    }
+
+    // ad failed to load
+    @Override
+    public void h(j_2 loadAdError) {
+        ((SplashCompleteCallback) listener).onComplete();
+    }
+}

@@ -1,0 +1,124 @@
+package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.r;
+
+import i4.e_2;
+import i4.j_2;
+
+import java.util.Date;
+import java.util.List;
+
+import ads.AppOpenCallback;
+import ads.TrackedActivity;
+
+/**
+ * Keeps at most one preloaded app-open ad and tracks the activity it should show on. It registers
+ * for activity callbacks when constructed.
+ */
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
+
+    public k4.a_2 appOpenAd = null;
+    public k4.a_2.a_3 loadCallback;
+    public Activity currentActivity;
+    public static boolean isShowingAd = false;
+    public long loadTimeMillis = 0;
+    public final MyApplication application;
+
+    public AppOpenManager(MyApplication myApplication) {
+        this.application = myApplication;
+        myApplication.registerActivityLifecycleCallbacks(this);
+        r.p.m.a(this);
+    }
+
+    /**
+     * Returns early while a fresh ad is held, so repeated starts don't stack loads. A failed load
+     * leaves appOpenAd unchanged, and a later start tries again.
+     */
+    public void loadAd() {
+        if (isAdAvailable()) {
+            return;
+        }
+
+        loadCallback = new k4.a_2.a_3() {
+            // ad loaded
+            @Override
+            public void j(Object ad) {
+                appOpenAd = (k4.a_2) ad;
+                loadTimeMillis = (new Date()).getTime();
+            }
+
+            // ad failed to load
+            @Override
+            public void h(j_2 loadAdError) {
+            }
+        };
+        e_2.a_2 builder = new e_2.a_2();
+        e_2 request = new e_2(builder);
+        k4.a_2.a(this.application, MyApplication.adUnitId, request, 1, loadCallback);
+    }
+
+    public boolean isAdAvailable() {
+        // An ad expires 4 hours after it loads: 4 * 3600000 = 14,400,000 ms.
+        return appOpenAd != null && (new Date()).getTime() - loadTimeMillis < (4 * 3600000);
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+        // Does nothing unless ads are enabled and the network setting equals "Google", ignoring
+        // case.
+        if (!MyApplication.adsDisabled && MyApplication.adNetwork.equalsIgnoreCase("Google")) {
+            // Shows an ad only when none is on screen and a fresh one is held. Otherwise it starts
+            // a load for a later start.
+            if (!isShowingAd && isAdAvailable()) {
+                List<TrackedActivity> list = MyApplication.pendingItems;
+                AppOpenCallback fullScreenContentCallback = new AppOpenCallback(this);
+                appOpenAd.b(fullScreenContentCallback);
+                appOpenAd.c(currentActivity);
+            } else {
+                loadAd();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        // Both started and resumed update currentActivity, so it points at the activity most
+        // recently brought forward.
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        currentActivity = activity;
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        // Cleared when any activity is destroyed, not only the current one.
+        currentActivity =
+                null;
+    }
+}

@@ -1,0 +1,41 @@
+package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
+
+import app.listeners.SplashCompleteCallback;
+
+/**
+ * Full-screen callback for an app-open ad. Dismiss and show failure both call the listener, which
+ * must be a SplashCompleteCallback or the cast throws.
+ */
+public class AppOpenShowCallback extends androidx.activity.result.c_2 {
+    public final AppOpenManager appOpenManager;
+    public final MyApplication.AdFlowListener listener;
+
+    public AppOpenShowCallback(AppOpenManager appOpenManager, MyApplication.AdFlowListener listener) {
+        this.appOpenManager = appOpenManager;
+        this.listener = listener;
+    }
+
+    // ad dismissed
+    @Override
+    public void g() {
+        // Drops the shown ad before loading the next one. loadAd returns early while a fresh ad is
+        // still held.
+        appOpenManager.appOpenAd = null;
+        AppOpenManager.isShowingAd = false;
+        appOpenManager.loadAd();
+
+        ((SplashCompleteCallback) listener).onComplete();
+    }
+
+    // ad failed to show
+    @Override
+    public void i(i4.a_2 adError) {
+        ((SplashCompleteCallback) listener).onComplete();
+    }
+
+    // ad shown
+    @Override
+    public void k() {
+        AppOpenManager.isShowingAd = true;
+    }
+}

@@ -1,0 +1,20 @@
+package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
+
+import android.util.SparseIntArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends androidx.databinding.a_2 {
+    static {
+        new SparseIntArray(0);
+    }
+
+    @Override
+    public List<androidx.databinding.a_2> a() {
+        // Returns a single-element list with the base adapters mapper as the only dependency.
+        ArrayList<androidx.databinding.a_2> result = new ArrayList<androidx.databinding.a_2>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+}

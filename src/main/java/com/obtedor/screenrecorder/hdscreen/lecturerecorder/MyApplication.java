@@ -1,0 +1,80 @@
+package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
+
+import android.app.Application;
+
+import b7.x0_2;
+
+import i4.m_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import ads.TrackedActivity;
+
+import u2.p;
+
+/**
+ * Holds app-wide ad settings in static fields. The defaults keep ads off until changed:
+ * adsDisabled is true and every network is "None".
+ */
+public class MyApplication extends Application {
+    public static MyApplication instance;
+
+    public AppOpenManager appOpenManager;
+    public p consentHelper;
+
+
+    public static String adUnitId = "";
+    public static List<TrackedActivity> pendingItems;
+    public static String bannerAdUnitId = "";
+    public static String interstitialAdUnitId = "";
+    public static String nativeAdUnitId = "";
+    public static String rewardedAdUnitId = "";
+    public static String bannerAdNetwork = "None";
+    public static String interstitialAdNetwork = "None";
+    public static String adNetwork = "None";
+    public static String nativeAdNetwork = "None";
+    public static String rewardedAdNetwork = "None";
+    public static String splashAdNetwork = "None";
+    public static int adInterval = 1;
+    public static int adCounter;
+    public static boolean adsDisabled = true;
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // instance is assigned again without a check below, so the most recent application object
+        // is always stored.
+        if (instance == null) {
+            synchronized (MyApplication.class) {
+                instance = this;
+            }
+        }
+        // pendingItems is recreated on every application start, so entries from earlier starts are
+        // dropped.
+        pendingItems = new ArrayList<>();
+        this.instance = this;
+        x0_2.b(this, new n4.b_2() {
+            @Override
+            public void a(n4.a_2 initializationStatus) {
+            }
+        });
+
+        List<String> testDeviceIds = Arrays.asList(new String[]{"YOUR_TEST_DEVICE_ID"});
+        ArrayList<String> testDeviceIds_2 = new ArrayList<>();
+        testDeviceIds_2.clear();
+        if (testDeviceIds != null) {
+            testDeviceIds_2.addAll(testDeviceIds);
+        }
+        m_2 configuration_return = new m_2(
+                -1, -1, null, testDeviceIds_2);
+        x0_2.i(configuration_return);
+        // Created last, after the setup calls above.
+        appOpenManager = new AppOpenManager(this);
+    }
+
+        public interface AdFlowListener {
+    }
+}
