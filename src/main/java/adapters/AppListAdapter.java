@@ -16,6 +16,7 @@ import java.util.ArrayList;
 public class AppListAdapter extends RecyclerView.Adapter {
 
     public interface AppListener {
+        void onAppSelected(int position);
     }
 
     public final ArrayList<AppInfo> apps;

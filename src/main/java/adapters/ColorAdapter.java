@@ -21,6 +21,7 @@ import java.util.ArrayList;
  */
 public class ColorAdapter extends RecyclerView.Adapter {
     public interface ColorListener {
+        void onColorSelected(int color);
     }
 
     public final Context context;

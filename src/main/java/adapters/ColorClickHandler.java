@@ -10,7 +10,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.D
 
 import app.overlay.BrushCallbackAdapter;
 
-import drawing.BrushController;
+import brush.BrushController;
 
 /**
  * The type of owner depends on index: 0 needs a ColorAdapter.ColorViewHolder and anything else a
@@ -48,13 +48,13 @@ public final class ColorClickHandler implements View.OnClickListener {
 
                 // Applies the green resource to the canvas and both circle previews, then marks
                 // the green swatch.
-                int color = f0.f_2.a(instance.getResources(),
+                int color = f0.ResourcesCompat.getColor(instance.getResources(),
                         R.color.color_green, null);
                 ((DrawView)instance.findViewById(R.id.draw_view)).setColor(color);
                 ((CircleView)instance.findViewById(R.id.circle_view_opacity)).setColor(color);
                 ((CircleView)instance.findViewById(R.id.circle_view_width)).setColor(color);
                 ImageView image_color_green = instance.findViewById(R.id.image_color_green);
-                m3.c_2.f(image_color_green, "image_color_green");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(image_color_green, "image_color_green");
                 instance.selectColorView(image_color_green);
                 break;
         }

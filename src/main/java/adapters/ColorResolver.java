@@ -10,7 +10,7 @@ final public class ColorResolver {
      * Looks up color id through the activity's resources and the given theme.
      */
     public static int getColor(DrawingActivity activity, String name, int id, Resources.Theme theme) {
-        m3.c_2.g((Object)activity, name);
-        return f0.f_2.a(activity.getResources(), id, theme);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)activity, name);
+        return f0.ResourcesCompat.getColor(activity.getResources(), id, theme);
     }
 }

@@ -29,8 +29,11 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             File file = new File(adapter.videos.get(position).path);
 
             // Deletion order is the MediaStore row, then the file, then the list entry. An
-            // exception at any step skips the rest and leaves the list unchanged.
-            adapter.context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id =" + adapter.videos.get(position).id, (String[]) null);
+            // exception at any step skips the rest and leaves the list unchanged. A recording the
+            // media store does not list yet (id 0) has no row to remove.
+            if (adapter.videos.get(position).id != 0) {
+                adapter.context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id =" + adapter.videos.get(position).id, (String[]) null);
+            }
 
             file.delete();
 
@@ -43,11 +46,11 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 
             int size = adapter.videos.size();
 
-            adapter.a.c(position, size);
+            adapter.a.c(position, size - position);
 
             VideoListAdapter.VideoListener listener = adapter.listener;
 
-            ((VideoItemListener) listener).videosFragment.refreshList();
+            ((VideoItemListener) listener).videosFragment.reloadVideos();
 
         } catch (Exception e) {
         }

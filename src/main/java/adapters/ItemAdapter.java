@@ -1,11 +1,15 @@
 package adapters;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.util.ArrayList;
 
-import model.ImageItem;
+import models.ImageItem;
 
 public class ItemAdapter extends r1.a_2 {
 
@@ -26,6 +30,20 @@ public class ItemAdapter extends r1.a_2 {
     @Override
     public int a() {
         return this.items.size();
+    }
+
+    /** The page of one image: an ImageView whose BitmapTarget gets the decoded file. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        ImageView page = new ImageView(context);
+        container.addView(page);
+        new BitmapTarget(this, page).d(BitmapFactory.decodeFile(items.get(position).getPath()), null);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
     }
 
 }

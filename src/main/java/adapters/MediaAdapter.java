@@ -22,9 +22,9 @@ import java.util.Locale;
 
 import app.gallery.PhotosFragment;
 
-import util.ArrayLookup;
+import utils.ArrayLookup;
 
-import model.ImageItem;
+import models.ImageItem;
 
 public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface MediaActionListener {
@@ -132,7 +132,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             String dateString = null;
 
             if (difYear != 0) {
-                dateString = new SimpleDateFormat("EEEE, dd MMM YYYY", Locale.getDefault()).format(date);
+                dateString = new SimpleDateFormat("EEEE, dd MMM yyyy", Locale.getDefault()).format(date);
 
             } else if (dayDifference == 0) {
                 dateString = "Today";
@@ -157,7 +157,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // A foreground is always set, transparent when unselected, so a recycled tile drops
             // any old highlight.
-            viewHolder.frameView.setForeground(video.selected ? new ColorDrawable(e0.a_2.b(context, R.color.multiSelectColor)) : new ColorDrawable(e0.a_2.b(context, android.R.color.transparent)));
+            viewHolder.frameView.setForeground(video.selected ? new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, R.color.multiSelectColor)) : new ColorDrawable(androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent)));
 
             // The listener keeps this bind's position.
             viewHolder.cardView.setOnClickListener(new VideoClickListener(this, position));

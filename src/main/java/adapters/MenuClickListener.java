@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
-import model.VideoItem;
+import models.VideoItem;
 
 public final class MenuClickListener implements View.OnClickListener {
     public final VideoListAdapter adapter;

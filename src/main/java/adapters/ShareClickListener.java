@@ -7,7 +7,7 @@ import androidx.core.content.FileProvider;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.VideoActivity;
 
-import model.VideoItem;
+import models.VideoItem;
 
 import java.io.File;
 import java.util.Objects;

@@ -11,7 +11,7 @@ import app.listeners.SplashCompleteCallback;
 
 import ads.AdManager;
 
-import model.ImageItem;
+import models.ImageItem;
 
 final public class VideoClickListener implements View.OnClickListener {
 

@@ -24,7 +24,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
 import app.gallery.VideosFragment;
 
-import model.VideoItem;
+import models.VideoItem;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -181,8 +181,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Calendar calendar = Calendar.getInstance();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             String currentDate = dateFormat.format(calendar.getTime());
-            boolean compare = currentDate.compareTo(date) >= 0;
-            sectionHolder.titleView.setText(compare ? "Today" : date);
+            boolean compare = currentDate.equals(date);
+            calendar.add(Calendar.DATE, -1);
+            String yesterday = dateFormat.format(calendar.getTime());
+            sectionHolder.titleView.setText(compare ? "Today" : yesterday.equals(date) ? "Yesterday" : date);
         } else if (holder.f == 1) {
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
             videoHolder.nameView.setText(video.name);

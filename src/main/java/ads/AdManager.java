@@ -19,7 +19,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
 
-import googleads.LoadError;
+import i4.j_2;
 
 import java.util.List;
 
@@ -50,13 +50,13 @@ public class AdManager {
     }
 
     /**
-     * settingSix picks the network. Any other value shows no banner.
+     * bannerAdNetwork picks the network. Any other value shows no banner.
      */
     public void showBanner(final Activity activity, final LinearLayout layout) {
-        Log.e("Banner ", " : " + MyApplication.settingSix);
-        if (MyApplication.settingSix.equalsIgnoreCase("Google"))
+        Log.e("Banner ", " : " + MyApplication.bannerAdNetwork);
+        if (MyApplication.bannerAdNetwork.equalsIgnoreCase("Google"))
             loadAdmobBanner(activity, layout);
-        else if (MyApplication.settingSix.equalsIgnoreCase("Facebook"))
+        else if (MyApplication.bannerAdNetwork.equalsIgnoreCase("Facebook"))
             loadFacebookBanner(activity, layout);
     }
 
@@ -66,7 +66,7 @@ public class AdManager {
         if (!bannerLoading) {
             bannerLoading = true;
             bannerView = new googleads.BannerView(activity);
-            bannerView.setAdUnitId(MyApplication.settingOne);
+            bannerView.setAdUnitId(MyApplication.bannerAdUnitId);
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
@@ -117,8 +117,8 @@ public class AdManager {
             // Adaptive is set on both the computed size and the FALLBACK size.
             adSize.adaptive = true;
             bannerView.setAdSize(adSize);
-            googleads.AdRequest.Builder builder = new googleads.AdRequest.Builder();
-            googleads.AdRequest adRequest = new googleads.AdRequest(builder);
+            i4.e_2.a_2 builder = new i4.e_2.a_2();
+            i4.e_2 adRequest = new i4.e_2(builder);
             bannerView.load(adRequest);
         }
 
@@ -127,10 +127,10 @@ public class AdManager {
         // activity and layout receive the result.
         bannerView.setAdListener(new  googleads.BannerListener() {
             @Override
-            public void onFailedToLoad(LoadError adError) {
+            public void onFailedToLoad(j_2 adError) {
                 bannerLoading = false;
-                // Falls back to Facebook only when settingTen names it.
-                if (MyApplication.settingTen.equalsIgnoreCase("Facebook"))
+                // Falls back to Facebook only when bannerErrorAds names it.
+                if (MyApplication.bannerErrorAds.equalsIgnoreCase("Facebook"))
                     loadFacebookBanner(activity, layout);
             }
 
@@ -153,27 +153,27 @@ public class AdManager {
     }
 
 
-    public interstitial.GoogleInterstitial loadedAd;
+    public s4.a_2 loadedAd;
 
     public void loadAdmobInterstitial(final Activity activity) {
-        googleads.AdRequest adRequest = new googleads.AdRequest(new googleads.AdRequest.Builder());
-        interstitial.GoogleInterstitial.load(
+        i4.e_2 adRequest = new i4.e_2(new i4.e_2.a_2());
+        s4.a_2.a(
                 activity,
-                MyApplication.settingTwo,
+                MyApplication.interstitialAdUnitId,
                 adRequest,
-                new interstitial.LoadCallback() {
+                new s4.b_2() {
                     @Override
-                    public void onLoaded(Object ad) {
-                        loadedAd = (interstitial.GoogleInterstitial) ad;
+                    public void j(Object ad) {
+                        loadedAd = (s4.a_2) ad;
                         // The callback is attached at load time, so every outcome of this ad
                         // clears loadedAd again.
-                        loadedAd.setCallback(new InterstitialCallback(AdManager.this, activity));
+                        loadedAd.b(new InterstitialCallback(AdManager.this, activity));
                     }
                     @Override
-                    public void onFailedToLoad(LoadError adError) {
+                    public void h(j_2 adError) {
                         loadedAd = null;
-                        // Falls back to Facebook only when settingEleven names it.
-                        if (MyApplication.settingEleven.equalsIgnoreCase("Facebook"))
+                        // Falls back to Facebook only when interstitialErrorAds names it.
+                        if (MyApplication.interstitialErrorAds.equalsIgnoreCase("Facebook"))
                             loadFacebookInterstitial(activity);
                     }
                 });
@@ -182,12 +182,12 @@ public class AdManager {
     public void loadFacebookBanner(final Activity activity, final LinearLayout layout) {
         // The AdView is placed before it loads. The layout is made visible only in onAdLoaded.
         layout.removeAllViews();
-        final AdView adView = new AdView(activity, MyApplication.settingFour, AdSize.BANNER_HEIGHT_50);
+        final AdView adView = new AdView(activity, MyApplication.facebookBannerId, AdSize.BANNER_HEIGHT_50);
         layout.addView(adView);
         AdListener adListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (MyApplication.settingTen.equalsIgnoreCase("Google"))
+                if (MyApplication.bannerErrorAds.equalsIgnoreCase("Google"))
                     loadAdmobBanner(activity, layout);
             }
             @Override
@@ -210,7 +210,7 @@ public class AdManager {
      * Each call replaces interstitialAd and drops the previous instance.
      */
     public void loadFacebookInterstitial(final Activity activity) {
-        interstitialAd = new InterstitialAd(activity, MyApplication.settingFive);
+        interstitialAd = new InterstitialAd(activity, MyApplication.facebookInterstitialId);
         InterstitialAdListener listener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) { }
@@ -225,16 +225,16 @@ public class AdManager {
                 List<TrackedActivity> items = MyApplication.pendingItems;
                 // With "Both" this loads Google, while InterstitialCallback loads Facebook, so the
                 // two networks take turns.
-                if (MyApplication.settingSeven.equalsIgnoreCase("Google") ||
-                        MyApplication.settingSeven.equalsIgnoreCase("Both"))
+                if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Google") ||
+                        MyApplication.interstitialAdNetwork.equalsIgnoreCase("Both"))
                     loadAdmobInterstitial(activity);
-                else if (MyApplication.settingSeven.equalsIgnoreCase("Facebook"))
+                else if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Facebook"))
                     loadFacebookInterstitial(activity);
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                if (MyApplication.settingEleven.equalsIgnoreCase("Google"))
+                if (MyApplication.interstitialErrorAds.equalsIgnoreCase("Google"))
                     loadAdmobInterstitial(activity);
             }
 
@@ -258,11 +258,11 @@ public class AdManager {
      * Same network choice as InterstitialCallback.g.
      */
     public void loadInterstitial(Activity activity) {
-        if (MyApplication.settingSeven.equalsIgnoreCase("Google"))
+        if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Google"))
             loadAdmobInterstitial(activity);
-        else if (MyApplication.settingSeven.equalsIgnoreCase("Facebook"))
+        else if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Facebook"))
             loadFacebookInterstitial(activity);
-        else if (MyApplication.settingSeven.equalsIgnoreCase("Both")) {
+        else if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Both")) {
             loadFacebookInterstitial(activity);
         }
     }
@@ -271,18 +271,18 @@ public class AdManager {
 
 
     /**
-     * Shows an ad only when counter equals launchCount, then resets counter to 1. Example: with
-     * launchCount 3, calls with counter 1 and 2 skip and the third shows. On every path the
+     * Shows an ad only when adCounter equals adInterval, then resets adCounter to 1. Example: with
+     * adInterval 3, calls with adCounter 1 and 2 skip and the third shows. On every path the
      * listener runs, either at once or when the ad is dismissed.
      */
     public void showInterstitial(Activity activity, AdClosedListener listener) {
         closedListener = listener;
-        if (MyApplication.counter == MyApplication.launchCount) {
-            MyApplication.counter = 1;
+        if (MyApplication.adCounter == MyApplication.adInterval) {
+            MyApplication.adCounter = 1;
             if (loadedAd != null) {
                 // The early return leaves closedListener set, so the dismissal callback can run
                 // it.
-                loadedAd.show(activity);
+                loadedAd.d(activity);
                 // the listener is called when the ad is dismissed
                 return;
             } else if (interstitialAd != null) {
@@ -301,7 +301,7 @@ public class AdManager {
                     closedListener.onClosed();
             }
         } else {
-            MyApplication.counter++;
+            MyApplication.adCounter++;
             // Calls the parameter directly, so listener must be non-null on skipped calls.
             listener.onClosed();
         }

@@ -14,7 +14,7 @@ public class AppOpenCallback extends androidx.activity.result.c_2 {
         }
 
         @Override
-        public void i(googleads.AdError adError) {
+        public void i(i4.a_2 adError) {
         }
 
         @Override

@@ -19,7 +19,7 @@ public class InterstitialCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void i(googleads.AdError adError) {
+    public void i(i4.a_2 adError) {
         adManager.loadedAd = null;
     }
 
@@ -32,13 +32,13 @@ public class InterstitialCallback extends androidx.activity.result.c_2 {
     public void g() {
         adManager.loadedAd = null;
         List<TrackedActivity> items = MyApplication.pendingItems;
-        // The network comes from settingSeven. "Both" loads Facebook here, and any other value
+        // The network comes from interstitialAdNetwork. "Both" loads Facebook here, and any other value
         // loads nothing.
-        if (MyApplication.settingSeven.equalsIgnoreCase("Google"))
+        if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Google"))
             adManager.loadAdmobInterstitial(activity);
-        else if (MyApplication.settingSeven.equalsIgnoreCase("Facebook"))
+        else if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Facebook"))
             adManager.loadFacebookInterstitial(activity);
-        else if (MyApplication.settingSeven.equalsIgnoreCase("Both")) {
+        else if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Both")) {
             adManager.loadFacebookInterstitial(activity);
         }
 

@@ -45,7 +45,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
      * Must hold a SettingsFragment when OK is pressed, because the confirm handler casts it to
      * refresh settings.
      */
-    public static ServiceStartDelayTask settingsFragment;
+    public static ChooserCallbacks settingsFragment;
     public AlertDialog createFolderDialog;
     public File currentDir;
     public boolean externalStorageSelected = false;
@@ -176,7 +176,8 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
                         File[] storages = ContextCompatHelper.Storage.getExternalFilesDirs(DirectoryChooserDialog.this.getContext().getApplicationContext(), (String) null);
                         if (storages.length > 1) {
                             DirectoryChooserDialog.this.storages.add(new StorageEntry(storages[1].getPath(), 2));
-                            DirectoryChooserDialog.this.getExternalBaseDir(storages[1].getPath());
+                            // The dialog's own handler warns and opens the entry just added.
+                            DirectoryChooserDialog.this.onItemSelected(view, view1, DirectoryChooserDialog.this.storages.size() - 1, arg3);
                         }
                     }
                 }
@@ -262,10 +263,10 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
                 // An existing folder is opened rather than created, and false is returned.
                 if (newDir.exists()) {
                     Toast.makeText(getContext(), getContext().getString(R.string.dir_exist), 0).show();
-                    changeDirectory(new File(this.currentDir, name));
+                    changeDirectory(newDir);
                     return false;
                 } else if (newDir.mkdir()) {
-                    changeDirectory(new File(this.currentDir, name));
+                    changeDirectory(newDir);
                     return true;
                 } else {
                     Toast.makeText(getContext(), "Error creating directory", 0).show();

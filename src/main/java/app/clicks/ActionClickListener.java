@@ -15,16 +15,16 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.D
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import m3.KotlinIntrinsics;
-import r8.ArrayLookup;
-import z8.ImageItem;
+import kotlin.jvm.internal.Intrinsics;
+import utils.ArrayLookup;
+import models.ImageItem;
 
 /**
  * One listener class for several targets: kind selects the branch, and target must be the type
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 DrawingActivity activity = (DrawingActivity)this.target;
                 int value = DrawingActivity.defaultFlag;
-                KotlinIntrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 DrawView drawView = activity.findViewById(R.id.draw_view);
                 Bitmap bitmap = drawView.getBitmap();
@@ -70,8 +70,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 OutputStream fout = null;
                 try{
                     fout = new FileOutputStream(path);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG,100,fout);
-                }catch(FileNotFoundException e){
+                    bitmap.compress(Bitmap.CompressFormat.PNG,100,fout);
+                    fout.close();
+                }catch(IOException e){
                     e.printStackTrace();
                 }
                 // Both this call and the broadcast below ask the media scanner to index the new
@@ -84,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Case 1 follows default in the source, but it is still matched by value; it only
             // dismisses the dialog.
             case 1:
-                androidx.appcompat.app.b_2 dialog = (androidx.appcompat.app.b_2) this.target;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.target;
                 ArrayList<ImageItem> imageList = FullViewImageActivity.imageList;
                 dialog.dismiss();
                 break;

@@ -43,13 +43,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 DrawingActivity drawingActivity = (DrawingActivity) this.owner;
                 // The same color goes to the drawing view and both preview circles, so opacity and
                 // width previews match the stroke.
-                int color = f0.f_2.a(drawingActivity.getResources(), R.color.color_brown, null);
+                int color = f0.ResourcesCompat.getColor(drawingActivity.getResources(), R.color.color_brown, null);
                 ((DrawView) drawingActivity.findViewById(R.id.draw_view)).setColor(color);
                ((CircleView) drawingActivity.findViewById(R.id.circle_view_opacity)).setColor(color);
                ((CircleView) drawingActivity.findViewById(R.id.circle_view_width)).setColor(color);
 
                ImageView imageView = (ImageView) drawingActivity.findViewById(R.id.image_color_brown);
-                drawingActivity.selectColor(imageView);
+                drawingActivity.selectColorView(imageView);
                 return;
         }
     }

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
-import app.utils.ArrayLookup;
-import app.utils.PreferenceHelper;
-import d0.ActivityCompat;
-import e0.ContextCompat;
+import utils.ArrayLookup;
+import prefs.PreferenceHelper;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Stores the audio source chosen by the switch and asks for microphone permission where the chosen
@@ -26,7 +26,7 @@ public class AudioSourceChangeListener implements CompoundButton.OnCheckedChange
         PreferenceHelper.putString(owner.activity, this.owner.P(R.string.audiorec_key), this.owner.L().getStringArray(R.array.audioSettingsValues)[z ? 1 : 0]);
         // The value just stored is read back and mapped to its entry label; "1" is used when
         // nothing is stored.
-        String audioSource = ArrayLookup.findEntry(this.owner.L().getStringArray(R.array.audioSettingsEntries), this.owner.L().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(this.owner.activity, this.owner.P(R.string.audiorec_key), "1"));
+        String audioSource = ArrayLookup.entryForValue(this.owner.L().getStringArray(R.array.audioSettingsEntries), this.owner.L().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(this.owner.activity, this.owner.P(R.string.audiorec_key), "1"));
         if (audioSource.equals("Mic")) {
             HomeActivity homeActivity = this.owner.activity;
             // A null activity or an already granted permission (0 is PERMISSION_GRANTED) skips the

@@ -10,10 +10,10 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.VideoAc
 
 import java.util.ArrayList;
 
-import a9.FloatingControlStartedEvent;
+import events.FloatingControlStartedEvent;
 import n2.EventBus;
-import r8.PreferenceHelper;
-import z8.ImageItem;
+import prefs.PreferenceHelper;
+import models.ImageItem;
 
 /**
  * kind 0 expects a HomeFragment, 1 a FullViewImageActivity, and any other value a VideoActivity.

@@ -11,7 +11,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.FullVie
 import app.dialogs.VideoSettingsDialog;
 import app.listeners.ImageDeleteListener;
 import app.listeners.NoOpDialogClickListener;
-import e0.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 0 opens video settings from the home screen; any other value builds the delete confirmation

@@ -25,7 +25,7 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
         fragment.updateBrushTool();
         fragment.updateScreenshotTool();
         fragment.updateCameraTool();
-        fragment.updateFloatingTool();
+        fragment.updateFloatingControlTool();
 
     }
 

@@ -7,10 +7,10 @@ import android.view.View;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
 
-import a9.FloatingControlStartedEvent;
-import a9.FloatingControlStoppedEvent;
+import events.FloatingControlStartedEvent;
+import events.FloatingControlStoppedEvent;
 import n2.EventBus;
-import r8.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public class FloatingControlClickListener implements View.OnClickListener {
 
@@ -22,8 +22,8 @@ public class FloatingControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored entirely while FloatingButtonControlService.controlLocked is set.
-        if (!FloatingButtonControlService.controlLocked) {
+        // Clicks are ignored entirely while FloatingButtonControlService.isBusy is set.
+        if (!FloatingButtonControlService.isBusy) {
             // This is the inverse of the stored setting, which defaults to true, so it is true
             // only when the control is currently off.
             boolean prefValue = !PreferenceHelper.getBoolean(f.activity, f.P(R.string.preference_floating_control_key), true);

@@ -8,9 +8,9 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButt
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.DrawView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
-import app.events.FloatingControlStartedEvent;
-import app.events.FloatingControlStoppedEvent;
-import app.utils.PreferenceHelper;
+import events.FloatingControlStartedEvent;
+import events.FloatingControlStoppedEvent;
+import prefs.PreferenceHelper;
 import f0.ResourcesCompat;
 import n2.EventBus;
 
@@ -51,7 +51,7 @@ public final class FloatingControlClickListener2 implements View.OnClickListener
                                 homeFragment.activity.startFloatingControl();
                             }
                             PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), true);
-                            EventBus.b().c(new FloatingControlStartedEvent());
+                            EventBus.getInstance().post(new FloatingControlStartedEvent());
                         } catch (Exception ex) {
                             // On failure it returns before any write, so the stored flag keeps its
                             // old value and no event is posted.
@@ -59,7 +59,7 @@ public final class FloatingControlClickListener2 implements View.OnClickListener
                         }
                     } else {
                         PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), false);
-                        EventBus.b().c(new FloatingControlStoppedEvent());
+                        EventBus.getInstance().post(new FloatingControlStoppedEvent());
                     }
                     // On both paths the stored flag ends up equal to `enabled`.
                     PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), enabled);

@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Locale;
 
 import ads.AdManager;
-import bus.EventBus;
+import n2.EventBus;
 import callbacks.ToolsCallbacks;
 import events.BrushStoppedEvent;
 import events.CameraStoppedEvent;
@@ -39,16 +39,16 @@ import events.FloatingControlStoppedEvent;
 import events.RecordingPausedEvent;
 import events.RecordingStartedEvent;
 import events.RecordingStoppedEvent;
-import subscribers.EventSubscriber;
+import subscriber.EventSubscriber;
 import utils.ArrayLookup;
-import utils.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 /**
  * Shows recording settings, storage use and tool toggles, and reacts to bus events. Tool states
  * come from the default SharedPreferences, and each tool has two icons that are always restyled
  * together.
  */
-public class HomeFragment extends androidx.fragment.app.o_2 implements ToolsCallbacks, EventSubscriber {
+public class HomeFragment extends androidx.fragment.app.Fragment implements ToolsCallbacks, EventSubscriber {
     public SharedPreferences preferences;
 
     public HomeActivity activity;
@@ -82,13 +82,13 @@ public class HomeFragment extends androidx.fragment.app.o_2 implements ToolsCall
         ImageView iv_orientation = rootView.findViewById(R.id.iv_orientation);
         switch (currentOrientationValue) {
             case 0:
-                iv_orientation.setImageDrawable(e0.a_2.c_2.b(activity, R.drawable.rotate_mobile));
+                iv_orientation.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.rotate_mobile));
                 break;
             case 1:
-                iv_orientation.setImageDrawable(e0.a_2.c_2.b(activity, R.drawable.horizontal_mobile));
+                iv_orientation.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.horizontal_mobile));
                 break;
             case 2:
-                iv_orientation.setImageDrawable(e0.a_2.c_2.b(activity, R.drawable.vertical_mobile));
+                iv_orientation.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.vertical_mobile));
                 break;
         }
     }
@@ -123,7 +123,7 @@ public class HomeFragment extends androidx.fragment.app.o_2 implements ToolsCall
         // default "1" is used when nothing is stored.
         recordSwitch.setChecked(audioRecValue != 0);
 
-        recordSwitch.setOnCheckedChangeListener(new AudioSwitchChangeListener(this));
+        recordSwitch.setOnCheckedChangeListener(new AudioSourceChangeListener(this));
 
         updateResolutionValue();
         updateFpsValue();
@@ -217,7 +217,7 @@ public class HomeFragment extends androidx.fragment.app.o_2 implements ToolsCall
     }
 
     @Override
-    public void onMessageEvent(Object event) {
+    public void onEvent(Object event) {
         if (event instanceof RecordingStartedEvent) {
             viewFlipper.setDisplayedChild(1);
             timerText.setText(((RecordingStartedEvent) event).time);

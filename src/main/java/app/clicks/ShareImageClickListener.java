@@ -9,9 +9,9 @@ import androidx.core.content.FileProvider;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.FullViewImageActivity;
-import app.events.FloatingControlStartedEvent;
-import app.events.FloatingControlStoppedEvent;
-import app.utils.PreferenceHelper;
+import events.FloatingControlStartedEvent;
+import events.FloatingControlStoppedEvent;
+import prefs.PreferenceHelper;
 import n2.EventBus;
 
 import java.io.File;
@@ -53,13 +53,13 @@ public final class ShareImageClickListener implements View.OnClickListener {
                                     homeFragment.activity.startFloatingControl();
                                 }
                                 PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), true);
-                                EventBus.b().c(new FloatingControlStartedEvent());
+                                EventBus.getInstance().post(new FloatingControlStartedEvent());
                             } catch (Exception ex) {
 
                             }
                         } else {
                             PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), false);
-                            EventBus.b().c(new FloatingControlStoppedEvent());
+                            EventBus.getInstance().post(new FloatingControlStoppedEvent());
                         }
                     }
                 }

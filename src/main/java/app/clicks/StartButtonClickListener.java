@@ -11,9 +11,10 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.StoragePerActivity;
+import app.listeners.StoragePermissionClickListener;
 import app.listeners.StoragePermissionRetryListener;
-import d0.ActivityCompat;
-import e0.ContextCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * `mode` decides whether `target` is a HomeFragment or a StoragePerActivity.
@@ -36,13 +37,13 @@ public final class StartButtonClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 HomeFragment homeFragment = (HomeFragment) target;
-                // While running, the service is stopped and started again by ServiceStartDelayTask
+                // While running, the service is stopped and started again by ShowFloatingRunnable
                 // after 1000 ms; with no instance nothing happens.
                 if (FloatingButtonControlService.isRunning) {
                     // Stop first, then start again after a short delay
                     if (FloatingButtonControlService.instance != null) {
                         FloatingButtonControlService.instance.stop();
-                        new Handler().postDelayed(new ServiceStartDelayTask(homeFragment), 1000);
+                        new Handler().postDelayed(new ShowFloatingRunnable(homeFragment), 1000);
                     }
                 } else {
                     FloatingButtonControlService.instance.start(homeFragment.x());
@@ -64,6 +65,8 @@ public final class StartButtonClickListener implements View.OnClickListener {
                         builder.setMessage(R.string.storage_permission_require);
                         // Choosing yes hands control to StoragePermissionRetryListener.
                         builder.setPositiveButton(android.R.string.yes, new StoragePermissionRetryListener(storagePerActivity));
+                        // The second button asks again as well (same four permissions, code 251).
+                        builder.setNegativeButton(android.R.string.no, new StoragePermissionClickListener(storagePerActivity));
                         builder.create().show();
                     } else {
                         // All four permissions are asked for in one request; the result comes back

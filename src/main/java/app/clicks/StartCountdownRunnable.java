@@ -7,7 +7,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
 
 import app.overlay.RecordingCountdownTimer;
-import r8.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class StartCountdownRunnable implements Runnable {
     public final HomeFragment fragment;

@@ -21,11 +21,11 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
 
-import a9.FloatingControlStartedEvent;
+import events.FloatingControlStartedEvent;
 import n2.EventBus;
 import ads.AdManager;
-import r8.PreferenceHelper;
-import y8.ToolsCallbacks;
+import prefs.PreferenceHelper;
+import callbacks.ToolsCallbacks;
 
 /**
  * Hosts the tool toggles and registers itself as the activity's permissionHandler when attached to

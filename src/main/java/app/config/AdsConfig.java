@@ -3,7 +3,7 @@ package app.config;
 import android.content.Context;
 import android.os.Bundle;
 
-import ads.AdDimensions;
+import googleads.BannerSize;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class AdsConfig {
      */
     public final List entries;
 
-    public AdsConfig(Context context2, List<NetworkSettings> entries2, Bundle arguments, AdDimensions dependencies) {
+    public AdsConfig(Context context2, List<NetworkSettings> entries2, Bundle arguments, BannerSize dependencies) {
         this.context = context2;
         this.entries = entries2;
     }

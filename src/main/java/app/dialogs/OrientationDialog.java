@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
-import util.ArrayLookup;
-import util.PreferenceHelper;
+import utils.ArrayLookup;
+import prefs.PreferenceHelper;
 
 /**
  * Dialog for choosing the desired orientation of the user.

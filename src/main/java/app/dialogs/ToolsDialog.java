@@ -22,8 +22,8 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButt
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.PermissionActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
-import bus.EventBus;
-import util.PreferenceHelper;
+import n2.EventBus;
+import prefs.PreferenceHelper;
 
 /**
  * Dialog with toggles for the brush, camera, screenshot and floating control tools,
@@ -53,9 +53,9 @@ public class ToolsDialog extends BottomSheetDialog implements View.OnClickListen
                 dismiss();
                 break;
             case R.id.rlfloting:
-                // The toggle acts only while the floating service instance exists and picking is
+                // The toggle acts only while the floating service instance exists and isBusy is
                 // false. Otherwise the tap changes nothing, including the preference and the icon.
-                if(FloatingButtonControlService.instance!=null&& !FloatingButtonControlService.picking){
+                if(FloatingButtonControlService.instance!=null&& !FloatingButtonControlService.isBusy){
 
 
                     // The stored flag defaults to true, and this is its inverse, so with nothing
@@ -84,7 +84,7 @@ public class ToolsDialog extends BottomSheetDialog implements View.OnClickListen
                                     activity.startService(new Intent(activity, FloatingButtonControlService.class));
                                 }
                             }
-                            EventBus.getDefault().post(new FloatingControlStartedEvent());
+                            EventBus.getInstance().post(new FloatingControlStartedEvent());
 
 
                         } catch (Exception ignored) {
@@ -94,7 +94,7 @@ public class ToolsDialog extends BottomSheetDialog implements View.OnClickListen
                         }
                     } else {
                         // Turning off only posts the stop event; no service is stopped from here.
-                        EventBus.getDefault().post(new FloatingControlStoppedEvent());
+                        EventBus.getInstance().post(new FloatingControlStoppedEvent());
                     }
 
                     // Saved before updateControlIcon, which reads this preference to pick the icon

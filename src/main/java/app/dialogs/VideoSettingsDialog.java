@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import decoration.ItemDividerDecoration;
-import util.ArrayLookup;
-import util.PreferenceHelper;
+import utils.ArrayLookup;
+import prefs.PreferenceHelper;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 

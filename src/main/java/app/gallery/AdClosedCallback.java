@@ -27,10 +27,10 @@ public final class AdClosedCallback implements AdManager.AdClosedListener {
 
     @Override
     public final void onClosed() {
-        String videoPath = video.videoPath;
+        String videoPath = video.path;
         File videoFile = new File(videoPath);
         Context context = videosFragment.x();
-        Uri videoUri = FileProvider.b(
+        Uri videoUri = FileProvider.getUriForFile(
                 context,
                 context.getPackageName() + ".provider",
                 videoFile
@@ -38,8 +38,8 @@ public final class AdClosedCallback implements AdManager.AdClosedListener {
 
         Intent intent = new Intent(context, VideoActivity.class);
         // The extra keys "name" and "path" must match what VideoActivity reads.
-        intent.putExtra("name", video.videoName);
-        intent.putExtra("path", video.videoPath);
+        intent.putExtra("name", video.name);
+        intent.putExtra("path", video.path);
 
         context.startActivity(intent);
     }

@@ -2,9 +2,9 @@ package app.gallery;
 
 import android.view.View;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
-public class BaseViewFragment extends o_2 {
+public class BaseViewFragment extends Fragment {
     /**
      * Subclasses assign their inflated layout here, as PhotosFragment does in X.
      */

@@ -10,7 +10,7 @@ public final class DismissOnlyClickListener implements DialogInterface.OnClickLi
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int flags = SettingsFragment.NO_FLAGS;
+        int flags = VideosFragment.NO_FLAG;
         dialogInterface.dismiss();
     }
 }

@@ -6,7 +6,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
 
-import bus.EventBus;
+import n2.EventBus;
 import events.FloatingControlStartedEvent;
 import events.FloatingControlStoppedEvent;
 import prefs.PreferenceHelper;

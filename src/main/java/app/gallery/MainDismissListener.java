@@ -13,7 +13,7 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int flags = SettingsFragment.NO_FLAGS;
-        ((SettingsFragment) DirectoryChooserDialog.dialogHost).refreshSettings();
+        int flags = VideosFragment.NO_FLAG;
+        ((SettingsFragment) DirectoryChooserDialog.settingsFragment).refreshSettings();
     }
 }

@@ -15,7 +15,7 @@ public class PhotoSpanSizeLookup extends GridLayoutManager.c_2 {
     public int c(int position) {
         // position indexes adapter items, headers included. Headers take layoutManager.F spans and
         // photos take one.
-        if (fragment.adapter.items.get(position).isHeader) {
+        if (fragment.adapter.items.get(position).isSection) {
             return layoutManager.F;
         } else {
             return 1;

@@ -94,7 +94,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     public void loadPhotos() {
         // Without read permission, only a HomeActivity host is asked to request it, and it gets
         // this fragment to call back. Other hosts get no request.
-        boolean permissionGranted = e0.a_2.a(t(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(t(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!permissionGranted) {
             if (t() instanceof HomeActivity) {
                 ((HomeActivity) t()).permissionHandler = this;
@@ -214,7 +214,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
                         // A new header starts when the start of this item's day differs from the
                         // last header's by a whole day. E.g. days 3 apart: 259200000 / 86400000 =
                         // 3 > 0.
-                        if ((int) Math.abs((ArrayLookup.getDayCalendar(image.date.getTime()).getTimeInMillis() - ArrayLookup.getDayCalendar(tempDate.getTime()).getTimeInMillis()) / DateUtils.DAY_IN_MILLIS) > 0) {
+                        if ((int) Math.abs((ArrayLookup.toCalendar(image.date.getTime()).getTimeInMillis() - ArrayLookup.toCalendar(tempDate.getTime()).getTimeInMillis()) / DateUtils.DAY_IN_MILLIS) > 0) {
                             imagesWithHeaders.add(new ImageItem(true, image.date));
                             tempDate = image.date;
                         }

@@ -11,7 +11,7 @@ public final class RefreshOnDismissListener implements DialogInterface.OnDismiss
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int flags = SettingsFragment.NO_FLAGS;
+        int flags = VideosFragment.NO_FLAG;
         // Refreshes the fragment's audio value whenever the dialog closes, by button or cancel.
         this.fragment.updateAudioValue();
     }

@@ -3,11 +3,11 @@ package app.gallery;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
-import utils.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public final class RenameFileClickListener implements DialogInterface.OnClickListener {
     public final SettingsFragment fragment;
@@ -20,9 +20,9 @@ public final class RenameFileClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        o_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
         EditText editText = this.input;
-        int flags = SettingsFragment.NO_FLAGS;
+        int flags = VideosFragment.NO_FLAG;
         // Stores the text as typed, empty or whitespace included, under the file prefix key. The
         // dialog is dismissed only after the save.
         PreferenceHelper.putString(fragment.t(), fragment.P(R.string.fileprefix_key), editText.getText().toString());

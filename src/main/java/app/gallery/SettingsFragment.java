@@ -40,10 +40,10 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.ShowTouchTutActivity;
-import logging.LogHelper;
+import app.logging.LogHelper;
 import targetapp.AppChooserDialog;
-import utils.PreferenceHelper;
-import utils.Utils;
+import prefs.PreferenceHelper;
+import utils.ArrayLookup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,7 +76,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
         // The stored audio value is first mapped through audioSettingsValues to its entry in
         // audioSettingsEntries, so the comparisons below test the looked-up result, not the raw
         // stored value. When nothing matches, no permission is requested.
-        final String audioPref = Utils.lookup(getResources().getStringArray(R.array.audioSettingsEntries),
+        final String audioPref = ArrayLookup.entryForValue(getResources().getStringArray(R.array.audioSettingsEntries),
                 getResources().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(
                         getActivity(), getString(R.string.audiorec_key), "1"));
 
@@ -135,9 +135,9 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
 
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         locationPicker = new DirectoryChooserDialog(getActivity());
-        // dialogHost is a static field, so only the most recently created fragment receives the
+        // settingsFragment is static, so only the most recently created fragment receives the
         // chooser's callbacks.
-        DirectoryChooserDialog.dialogHost = this;
+        DirectoryChooserDialog.settingsFragment = this;
         // Start the chooser in the saved folder, creating it when it does not exist yet
         try {
             File saveDir = new File(saveLocation);
@@ -146,7 +146,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 locationPicker.currentDir = saveDir;
                 logMessage = "Directory set";
             } else {
-                locationPicker.createDirectory(saveDir.getPath());
+                saveDir.mkdirs();
                 logMessage = "Directory created";
             }
             Log.d("SCREENRECORDER_LOG", logMessage);
@@ -415,7 +415,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 // index of the stored value in audioSettingsValues, so both arrays must list items
                 // in the same order.
                 audioSettingsBuilder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.audioSettingsEntries)
-                        , Utils.indexOf(activity.getResources().getStringArray(R.array.audioSettingsValues)
+                        , ArrayLookup.indexOf(activity.getResources().getStringArray(R.array.audioSettingsValues)
                                 , PreferenceHelper.getString(getActivity(), getString(R.string.audiorec_key),
                                         "1")), new AudioClickListener(this));
 
@@ -448,12 +448,12 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 // Both the entries and the index come from the filename array, so here the stored
                 // value is the displayed pattern itself, such as "yyyyMMdd_hhmmss".
                 fileNameBuilder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.filename),
-                        Utils.indexOf(activity.getResources().getStringArray(R.array.filename),
+                        ArrayLookup.indexOf(activity.getResources().getStringArray(R.array.filename),
                                 PreferenceHelper.getString(getActivity(), getString(R.string.filename_key),
                                         "yyyyMMdd_hhmmss")), new FilenameClickListener(this));
 
                 fileNameBuilder.setNegativeButton(getString(android.R.string.cancel),
-                        FilenameCancelClickListener.INSTANCE);
+                        adapters.CancelClickListener.INSTANCE);
 
                 final AlertDialog fileNameDialog = fileNameBuilder.create();
                 fileNameDialog.setOnDismissListener(new HideOnDismissListener(this));
@@ -479,7 +479,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 final EditText editText = new EditText(getActivity());
                 LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                int margin = Utils.dpToPx(20, getActivity());
+                int margin = ArrayLookup.dpToPx(20, getActivity());
                 linearParams.setMargins(margin, margin, margin, margin);
                 editText.setLayoutParams(linearParams);
                 editText.setText(PreferenceHelper.getString(getActivity(), getString(R.string.fileprefix_key),
@@ -495,7 +495,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 prefixBuilder.setPositiveButton(getString(android.R.string.ok), new RenameFileClickListener(this, editText));
 
                 prefixBuilder.setNegativeButton(getString(android.R.string.cancel),
-                        PrefixCancelClickListener.INSTANCE);
+                        adapters.CancelClickListener.INSTANCE);
 
                 final AlertDialog prefixDialog = prefixBuilder.create();
                 prefixDialog.setOnDismissListener(new LanguageDismissListener(this));
@@ -515,7 +515,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
             case R.id.layout_resolution:
 
                 VideoSettingsDialog resolutionDialog = new VideoSettingsDialog(requireContext(),
-                        requireActivity());
+                        requireActivity().getLayoutInflater());
                 resolutionDialog.setOnDismissListener(new ProjectSavingDismissListener(this));
 
                 resolutionDialog.show();
@@ -535,7 +535,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 // array. The two must stay aligned by position, and the stored default "3" must
                 // appear in timer.
                 timerBuilder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.timerArray),
-                        Utils.indexOf(activity.getResources().getStringArray(R.array.timer),
+                        ArrayLookup.indexOf(activity.getResources().getStringArray(R.array.timer),
                                 PreferenceHelper.getString(getActivity(), getString(R.string.timer_key),
                                         "3")), new TimerChoiceListener(this));
 
@@ -568,8 +568,8 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 break;
             case R.id.layout_orientation:
                 OrientationDialog orientationDialog = new OrientationDialog(requireContext(),
-                        requireActivity());
-                orientationDialog.setOnDismissListener(new ServiceStartDelayTask(this));
+                        requireActivity().getLayoutInflater());
+                orientationDialog.setOnDismissListener(new FilenameDismissListener(this));
 
                 orientationDialog.show();
                 break;
@@ -583,7 +583,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 AlertDialog.Builder projectBuilder = new AlertDialog.Builder(getActivity(),R.style.MaterialThemeDialog);
                 projectBuilder.setTitle(R.string.prefs_category_project_Saving_title);
                 projectBuilder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.ProjectSavingAlertEntries)
-                        , Utils.indexOf(activity.getResources().getStringArray(R.array.ProjectSavingAlertValues)
+                        , ArrayLookup.indexOf(activity.getResources().getStringArray(R.array.ProjectSavingAlertValues)
                                 , PreferenceHelper.getString(getActivity(), getString(R.string.project_Saving_alert_key),
                                         "auto")), new ProjectSavingClickListener(this));
 
@@ -622,7 +622,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 AlertDialog.Builder languageBuilder = new AlertDialog.Builder(getActivity(),R.style.MaterialThemeDialog);
                 languageBuilder.setTitle(R.string.preference_language_title);
                 languageBuilder.setSingleChoiceItems(activity.getResources().getStringArray(R.array.language)
-                        , Utils.indexOf(activity.getResources().getStringArray(R.array.languageValue)
+                        , ArrayLookup.indexOf(activity.getResources().getStringArray(R.array.languageValue)
                                 , PreferenceHelper.getString(getActivity(), getString(R.string.language_key),
                                         "en")), new LanguageClickListener(this));
 
@@ -716,14 +716,14 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
      */
     public final void updateResolutionValue() {
         ((TextView) rootView.findViewById(R.id.value_resolution)).setText(
-                Utils.lookup(activity.getResources().getStringArray(R.array.resolutionsArray),
+                ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.resolutionsArray),
                         getResources().getStringArray(R.array.resolutionValues),
                         PreferenceHelper.getString(getActivity(), getString(R.string.res_key), "720")));
     }
 
     public final void updateOrientationValue() {
         ((TextView) rootView.findViewById(R.id.value_orientation)).setText(
-                Utils.lookup(activity.getResources().getStringArray(R.array.orientationEntries),
+                ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.orientationEntries),
                         getResources().getStringArray(R.array.orientationValues),
                         PreferenceHelper.getString(getActivity(), getString(R.string.orientation_key),
                                 "auto")));
@@ -731,7 +731,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
 
     public final void updateAlertValue() {
         ((TextView) rootView.findViewById(R.id.value_alert)).setText(
-                Utils.lookup(activity.getResources().getStringArray(R.array.ProjectSavingAlertEntries),
+                ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.ProjectSavingAlertEntries),
                         getResources().getStringArray(R.array.ProjectSavingAlertValues),
                         PreferenceHelper.getString(getActivity(), getString(R.string.project_Saving_alert_key),
                                 "auto")));
@@ -743,14 +743,14 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
      */
     public final void updateAudioValue() {
         ((TextView) rootView.findViewById(R.id.value_audio)).setText(
-                Utils.lookup(activity.getResources().getStringArray(R.array.audioSettingsEntries),
+                ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.audioSettingsEntries),
                         getResources().getStringArray(R.array.audioSettingsValues), PreferenceHelper
                                 .getString(getActivity(), getString(R.string.audiorec_key), "1")));
     }
 
     public final void updateTimerValue() {
         ((TextView) rootView.findViewById(R.id.value_timer)).setText(
-                Utils.lookup(activity.getResources().getStringArray(R.array.timerArray),
+                ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.timerArray),
                         getResources().getStringArray(R.array.timer),
                         PreferenceHelper.getString(getActivity(), getString(R.string.timer_key),
                                 "3")));
@@ -758,8 +758,8 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
 
 
     public final void updateLanguageValue() {
-        ((TextView) rootView.findViewById(R.id.value_language)).setText(Utils
-                .lookup(activity.getResources().getStringArray(R.array.language),
+        ((TextView) rootView.findViewById(R.id.value_language)).setText(ArrayLookup
+                .entryForValue(activity.getResources().getStringArray(R.array.language),
                         getResources().getStringArray(R.array.languageValue),
                         PreferenceHelper.getString(getActivity(), getString(R.string.language_key),
                                 "en")));

@@ -26,11 +26,11 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String videoPath = video.videoPath;
+        String videoPath = video.path;
         try {
             // The authority is the package name plus ".provider"; a package "com.example" gives
             // "com.example.provider".
-            Uri fileUri = FileProvider.b(
+            Uri fileUri = FileProvider.getUriForFile(
                     videosFragment.x(),
                     videosFragment.x().getPackageName() + ".provider",
                     new File(videoPath)

@@ -25,9 +25,9 @@ public class ThumbnailLoader implements Runnable {
     @Override
     public void run() {
         try {
-            String videoPath = video.videoPath;
+            String videoPath = video.path;
             File videoFile = new File(videoPath);
-            Uri videoUri = FileProvider.b(
+            Uri videoUri = FileProvider.getUriForFile(
                     videosFragment.x(),
                     videosFragment.x().getPackageName() + ".provider",
                     videoFile

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
-import utils.PreferenceHelper;
+import prefs.PreferenceHelper;
 
 public class TimerChoiceListener implements DialogInterface.OnClickListener {
     public final SettingsFragment fragment;

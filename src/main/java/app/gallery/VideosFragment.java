@@ -32,11 +32,11 @@ import adapters.VideoListAdapter;
 import ads.AdManager;
 import app.listeners.RenameResultCallback;
 import app.listeners.ShowEditorRunnable;
-import bus.EventBus;
+import n2.EventBus;
 import callbacks.ToolsCallbacks;
 import models.VideoItem;
-import shared.SharedVideoList;
-import subscribers.EventSubscriber;
+import data.SharedVideoList;
+import subscriber.EventSubscriber;
 
 /**
  * Lists saved recordings and reloads them on refresh taps, "update_ui" broadcasts and any activity
@@ -64,6 +64,11 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
      * load are dropped.
      */
     public ArrayList<VideoItem> loadedVideos = new ArrayList<>();
+    /**
+     * Holds the launcher registered below, through which the list's rename asks for write access;
+     * RenameResultCallback (mode 1) gets the answer.
+     */
+    public final AtomicReference renameLauncher = new AtomicReference<>();
 
     public VideosFragment() {
         // Registers the activity-result launcher; this must happen before the fragment is created
@@ -75,7 +80,7 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
             throw new IllegalStateException("Fragment " + this
                     + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
         }
-        AtomicReference reference = new AtomicReference<>();
+        AtomicReference reference = renameLauncher;
         androidx.fragment.app.q_2 registration = new androidx.fragment.app.q_2(this, registryProvider, reference, contract, callback);
         // Registers at once when a is zero or more; otherwise the registration waits in a0.
         if (a >= 0) {
@@ -205,7 +210,7 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
      * as denied.
      */
     @Override
-    public void h(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1110) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d("SCREENRECORDER_LOG", "Storage permission granted.");
@@ -241,7 +246,7 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public void p(Object event) {
+    public void onEvent(Object event) {
     }
 
     @Override

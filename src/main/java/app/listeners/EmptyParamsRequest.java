@@ -5,7 +5,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.SplashS
 import java.util.HashMap;
 import java.util.Map;
 
-public class EmptyParamsRequest extends v2.i_2 {
+public class EmptyParamsRequest extends app.util.ConfigRequest {
 
     public EmptyParamsRequest(SplashScreenActivity activity, int method, String url, u2.q_2.b_2<String> listener, u2.q_2.a_2 errorListener) {
         super(method, url, listener, errorListener);

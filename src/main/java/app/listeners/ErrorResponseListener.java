@@ -13,4 +13,10 @@ public class ErrorResponseListener implements u2.q_2.a_2 {
         this.activity = activity;
     }
 
+    /** A failed request goes on as a failed parse does: to the splash ad, which leads home. */
+    @Override
+    public void onErrorResponse(Exception error) {
+        activity.showSplashAd();
+    }
+
 }

@@ -46,15 +46,26 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
         File file = new File(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).getPath());
         if (Build.VERSION.SDK_INT >= 30) {
             activity.originalFile = file;
-            long imageId = FullViewImageActivity.getImageId(file.getAbsolutePath(), activity);
+            long imageId = FullViewImageActivity.getImageIdFromPath(file.getAbsolutePath(), activity);
             // Builds the MediaStore content URI for the external volume from the id found for this
             // path.
             Uri imageContentUri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), imageId);
-            ActivityResultLauncher<IntentSenderRequest> deleteLauncher = activity.deleteLauncher;
+            ActivityResultLauncher<IntentSenderRequest> deleteLauncher = activity.renameLauncher;
             ContentResolver contentResolver = activity.getContentResolver();
             try {
-                // A direct delete is tried first; on failure it throws SecurityException.
-                contentResolver.delete(imageContentUri, null, null);
+                // A direct delete is tried first; on failure it throws SecurityException. A file
+                // the media store does not list (id 0, not scanned yet) is deleted as a file.
+                if (imageId == 0) {
+                    file.delete();
+                } else {
+                    contentResolver.delete(imageContentUri, null, null);
+                }
+                FullViewImageActivity.imageList.remove(activity.viewPager.getCurrentItem());
+                if (FullViewImageActivity.imageList.size() == 0) {
+                    activity.finish();
+                } else {
+                    activity.viewPager.getAdapter().b();
+                }
             } catch (SecurityException e) {
                 // The file belongs to another app, so the user has to confirm the deletion
                 PendingIntent pendingIntent;
@@ -80,14 +91,11 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                     if (FullViewImageActivity.imageList.size() == 0) {
                         activity.finish();
                     } else {
-                        activity.viewPager.getAdapter().notifyDataSetChanged();
+                        activity.viewPager.getAdapter().b();
                     }
-                    Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.delete_successfully), Toast.LENGTH_SHORT).show();
-                    activity.finish();
                 }
             }
             Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.delete_successfully), Toast.LENGTH_SHORT).show();
-            activity.finish();
         } else {
             Context applicationContext = activity.getApplicationContext();
             // Both the helper and File.delete always run; success from either one counts as
@@ -194,7 +202,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                 if (FullViewImageActivity.imageList.size() == 0) {
                     activity.finish();
                 } else {
-                    activity.viewPager.getAdapter().notifyDataSetChanged();
+                    activity.viewPager.getAdapter().b();
                 }
                 Toast.makeText(activity.getApplicationContext(), R.string.delete_successfully, Toast.LENGTH_SHORT).show();
             }

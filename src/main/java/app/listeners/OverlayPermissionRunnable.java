@@ -20,9 +20,9 @@ public final class OverlayPermissionRunnable implements Runnable {
         // Before API 23 there is no runtime overlay check, so the app proceeds at once; from API
         // 23 it proceeds only once the grant exists.
         if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity)) {
-            activity.proceed();
+            activity.fetchAdConfig();
         } else {
-            // Without the grant, the permission screen opens instead of proceed(), carrying the
+            // Without the grant, the permission screen opens instead of fetchAdConfig(), carrying the
             // extra flag "Splash".
             activity.startActivity(new Intent(activity, SceenOverlayPermit.class).putExtra("flag", "Splash"));
         }

@@ -27,7 +27,7 @@ public final class ScreenshotServiceRunnable implements Runnable {
         intent.setAction("action.screenshort");
         intent.putExtra("screenshort_resultcode", resultCode);
         intent.putExtra("screenshort_intent", data);
-        intent.putExtra("screenshort_type", activity.screenshotType);
+        intent.putExtra("screenshort_type", activity.captureType);
         activity.startService(intent);
     }
 }

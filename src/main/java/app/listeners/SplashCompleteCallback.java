@@ -10,8 +10,8 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeAct
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.SplashScreenActivity;
 
 public final class SplashCompleteCallback
-        implements MyApplication.Callback,
-        MediaAdapter.Callback {
+        implements MyApplication.AdFlowListener,
+        MediaAdapter.MediaActionListener {
 
     public final Object target;
 
@@ -24,8 +24,8 @@ public final class SplashCompleteCallback
         // target must be a SplashScreenActivity; any other object throws ClassCastException here.
         Activity activity = (SplashScreenActivity) target;
         // The flag is cleared before the next ad loads and the home screen opens.
-        MyApplication.isAdShowing = false;
-        AdManager.getInstance().loadAd(activity);
+        MyApplication.adsDisabled = false;
+        AdManager.getInstance().loadInterstitial(activity);
         Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
         intent.setFlags(335544320);
         activity.startActivity(intent);

@@ -16,7 +16,7 @@ public final class StoragePermissionRetryListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialog, int which) {
         // Same four permission names and code 251 as StoragePermissionClickListener; change both
         // together so they stay in step.
-        d0.a_2.c(activity,
+        androidx.core.app.ActivityCompat.requestPermissions(activity,
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                         "android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, 251);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.EditBlurService;
 
-import events.BrushStopEvent;
+import events.BrushStoppedEvent;
 
 public class EditBlurStopClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class EditBlurStopClickListener implements View.OnClickListener {
         // Clears the brush-tool flag before stopping, so the saved setting matches the closed
         // editor.
         PreferenceManager.getDefaultSharedPreferences(service).edit().putBoolean("tools_brush", false).apply();
-        n2.a_2.b().c(new BrushStopEvent());
+        n2.EventBus.getInstance().post(new BrushStoppedEvent());
         // Stop comes last, after the event has been posted.
         service.stopSelf();
     }

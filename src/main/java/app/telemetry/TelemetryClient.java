@@ -14,14 +14,14 @@ import g5.r;
 import y5.g_2;
 
 public final class TelemetryClient extends c_2<r> implements q_2 {
-    public static final a_2<r> API;
+    public static final e5.a_2<r> API;
 
     static {
-        a_2.f_2 clientKey = new a_2.f_2<>();
+        e5.a_2.f_2 clientKey = new e5.a_2.f_2<>();
         TelemetryClientBuilder telemetrySettings = new TelemetryClientBuilder();
         // The builder creates a TelemetryServiceClient for each connection to this API, under the
         // key created above.
-        a_2<r> clientTelemetryApi = new a_2<>("ClientTelemetry.API", telemetrySettings, clientKey);
+        e5.a_2<r> clientTelemetryApi = new e5.a_2<>("ClientTelemetry.API", telemetrySettings, clientKey);
         API = clientTelemetryApi;
     }
 

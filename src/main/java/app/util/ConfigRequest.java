@@ -9,26 +9,26 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import http.BaseRequest;
+import u2.n_2;
 import http.RawResponse;
 import http.ResponseCache;
-import http.Result;
+import u2.q_2;
 
 /**
  * Fetches the ad configuration as a string and builds a cache entry from the HTTP caching headers.
  * Delivery copies the JSON fields into MyApplication's static ad settings.
  */
-public class ConfigRequest extends BaseRequest {
-    public Result.Listener<String> listener;
+public class ConfigRequest extends n_2 {
+    public q_2.b_2<String> listener;
     public final Object lock = new Object();
 
-    public ConfigRequest(int method, String url, Result.Listener<String> listener2, Result.ErrorListener errorListener) {
+    public ConfigRequest(int method, String url, q_2.b_2<String> listener2, q_2.a_2 errorListener) {
         super(method, url, errorListener);
         this.listener = listener2;
     }
 
     @Override
-    public Result<String> parseResponse(RawResponse response) {
+    public q_2<String> parseResponse(RawResponse response) {
         String parsed;
         try {
             // Decodes with the charset named in the headers. An unsupported charset falls back to
@@ -59,7 +59,7 @@ public class ConfigRequest extends BaseRequest {
                     // no-cache or no-store ends parsing at once and returns no entry, even if
                     // max-age came earlier in the header.
                     if (token2.equals("no-cache") || token2.equals("no-store")) {
-                        return new Result<>(parsed, (ResponseCache.Entry) null);
+                        return new q_2<>(parsed, (ResponseCache.Entry) null);
                     } else if (token2.startsWith("max-age=")) {
                         // Offset 8 is the length of "max-age=". A malformed number is ignored and
                         // the value stays 0.
@@ -122,13 +122,13 @@ public class ConfigRequest extends BaseRequest {
             entry.headers = headers;
             entry.allHeaders = response.allHeaders;
         }
-        return new Result<>(parsed, entry);
+        return new q_2<>(parsed, entry);
     }
 
     @Override
     public void deliverResponse(Object o) {
         String response = (String) o;
-        Result.Listener<String> listener2;
+        q_2.b_2<String> listener2;
         // The listener is read under the lock and used outside it, so the JSON work runs without
         // holding the lock.
         synchronized (this.lock) {
@@ -142,9 +142,9 @@ public class ConfigRequest extends BaseRequest {
                 // A missing key or malformed JSON jumps to the catch. Settings assigned before
                 // that point stay in place.
                 JSONObject obj = new JSONObject(response);
-                MyApplication.googleAppOpenId = obj.getString("Google_App_Open_Id");
-                MyApplication.googleInterstitialId = obj.getString("Google_Interstitial_Id");
-                MyApplication.googleBannerId = obj.getString("Google_Banner_Id");
+                MyApplication.adUnitId = obj.getString("Google_App_Open_Id");
+                MyApplication.interstitialAdUnitId = obj.getString("Google_Interstitial_Id");
+                MyApplication.bannerAdUnitId = obj.getString("Google_Banner_Id");
                 // Values that are read but not stored must still be present, because a missing key
                 // aborts the rest of the parse.
                 obj.getString("Google_Rewarded_Id");
@@ -158,27 +158,27 @@ public class ConfigRequest extends BaseRequest {
                 // the backup is Google. Otherwise both are set to "None".
                 if (bannerAds.equalsIgnoreCase("Facebook") && !listener1.activity.isFacebookInstalled(listener1.activity.getPackageManager())) {
                     if (backupBannerAds.equalsIgnoreCase("Google")) {
-                        MyApplication.bannerAds = "Google";
+                        MyApplication.bannerAdNetwork = "Google";
                         MyApplication.bannerErrorAds = backupBannerAds;
                     } else {
-                        MyApplication.bannerAds = "None";
+                        MyApplication.bannerAdNetwork = "None";
                         MyApplication.bannerErrorAds = "None";
                     }
                 } else {
-                    MyApplication.bannerAds = bannerAds;
+                    MyApplication.bannerAdNetwork = bannerAds;
                     MyApplication.bannerErrorAds = backupBannerAds;
                 }
                 String interstitialAds = obj.getString("interstitialAds");
                 String backupInterstitialAds = obj.getString("interstitialErrorAds");
                 // Same fallback rule as for banners, with the condition inverted.
                 if (!interstitialAds.equalsIgnoreCase("Facebook") || listener1.activity.isFacebookInstalled(listener1.activity.getPackageManager())) {
-                    MyApplication.interstitialAds = interstitialAds;
+                    MyApplication.interstitialAdNetwork = interstitialAds;
                     MyApplication.interstitialErrorAds = backupInterstitialAds;
                 } else if (backupInterstitialAds.equalsIgnoreCase("Google")) {
-                    MyApplication.interstitialAds = "Google";
+                    MyApplication.interstitialAdNetwork = "Google";
                     MyApplication.interstitialErrorAds = backupInterstitialAds;
                 } else {
-                    MyApplication.interstitialAds = "None";
+                    MyApplication.interstitialAdNetwork = "None";
                     MyApplication.interstitialErrorAds = "None";
                 }
                 String nativeAds = obj.getString("nativeAds");
@@ -186,11 +186,11 @@ public class ConfigRequest extends BaseRequest {
                 if (nativeAds.equalsIgnoreCase("Facebook") && !listener1.activity.isFacebookInstalled(listener1.activity.getPackageManager())) {
                     backupNativeAds.equalsIgnoreCase("Google");
                 }
-                MyApplication.splashAds = obj.getString("splashAds");
+                MyApplication.splashAdNetwork = obj.getString("splashAds");
                 obj.getString("exitAds");
                 obj.getString("adsRewarded");
-                MyApplication.appOpenAds = obj.getString("appOpen");
-                MyApplication.adsCount = obj.getInt("count");
+                MyApplication.adNetwork = obj.getString("appOpen");
+                MyApplication.adInterval = obj.getInt("count");
                 // The splash ad is shown whether parsing succeeds or fails.
                 listener1.activity.showSplashAd();
             } catch (Exception e) {

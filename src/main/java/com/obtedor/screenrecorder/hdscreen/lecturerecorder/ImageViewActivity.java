@@ -5,17 +5,18 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import f.j_2;
+import compat.CompatActivity;
 
 import ads.AdManager;
 import ads.DeleteOrOpacityClickListener;
 import ads.NavClickListener;
 import ads.ToolbarClickListener;
 
-public class ImageViewActivity extends j_2 {
+public class ImageViewActivity extends CompatActivity {
     public String imagePath = "";
     public static final int DEFAULT_VALUE = 0;
     public ImageView previewView;
@@ -32,12 +33,10 @@ public class ImageViewActivity extends j_2 {
         findViewById(R.id.iv_back).setOnClickListener(new ToolbarClickListener(this,DEFAULT_VALUE));
         findViewById(R.id.iv_delete).setOnClickListener(new DeleteOrOpacityClickListener(this,DEFAULT_VALUE));
         findViewById(R.id.iv_done).setOnClickListener(new NavClickListener(this,DEFAULT_VALUE));
-        i_2 requestManager = com.bumptech.glide.b_2.b(this)
-                .m
-                .c(this);
-        new h_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
+        RequestManager requestManager = Glide.with(this);
+        new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
                 .w(imagePath)
-                .v(previewView);
+                .into(previewView);
         LinearLayout bannerAdView = findViewById(R.id.adBanner);
         // Empties the container before the banner is added, so it holds only the new banner.
         bannerAdView.removeAllViews();

@@ -40,6 +40,11 @@ public class MyApplication extends Application {
     public static int adInterval = 1;
     public static int adCounter;
     public static boolean adsDisabled = true;
+    // Facebook placements and the networks tried when the chosen one fails to load.
+    public static String facebookBannerId = "";
+    public static String facebookInterstitialId = "";
+    public static String bannerErrorAds = "None";
+    public static String interstitialErrorAds = "None";
 
 
     @Override
@@ -76,5 +81,6 @@ public class MyApplication extends Application {
     }
 
         public interface AdFlowListener {
+        void onComplete();
     }
 }

@@ -32,7 +32,7 @@ import subscriber.EventSubscriber;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
-import eventbus.EventBus;
+import n2.EventBus;
 
 import prefs.PreferenceHelper;
 

@@ -14,7 +14,7 @@ import events.CameraStoppedEvent;
 
 import subscriber.EventSubscriber;
 
-import eventbus.EventBus;
+import n2.EventBus;
 
 /**
  * Controls the camera overlay. Starting it starts and binds FloatingButtonCameraViewService.

@@ -33,7 +33,7 @@ import subscriber.EventSubscriber;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.ScreenShotActivity;
 
-import eventbus.EventBus;
+import n2.EventBus;
 
 import prefs.PreferenceHelper;
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.fragment.app.b_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.VideoTrimmerSection.K4LVideoTrimmer;
@@ -47,7 +47,7 @@ public class EditVideoActivity extends TrackedActivity implements OnTrimVideoLis
 
         progressDialog.cancel();
         setResult(1115);
-        e0_2 fragmentManager = z();
+        FragmentManager fragmentManager = z();
         b_2 fragmentTransaction = new b_2(fragmentManager);
         fragmentTransaction.d(R.id.container, new VideosFragment(), null);
         fragmentTransaction.f();

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * set before the activity starts.
  */
 public class FullViewImageActivity extends TrackedActivity {
-    public final androidx.activity.result.c_2 renameLauncher = registerForActivityResult(new d.d_2(),
+    public final androidx.activity.result.ActivityResultLauncher renameLauncher = registerForActivityResult(new d.d_2(),
             new RenameResultCallback(this, 0));
     public ImageView backButton, moreButton, shareButton, deleteButton;
     public TextView nameText;
@@ -70,10 +70,9 @@ public class FullViewImageActivity extends TrackedActivity {
             if (resultCode == Activity.RESULT_OK) {
 
                 try {
-                    Long id = null;
-                    // The id is looked up only above Android Q. Otherwise, or when no image
-                    // matches, id stays null. Unboxing it below then throws, and the user sees
-                    // rename_failed.
+                    Long id = getImageIdFromPath(originalFile.getAbsolutePath(), this);
+                    // Above Android Q the id is looked up by name. When no image matches, id is
+                    // null, unboxing it below throws, and the user sees rename_failed.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                         id = getImageIdByName(originalFile.getName());
                     }
@@ -138,11 +137,10 @@ public class FullViewImageActivity extends TrackedActivity {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
 
-                // The authority here is the package name plus ".fileprovider" and must match a
-                // declared provider.
+                // The authority is the package name plus ".provider", the app's one provider.
                 File file = new File(imageList.get(viewPager.getCurrentItem()).getPath());
                 Uri bmpUri = FileProvider.getUriForFile(getApplicationContext(),
-                        getPackageName() + ".fileprovider",
+                        getPackageName() + ".provider",
                         file);
                 intent.setDataAndType(bmpUri, "image/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -165,9 +163,9 @@ public class FullViewImageActivity extends TrackedActivity {
         // single-argument form.
         if (Build.VERSION.SDK_INT >= 23) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark, getTheme()));
-            getWindow().setNavigationBarColor(e0.a_2.b(this, R.color.black));
+            getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
         } else {
-            getWindow().setNavigationBarColor(e0.a_2.b(this, R.color.black));
+            getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
 

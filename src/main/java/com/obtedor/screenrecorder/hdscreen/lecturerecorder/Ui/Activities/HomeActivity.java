@@ -33,13 +33,13 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.util.AdvanceDrawerLay
 
 import ads.TrackedActivity;
 import app.clicks.HomeFragment;
-import helpers.ArrayLookup;
-import helpers.PreferenceHelper;
+import utils.ArrayLookup;
+import prefs.PreferenceHelper;
 import app.listeners.DismissClickListener;
 import app.listeners.ExitAppClickListener;
 import app.listeners.FinishActivityClickListener;
 import app.listeners.NavigationItemListener;
-import tools.ToolsCallbacks;
+import callbacks.ToolsCallbacks;
 
 /**
  * Main screen. It hosts the navigation drawer and the home fragment, asks for confirmation before
@@ -183,7 +183,7 @@ public class HomeActivity extends TrackedActivity
      * button finishes the activity.
      */
     public boolean checkStoragePermission() {
-        if (e0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) return true;
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) return true;
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
         alertBuilder.setTitle(getString(R.string.storage_permission_request_title)).setMessage(getString(R.string.storage_permission_request_summary))
                 .setNeutralButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -196,7 +196,7 @@ public class HomeActivity extends TrackedActivity
                         if (activity.requiredPermissions != null) {
                             boolean permission = true;
                             for (String permissionStr : activity.requiredPermissions) {
-                                if (e0.a_2.a(activity, permissionStr) != PackageManager.PERMISSION_GRANTED) {
+                                if (androidx.core.content.ContextCompat.checkSelfPermission(activity, permissionStr) != PackageManager.PERMISSION_GRANTED) {
                                     permission = false;
                                     break;
                                 }
@@ -205,7 +205,7 @@ public class HomeActivity extends TrackedActivity
                         }
                         if (!haveAllPermission) {
                             // Code 1110 must match the check in onRequestPermissionsResult.
-                            d0.a_2.c(activity, activity.requiredPermissions, 1110);
+                            androidx.core.app.ActivityCompat.requestPermissions(activity, activity.requiredPermissions, 1110);
                         }
 
                     }
@@ -234,7 +234,7 @@ public class HomeActivity extends TrackedActivity
             if (grantResults.length <= 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startFloatingControl();
                 Log.d("SCREENRECORDER_LOG", getString(R.string.write_storage_permission_granted));
-                ArrayLookup.refresh();
+                ArrayLookup.createSaveDirectory();
             } else {
                 Log.d("SCREENRECORDER_LOG", getString(R.string.write_storage_permission_denied));
             }

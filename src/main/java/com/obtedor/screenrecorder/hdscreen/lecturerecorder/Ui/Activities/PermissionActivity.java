@@ -9,13 +9,13 @@ import android.provider.Settings;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlCameraService;
 
-import f.j_2;
+import compat.CompatActivity;
 
 /**
  * Relays the extra "boolean" to the camera floating service: true starts it and false stops it.
  * When the camera permission is not granted, it is requested first under code 1116.
  */
-public class PermissionActivity extends j_2 {
+public class PermissionActivity extends CompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,9 +23,9 @@ public class PermissionActivity extends j_2 {
         // Without the "boolean" extra the activity does nothing and stays open.
         if (getIntent() != null && getIntent().getExtras().containsKey("boolean")) {
             boolean on = getIntent().getExtras().getBoolean("boolean");
-            if (e0.a_2.a(PermissionActivity.this,
+            if (androidx.core.content.ContextCompat.checkSelfPermission(PermissionActivity.this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                d0.a_2.c(PermissionActivity.this,
+                androidx.core.app.ActivityCompat.requestPermissions(PermissionActivity.this,
                         new String[]{Manifest.permission.CAMERA},
                         1116);
             } else {

@@ -25,7 +25,7 @@ public class RequestRecorderActivity extends TrackedActivity
         // Only result 0 (RESULT_CANCELED) for request 1113 counts as refusal: it raises
         // RecordingStoppedEvent and shows a toast.
         if (resultCode == 0 && requestCode == 1113) {
-            n2.a_2.b().c(new RecordingStoppedEvent());
+            n2.EventBus.getInstance().post(new RecordingStoppedEvent());
             Toast.makeText(this,
                     getString(R.string.screen_recording_permission_denied), Toast.LENGTH_SHORT)
                     .show();

@@ -9,13 +9,13 @@ import android.view.View;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
 import ads.NavClickListener;
-import f.j_2;
+import compat.CompatActivity;
 
 /**
  * Overlay-permission screen. The "flag" extra names the caller, and that decides what happens
  * after the permission is granted.
  */
-public class SceenOverlayPermit extends j_2 {
+public class SceenOverlayPermit extends CompatActivity {
 
     public String source;
 

@@ -76,16 +76,16 @@ public class SplashScreenActivity extends TrackedActivity {
     public s4.a_2 adMobInterstitial = null;
 
     /**
-     * Picks the splash ad by MyApplication.settingNine, compared case-insensitively against
+     * Picks the splash ad by MyApplication.splashAdNetwork, compared case-insensitively against
      * "AppOpen", "Google" and "Facebook". Any other value goes straight home; the others go home
      * from their ad callbacks.
      */
     public void showSplashAd() {
-        if (MyApplication.settingNine.equalsIgnoreCase("AppOpen")) {
+        if (MyApplication.splashAdNetwork.equalsIgnoreCase("AppOpen")) {
             MyApplication application = (MyApplication) getApplication();
             SplashCompleteCallback completeCallback = new SplashCompleteCallback(this);
             AppOpenManager appOpenManager = application.appOpenManager;
-            if (MyApplication.appOpenNetwork.equalsIgnoreCase("Google")) {
+            if (MyApplication.adNetwork.equalsIgnoreCase("Google")) {
                 // show the cached app-open ad if one is ready, otherwise load a new one
                 if (!AppOpenManager.isShowingAd && appOpenManager.isAdAvailable()) {
                     AppOpenShowCallback showCallback = new AppOpenShowCallback(appOpenManager, completeCallback);
@@ -94,7 +94,7 @@ public class SplashScreenActivity extends TrackedActivity {
                 } else {
                     appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, completeCallback);
                     i4.e_2 adRequest = new i4.e_2(new i4.e_2.a_2());
-                    k4.a_2.a(appOpenManager.application, MyApplication.appOpenAdUnitId, adRequest, 1,
+                    k4.a_2.a(appOpenManager.application, MyApplication.adUnitId, adRequest, 1,
                             appOpenManager.loadCallback);
                 }
             } else {
@@ -103,9 +103,9 @@ public class SplashScreenActivity extends TrackedActivity {
                 completeCallback.onComplete();
             }
 
-        } else if (MyApplication.settingNine.equalsIgnoreCase("Google")) {
+        } else if (MyApplication.splashAdNetwork.equalsIgnoreCase("Google")) {
             i4.e_2 adRequest = new i4.e_2(new i4.e_2.a_2());
-            s4.a_2.a(this, MyApplication.settingTwo, adRequest,
+            s4.a_2.a(this, MyApplication.interstitialAdUnitId, adRequest,
                     new b_2() {
                         @Override
                         public void j(Object loadedAd) {
@@ -126,8 +126,8 @@ public class SplashScreenActivity extends TrackedActivity {
                             openHomeActivity();
                         }
                     });
-        } else if (MyApplication.settingNine.equalsIgnoreCase("Facebook")) {
-            fbInterstitial = new InterstitialAd(this, MyApplication.settingFive);
+        } else if (MyApplication.splashAdNetwork.equalsIgnoreCase("Facebook")) {
+            fbInterstitial = new InterstitialAd(this, MyApplication.facebookInterstitialId);
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
@@ -180,12 +180,12 @@ public class SplashScreenActivity extends TrackedActivity {
      * later, and finishes so Back does not return here.
      */
     public void openHomeActivity() {
-        MyApplication.adsEnabled = false;
+        MyApplication.adsDisabled = false;
 
         AppOpenManager appOpenManager = MyApplication.instance.appOpenManager;
         // A new app-open ad is requested only when the current one is on screen or none is cached,
         // so a ready ad is never replaced.
-        if (MyApplication.appOpenNetwork.equalsIgnoreCase("Google")
+        if (MyApplication.adNetwork.equalsIgnoreCase("Google")
                 && (AppOpenManager.isShowingAd || !appOpenManager.isAdAvailable())) {
             appOpenManager.loadAd();
         }
@@ -216,7 +216,7 @@ public class SplashScreenActivity extends TrackedActivity {
 
         MyApplication application = MyApplication.instance;
         TextUtils.isEmpty("json_obj_req");
-        if (application.requestQueue == null) {
+        if (application.consentHelper == null) {
             // lazily build the shared request queue and start its dispatchers
             Context context = application.getApplicationContext();
             v2.a_2 network = new v2.a_2(new v2.f_2());
@@ -245,9 +245,9 @@ public class SplashScreenActivity extends TrackedActivity {
                 dispatcher.start();
             }
             // Stored on the application so later calls reuse this queue and its threads.
-            application.requestQueue = newQueue;
+            application.consentHelper = newQueue;
         }
-        p queue = application.requestQueue;
+        p queue = application.consentHelper;
         objectRequest.o = queue;
         // queue.b is only changed under its own monitor, so additions from several threads do not
         // interleave.
@@ -417,8 +417,8 @@ public class SplashScreenActivity extends TrackedActivity {
         conf.locale = locale;
         resources.updateConfiguration(conf, dm);
 
-        // Ads count as enabled from here until openHomeActivity clears the flag.
-        MyApplication.adsEnabled = true;
+        // App-open ads are held off from here until openHomeActivity clears the flag.
+        MyApplication.adsDisabled = true;
 
         x0_2.b(this, ResponseLogListener.instance);
 

@@ -18,7 +18,7 @@ import ads.AdManager;
 import app.clicks.ControlClickListener;
 import app.listeners.VideoPreparedListener;
 
-import f.j_2;
+import compat.CompatActivity;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ import java.io.File;
  * Plays one recorded video named by the "name" and "path" extras, with a media controller and a
  * banner ad.
  */
-public class VideoActivity extends j_2 {
+public class VideoActivity extends CompatActivity {
 
     public static final int defaultFlag = 0;
     public String path = "", name = "";

@@ -1,0 +1,7 @@
+package subscriber;
+
+/** Receives the events posted on n2.EventBus once registered there. */
+public interface EventSubscriber {
+
+    void onEvent(Object event);
+}

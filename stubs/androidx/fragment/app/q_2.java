@@ -1,0 +1,34 @@
+// Stand-in for AndroidX Fragment's pending activity-result registration (minified androidx.fragment.app.q_2).
+package androidx.fragment.app;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A registerForActivityResult of a fragment: {@link #a} (run once the fragment is attached) puts
+ * the launcher for the contract and callback into the reference.
+ */
+public class q_2 {
+    public final Fragment fragment;
+    public final p registryProvider;
+    public final AtomicReference reference;
+    public final ActivityResultContract contract;
+    public final ActivityResultCallback callback;
+
+    public q_2(Fragment fragment, p registryProvider, AtomicReference reference, ActivityResultContract contract,
+            ActivityResultCallback callback) {
+        this.fragment = fragment;
+        this.registryProvider = registryProvider;
+        this.reference = reference;
+        this.contract = contract;
+        this.callback = callback;
+    }
+
+    @SuppressWarnings("unchecked")
+    public void a() {
+        reference.set(new ActivityResultLauncher(registryProvider.fragment, contract, callback));
+    }
+}

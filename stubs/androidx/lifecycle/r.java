@@ -1,0 +1,89 @@
+// Stand-in for AndroidX Lifecycle Process ProcessLifecycleOwner (minified androidx.lifecycle.r).
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The lifecycle of the whole app: p is the one instance, m its registry. Once {@link #init} has
+ * hooked it to the application, it is started while any activity is started and stopped a moment
+ * (700 ms) after the last one stops, so that going from one screen to the next does not stop it.
+ */
+public class r implements LifecycleOwner, Application.ActivityLifecycleCallbacks {
+    public static final r p = new r();
+    public final LifecycleRegistry m = new LifecycleRegistry(this);
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Application application;
+    public int startedCount;
+    public final Runnable dispatchStop = new Runnable() {
+        @Override
+        public void run() {
+            if (startedCount == 0 && m.state.isAtLeast(Lifecycle.State.STARTED)) {
+                m.handle(Lifecycle.Event.ON_STOP);
+            }
+        }
+    };
+
+    /** Hooks the app's lifecycle to the activities of the application; later calls for it do nothing. */
+    public void init(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        if (app == application) {
+            return;
+        }
+        application = app;
+        startedCount = 0;
+        app.registerActivityLifecycleCallbacks(this);
+        if (m.state.isAtLeast(Lifecycle.State.STARTED)) {
+            m.handle(Lifecycle.Event.ON_STOP);
+        }
+        if (m.state == Lifecycle.State.INITIALIZED) {
+            m.handle(Lifecycle.Event.ON_CREATE);
+        }
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return m;
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        startedCount++;
+        handler.removeCallbacks(dispatchStop);
+        if (!m.state.isAtLeast(Lifecycle.State.STARTED)) {
+            m.handle(Lifecycle.Event.ON_START);
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        startedCount--;
+        if (startedCount == 0) {
+            handler.postDelayed(dispatchStop, 700);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for AndroidX LinearLayoutManager: keeps the orientation a RecyclerView lays its rows along.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+/** Rows one after another; p_2 is the orientation (RecyclerView.HORIZONTAL or VERTICAL). */
+public class LinearLayoutManager extends RecyclerView.LayoutManager {
+    public int p_2;
+    public boolean reverseLayout;
+
+    public LinearLayoutManager(Context context) {
+        this(RecyclerView.VERTICAL, false);
+    }
+
+    public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        this(orientation, reverseLayout);
+    }
+
+    public LinearLayoutManager(int orientation, boolean reverseLayout) {
+        this.p_2 = orientation;
+        this.reverseLayout = reverseLayout;
+    }
+}

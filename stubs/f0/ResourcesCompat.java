@@ -1,0 +1,14 @@
+// Stand-in for AndroidX Core ResourcesCompat (also named f0.f_2 in the decompiled code).
+package f0;
+
+import android.content.res.Resources;
+
+/** Resources helpers, done by the framework calls of this API level. */
+public final class ResourcesCompat {
+    private ResourcesCompat() {
+    }
+
+    public static int getColor(Resources resources, int id, Resources.Theme theme) {
+        return resources.getColor(id, theme);
+    }
+}

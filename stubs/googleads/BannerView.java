@@ -1,0 +1,46 @@
+// Stand-in for Google Mobile Ads AdView (named googleads.BannerView here): stays empty, loads never fill.
+package googleads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import adutil.MainThread;
+import i4.e_2;
+import i4.j_2;
+
+/** A banner view. No ad is ever served: a load tells the listener "no fill" on the main looper. */
+public class BannerView extends FrameLayout {
+    public String adUnitId;
+    public BannerSize adSize;
+    public BannerListener listener;
+
+    public BannerView(Context context) {
+        super(context);
+    }
+
+    public BannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(BannerSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdListener(BannerListener listener) {
+        this.listener = listener;
+    }
+
+    /** loadAd: the listener current when the result arrives is told. */
+    public void load(e_2 request) {
+        MainThread.handler.post(() -> {
+            if (listener != null) {
+                listener.onFailedToLoad(j_2.noFill());
+            }
+        });
+    }
+}

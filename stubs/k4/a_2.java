@@ -1,0 +1,33 @@
+// Stand-in for Google Mobile Ads AppOpenAd (minified k4.a_2): loads never fill.
+package k4;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adutil.MainThread;
+import i4.e_2;
+import i4.j_2;
+
+/** An app-open ad. No ad is ever served, so no instance exists; a load always ends in h(). */
+public abstract class a_2 {
+
+    /** load(context, unitId, request, orientation, callback): reports "no fill" on the main looper. */
+    public static void a(Context context, String adUnitId, e_2 request, int orientation, final a_3 callback) {
+        MainThread.handler.post(() -> callback.h(j_2.noFill()));
+    }
+
+    /** setFullScreenContentCallback. */
+    public abstract void b(androidx.activity.result.c_2 callback);
+
+    /** show. */
+    public abstract void c(Activity activity);
+
+    /** AppOpenAdLoadCallback: j = loaded, h = failed to load. */
+    public abstract static class a_3 {
+        public void j(Object ad) {
+        }
+
+        public void h(j_2 error) {
+        }
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for AndroidX core Pools.SynchronizedPool (named pools.LockedPool here).
+package pools;
+
+/** A thread-safe pool holding up to a fixed number of objects. */
+public class LockedPool<T> implements ObjectPool<T> {
+    private final Object[] items;
+    private int size;
+
+    public LockedPool(int maxSize) {
+        if (maxSize <= 0) {
+            throw new IllegalArgumentException("The max pool size must be > 0");
+        }
+        items = new Object[maxSize];
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public synchronized T acquire() {
+        if (size == 0) {
+            return null;
+        }
+        T instance = (T) items[--size];
+        items[size] = null;
+        return instance;
+    }
+
+    @Override
+    public synchronized boolean release(T instance) {
+        for (int i = 0; i < size; i++) {
+            if (items[i] == instance) {
+                throw new IllegalStateException("Already in the pool!");
+            }
+        }
+        if (size == items.length) {
+            return false;
+        }
+        items[size++] = instance;
+        return true;
+    }
+}

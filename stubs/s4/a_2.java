@@ -1,0 +1,24 @@
+// Stand-in for Google Mobile Ads InterstitialAd (minified s4.a_2; also named interstitial.GoogleInterstitial).
+package s4;
+
+import android.app.Activity;
+import android.content.Context;
+
+import adutil.MainThread;
+import i4.e_2;
+import i4.j_2;
+
+/** An interstitial ad. No ad is ever served, so no instance exists; a load always ends in h(). */
+public abstract class a_2 {
+
+    /** load(context, unitId, request, callback): reports "no fill" on the main looper. */
+    public static void a(Context context, String adUnitId, e_2 request, final b_2 callback) {
+        MainThread.handler.post(() -> callback.h(j_2.noFill()));
+    }
+
+    /** setFullScreenContentCallback. */
+    public abstract void b(androidx.activity.result.c_2 callback);
+
+    /** show. */
+    public abstract void d(Activity activity);
+}

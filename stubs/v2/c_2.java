@@ -1,0 +1,49 @@
+// Stand-in for Volley DiskBasedCache (minified v2.c_2).
+package v2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import http.ResponseCache;
+
+/** Keeps each cache entry as one file, named by the key's hash, in the supplier's folder. */
+public class c_2 implements ResponseCache {
+    public final j_2 root;
+
+    public c_2(j_2 root) {
+        this.root = root;
+    }
+
+    File file(String key) {
+        return new File(root.a(), Integer.toHexString(key.hashCode()));
+    }
+
+    @Override
+    public synchronized Entry get(String key) {
+        File file = file(key);
+        if (!file.exists()) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+            return (Entry) in.readObject();
+        } catch (Exception e) {
+            // unreadable: drop it, the request goes to the network
+            file.delete();
+            return null;
+        }
+    }
+
+    @Override
+    public synchronized void put(String key, Entry entry) {
+        File file = file(key);
+        file.getParentFile().mkdirs();
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
+            out.writeObject(entry);
+        } catch (Exception e) {
+            file.delete();
+        }
+    }
+}
