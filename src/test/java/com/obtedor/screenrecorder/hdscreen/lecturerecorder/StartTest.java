@@ -21,6 +21,7 @@ public class StartTest {
 
     @Test
     public void launcherReachesHomeWithDefaultValues() throws Exception {
+        System.setProperty("ads.config.url", "http://127.0.0.1:1/");
         Activity home = Start.launch();
         assertTrue(home instanceof HomeActivity);
         Resources res = home.getResources();

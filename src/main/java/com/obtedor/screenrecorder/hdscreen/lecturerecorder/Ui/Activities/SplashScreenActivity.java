@@ -205,7 +205,8 @@ public class SplashScreenActivity extends TrackedActivity {
      * that queue on first use.
      */
     public final void fetchAdConfig() {
-        String url = "https://ads-config.example/Application/ads_lecture_recorder.json";
+        // The system property ads.config.url points the request elsewhere (the tests use 127.0.0.1).
+        String url = System.getProperty("ads.config.url", "https://ads-config.example/Application/ads_lecture_recorder.json");
         n_2 objectRequest = new EmptyParamsRequest(this, 0, url,
                 new StringResponseListener(this),
                 new ErrorResponseListener(this));
