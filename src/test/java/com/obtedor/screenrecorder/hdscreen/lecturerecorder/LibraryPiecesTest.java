@@ -1,0 +1,146 @@
+package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.util.Arrays;
+
+import app.buffer.BufferHolder;
+import app.cache.DefaultFileCache;
+import app.pool.FactoryPools;
+import app.pool.ReleaseState;
+import app.telemetry.TelemetryClient;
+import app.util.BufferPool;
+import app.util.PooledOutputStream;
+import imageloader.ImageLoaderEngine;
+import naming.HashNameGenerator;
+import pools.ObjectPool;
+
+/** The library pieces of the first commit that the app does not call, used as their callers would. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    static class Item implements FactoryPools.Poolable {
+        final ReleaseState.Basic state = new ReleaseState.Basic();
+
+        @Override public ReleaseState getPoolHolder() { return state; }
+    }
+
+    /** A stream that runs a step before each read. */
+    static class Source extends ByteArrayInputStream {
+        final Runnable onRead;
+
+        Source(int size, Runnable onRead) { super(new byte[size]); this.onRead = onRead; }
+
+        @Override public synchronized int read(byte[] b, int off, int len) { onRead.run(); return super.read(b, off, len); }
+    }
+
+    /** Object pool: acquire creates when empty, release marks the object released and keeps it for reuse. */
+    @Test
+    public void poolCreatesOnEmptyAndReusesReleased() {
+        int[] created = {0};
+        ObjectPool<Item> pool = FactoryPools.createPool(2, () -> { created[0]++; return new Item(); });
+        Item item = pool.acquire();
+        assertEquals(1, created[0]);
+        assertTrue(pool.release(item));
+        assertTrue(item.state.released);
+        assertSame(item, pool.acquire());
+        assertFalse(item.state.released);
+        assertEquals(1, created[0]);
+    }
+
+    /** Pooled byte stream: a growing write takes a larger pooled buffer, and close gives the buffers back. */
+    @Test
+    public void pooledStreamGrowsThroughPoolAndReturnsBuffers() throws Exception {
+        BufferPool pool = new BufferPool(8192);
+        byte[] small = new byte[300];
+        byte[] large = new byte[4000];
+        pool.release(small);
+        pool.release(large);
+        byte[] data = new byte[1000];
+        Arrays.fill(data, (byte) 7);
+        PooledOutputStream out = new PooledOutputStream(pool, 0);
+        out.write(data, 0, 1000);
+        assertArrayEquals(data, out.toByteArray());
+        out.close();
+        assertSame(small, pool.acquire(256));
+        assertSame(large, pool.acquire(1000));
+        assertEquals(7, large[999]);
+    }
+
+    /** Disk cache: an entry is written through a .tmp file and renamed; a copy cancelled midway leaves no file. */
+    @Test
+    public void diskCacheWritesThroughTmpAndDropsCancelledCopy() throws Exception {
+        DefaultFileCache cache = new DefaultFileCache(new File(app.getCacheDir(), "images"), null, new HashNameGenerator());
+        File file = cache.getFile("a");
+        File tmp = new File(file.getPath() + ".tmp");
+        boolean[] tmpOnly = {true};
+        assertTrue(cache.writeEntry("a", new Source(50000, () -> tmpOnly[0] &= tmp.exists() && !file.exists()), null));
+        assertTrue(tmpOnly[0]);
+        assertEquals(50000, file.length());
+        assertFalse(tmp.exists());
+
+        ImageView view = new ImageView(app);
+        ImageLoaderEngine engine = new ImageLoaderEngine(null);
+        engine.viewUris.put(view, "b");
+        z7.l_2 task = new z7.l_2(engine, "b", view, null);
+        assertFalse(cache.writeEntry("b", new Source(100000, () -> engine.viewUris.put(view, "c")), task));
+        assertFalse(cache.getFile("b").exists());
+        assertFalse(new File(cache.getFile("b").getPath() + ".tmp").exists());
+    }
+
+    /** PSSH box text: the data bytes as hex inside ProtectionSpecificHeader{data=...}. */
+    @Test
+    public void psshBoxPrintsDataAsHex() {
+        BufferHolder box = new BufferHolder();
+        box.setData(ByteBuffer.wrap(new byte[]{0x0a, (byte) 0xff, 0x00}));
+        assertEquals("ProtectionSpecificHeader{data=0AFF00}", box.toString());
+    }
+
+    /** Telemetry client: logging data binds the Play services telemetry service and sends the data to it. */
+    @Test
+    public void telemetryIsLoggedToPlayServices() {
+        Bundle sent = new Bundle();
+        int[] version = {-1};
+        Binder service = new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                data.enforceInterface("com.google.android.gms.common.internal.service.IClientTelemetryService");
+                version[0] = data.readInt();
+                sent.putAll(data.readBundle(getClass().getClassLoader()));
+                return true;
+            }
+        };
+        Intent bind = new Intent("com.google.android.gms.common.telemetry.service.START").setPackage("com.google.android.gms");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName("com.google.android.gms", "Telemetry"), service);
+        Bundle values = new Bundle();
+        values.putLong("latency", 42);
+        y5.g_2<Void> task = new TelemetryClient(app, new g5.r("ClientTelemetry.API")).d(new g5.p(7, values));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(task.isSuccessful());
+        assertEquals(7, version[0]);
+        assertEquals(42, sent.getLong("latency"));
+    }
+}
