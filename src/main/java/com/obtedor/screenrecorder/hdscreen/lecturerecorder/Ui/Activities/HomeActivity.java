@@ -81,6 +81,12 @@ public class HomeActivity extends TrackedActivity
             }
             Toast.makeText(this, getString(R.string.bg_changed_success), Toast.LENGTH_SHORT).show();
         }
+        // The overlay setting (requestOverlayPermission) answers here; the fragments wait for its
+        // outcome as a permission result under the same code.
+        if ((requestCode == 1112 || requestCode == 1117) && permissionHandler != null) {
+            permissionHandler.onRequestPermissionsResult(requestCode, new String[0], new int[]{Settings.canDrawOverlays(this)
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        }
     }
 
     @Override
