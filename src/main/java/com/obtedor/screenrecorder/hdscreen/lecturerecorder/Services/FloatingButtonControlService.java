@@ -32,6 +32,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -170,7 +171,9 @@ public class FloatingButtonControlService extends Service {
         countdownText.setTextSize(96);
         countdownText.setTextColor(Color.WHITE);
         countdownText.setShadowLayer(8, 0, 0, Color.BLACK);
-        countdownLayout = countdownText;
+        FrameLayout layout = new FrameLayout(this);
+        layout.addView(countdownText);
+        countdownLayout = layout;
         countdownParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,

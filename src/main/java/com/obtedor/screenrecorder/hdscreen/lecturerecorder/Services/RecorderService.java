@@ -27,6 +27,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
@@ -235,6 +236,21 @@ public class RecorderService extends Service {
         if (preferences.getBoolean(getString(R.string.preference_enable_target_app_key), false) && launch != null) {
             startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
+        if (preferences.getBoolean(getString(R.string.preference_show_touch_key), false)) {
+            setShowTouches(1);
+        }
+    }
+
+    /**
+     * Turns the system's "show taps" on (1) or off (0). Only an app granted WRITE_SECURE_SETTINGS
+     * (ShowTouchTutActivity explains it) may write it; otherwise the setting stays as it is.
+     */
+    public void setShowTouches(int value) {
+        try {
+            Settings.System.putInt(getContentResolver(), "show_touches", value);
+        } catch (RuntimeException e) {
+            Log.e("SCREENRECORDER_LOG", "Show touches not changed", e);
+        }
     }
 
     public void setPaused(boolean paused) {
@@ -264,6 +280,9 @@ public class RecorderService extends Service {
         FloatingButtonControlService.isRunning = false;
         FloatingButtonControlService.isPaused = false;
         FloatingButtonControlService.recordingStarted = false;
+        if (preferences.getBoolean(getString(R.string.preference_show_touch_key), false)) {
+            setShowTouches(0);
+        }
         EventBus.getInstance().post(new RecordingStoppedEvent());
         stopForeground(STOP_FOREGROUND_REMOVE);
         if (saved) {
