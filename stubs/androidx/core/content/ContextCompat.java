@@ -1,13 +1,18 @@
 // Stand-in for AndroidX Core ContextCompat (also named e0.ContextCompat and e0.a_2 in the decompiled code).
 package androidx.core.content;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Process;
 
 /** Context helpers, done by the framework calls of this API level. */
 public final class ContextCompat {
+    public static final int RECEIVER_NOT_EXPORTED = Context.RECEIVER_NOT_EXPORTED;
+
     private ContextCompat() {
     }
 
@@ -25,5 +30,13 @@ public final class ContextCompat {
 
     public static void startForegroundService(Context context, Intent intent) {
         context.startForegroundService(intent);
+    }
+
+    /** Registers with the export flag where the platform takes one (API 33 and up). */
+    public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            return context.registerReceiver(receiver, filter, flags);
+        }
+        return context.registerReceiver(receiver, filter);
     }
 }

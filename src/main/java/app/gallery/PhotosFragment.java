@@ -254,7 +254,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_ui_image");
-        t().registerReceiver(updateReceiver, filter);
+        androidx.core.content.ContextCompat.registerReceiver(t(), updateReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
         emptyView = rootView.findViewById(R.id.message_tv);
         recyclerView = rootView.findViewById(R.id.videos_rv);

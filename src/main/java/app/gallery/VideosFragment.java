@@ -123,7 +123,7 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
         EventBus.getInstance().register(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("update_ui");
-        t().registerReceiver(updateReceiver, intentFilter);
+        androidx.core.content.ContextCompat.registerReceiver(t(), updateReceiver, intentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         messageText = rootView2.findViewById(R.id.message_tv);
         videosRecycler = rootView2.findViewById(R.id.videos_rv);
         thumbnailView = rootView2.findViewById(R.id.icon);

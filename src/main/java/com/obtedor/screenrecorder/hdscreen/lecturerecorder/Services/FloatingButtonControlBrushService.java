@@ -278,7 +278,7 @@ public class FloatingButtonControlBrushService extends Service implements View.O
 
         // First shrink and dim comes 2 seconds after creation.
         handler.postDelayed(hideRunnable, 2000);
-        registerReceiver(captureReceiver, new IntentFilter("acction screen shot"));
+        androidx.core.content.ContextCompat.registerReceiver(this, captureReceiver, new IntentFilter("acction screen shot"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
     }

@@ -283,7 +283,7 @@ public class FloatingButtonControlCaptureService extends Service implements View
 
         // First shrink and dim comes 2 seconds after creation.
         handler.postDelayed(hideRunnable, 2000);
-        registerReceiver(captureReceiver, new IntentFilter("acction screen shot"));
+        androidx.core.content.ContextCompat.registerReceiver(this, captureReceiver, new IntentFilter("acction screen shot"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
     }
