@@ -104,6 +104,8 @@ public final class ShowEditorRunnable implements Runnable {
         fragment.videosRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         fragment.videosRecycler.setAdapter(fragment.videoAdapter);
         boolean empty = fragment.loadedVideos.isEmpty();
+        // The permission message may still stand from an earlier load.
+        fragment.messageText.setText(R.string.no_videos);
         fragment.videosRecycler.setVisibility(empty ? View.GONE : View.VISIBLE);
         fragment.messageText.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
