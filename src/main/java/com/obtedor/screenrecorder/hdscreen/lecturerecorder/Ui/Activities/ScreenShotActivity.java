@@ -32,6 +32,8 @@ public class ScreenShotActivity extends TrackedActivity
         if (requestCode == 100) {
             if (resultCode != -1) {
                 Toast.makeText(this, getString(R.string.permission_deny), Toast.LENGTH_SHORT).show();
+                // No screenshot follows: the floating buttons hidden in onCreate come back
+                sendBroadcast(new Intent("acction screen shot").putExtra("capture", 1));
                 ScreenShotActivity.this.finish();
                 return;
             }
