@@ -6,9 +6,8 @@ import android.content.Context;
 import adutil.MainThread;
 import i4.m_2;
 
-/** Initialises the (absent) ad SDK and keeps the request configuration. */
+/** Initialises the (absent) ad SDK. */
 public final class x0_2 {
-    public static m_2 requestConfiguration;
 
     /** initialize: completes at once, the listener is told on the main looper. */
     public static void b(Context context, final n4.b_2 listener) {
@@ -17,8 +16,7 @@ public final class x0_2 {
         }
     }
 
-    /** setRequestConfiguration. */
+    /** setRequestConfiguration: no request is ever sent, so there is nothing to apply it to. */
     public static void i(m_2 configuration) {
-        requestConfiguration = configuration;
     }
 }

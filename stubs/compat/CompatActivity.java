@@ -96,10 +96,6 @@ public class CompatActivity extends Activity {
         return fragmentManager;
     }
 
-    public FragmentManager getSupportFragmentManager() {
-        return fragmentManager;
-    }
-
     /** getDelegate: sets the toolbar as action bar. */
     public AppCompatDelegate C() {
         return new AppCompatDelegate(this);
@@ -124,7 +120,7 @@ public class CompatActivity extends Activity {
                 startActivityForResult((Intent) request, code, options);
             } else {
                 androidx.activity.result.IntentSenderRequest req = (androidx.activity.result.IntentSenderRequest) request;
-                startIntentSenderForResult(req.intentSender, code, req.fillInIntent, req.flagsMask, req.flagsValues, 0, options);
+                startIntentSenderForResult(req.intentSender, code, null, 0, 0, 0, options);
             }
         } catch (IntentSender.SendIntentException e) {
             launchers.remove(code);

@@ -31,9 +31,7 @@ public abstract class f_2 implements e5.a_2.e_2, ServiceConnection {
     }
 
     /** The lowest Play services version the service needs. */
-    public int e() {
-        return 0;
-    }
+    public abstract int e();
 
     /** The action that starts the service. */
     public abstract String x();
@@ -45,19 +43,13 @@ public abstract class f_2 implements e5.a_2.e_2, ServiceConnection {
     public abstract IInterface o(IBinder binder);
 
     /** Extras sent with the bind request. */
-    public Bundle t() {
-        return new Bundle();
-    }
+    public abstract Bundle t();
 
     /** Whether the client wants the service's features checked; not checked here. */
-    public boolean y() {
-        return false;
-    }
+    public abstract boolean y();
 
     /** The features the service offers. */
-    public d5.d_2[] r() {
-        return new d5.d_2[0];
-    }
+    public abstract d5.d_2[] r();
 
     @Override
     public void execute(f5.k_2 call, y5.g_2<Void> task) {

@@ -11,8 +11,6 @@ import i4.j_2;
 
 /** A banner view. No ad is ever served: a load tells the listener "no fill" on the main looper. */
 public class BannerView extends FrameLayout {
-    public String adUnitId;
-    public BannerSize adSize;
     public BannerListener listener;
 
     public BannerView(Context context) {
@@ -23,12 +21,11 @@ public class BannerView extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The unit and size would shape a request; as none is ever sent, neither is kept. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(BannerSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(BannerListener listener) {

@@ -10,18 +10,16 @@ import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 public final class DisplayImageOptions {
     public final boolean cacheInMemory;
     public final boolean cacheOnDisk;
-    public final BitmapFactory.Options decodingOptions;
     public final BitmapDisplayer displayer;
-    /** The same decoding options in the form the library's decoder reads them. */
+    /** The builder's decoding options in the form the library's decoder reads them. */
     public final com.nostra13.universalimageloader.core.DisplayImageOptions decoderOptions;
 
     DisplayImageOptions(Builder builder) {
         cacheInMemory = builder.cacheInMemory;
         cacheOnDisk = builder.cacheOnDisk;
-        decodingOptions = builder.decodingOptions;
         displayer = builder.displayer;
         decoderOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-                .decodingOptions(decodingOptions).build();
+                .decodingOptions(builder.decodingOptions).build();
     }
 
     public static class Builder {

@@ -15,7 +15,6 @@ import naming.HashNameGenerator;
 
 /** The caches, thread pools, downloader, decoder and default options the image loader works with. */
 public final class ImageLoaderConfiguration {
-    public final Context context;
     public final MemoryCache memoryCache;
     public final DiskCache diskCache;
     public final Executor taskExecutor;
@@ -26,7 +25,6 @@ public final class ImageLoaderConfiguration {
 
     /** The second argument is unused (the code passes null). */
     public ImageLoaderConfiguration(Builder builder, Object unused) {
-        context = builder.context;
         memoryCache = builder.memoryCache;
         diskCache = builder.diskCache;
         taskExecutor = builder.taskExecutor;

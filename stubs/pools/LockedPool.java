@@ -7,9 +7,6 @@ public class LockedPool<T> implements ObjectPool<T> {
     private int size;
 
     public LockedPool(int maxSize) {
-        if (maxSize <= 0) {
-            throw new IllegalArgumentException("The max pool size must be > 0");
-        }
         items = new Object[maxSize];
     }
 
@@ -26,11 +23,6 @@ public class LockedPool<T> implements ObjectPool<T> {
 
     @Override
     public synchronized boolean release(T instance) {
-        for (int i = 0; i < size; i++) {
-            if (items[i] == instance) {
-                throw new IllegalStateException("Already in the pool!");
-            }
-        }
         if (size == items.length) {
             return false;
         }

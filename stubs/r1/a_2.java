@@ -3,7 +3,6 @@ package r1;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
-import android.view.View;
 import android.view.ViewGroup;
 
 /**
@@ -17,17 +16,9 @@ public abstract class a_2 {
     /** getCount. */
     public abstract int a();
 
-    public Object instantiateItem(ViewGroup container, int position) {
-        throw new UnsupportedOperationException("Required method instantiateItem was not overridden");
-    }
+    public abstract Object instantiateItem(ViewGroup container, int position);
 
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        throw new UnsupportedOperationException("Required method destroyItem was not overridden");
-    }
-
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
+    public abstract void destroyItem(ViewGroup container, int position, Object object);
 
     /** notifyDataSetChanged. */
     public void b() {

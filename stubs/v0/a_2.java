@@ -3,12 +3,6 @@ package v0;
 
 /** A document in a tree: b finds a child by name, a creates a child folder. */
 public abstract class a_2 {
-    public final a_2 parent;
-
-    public a_2(a_2 parent) {
-        this.parent = parent;
-    }
-
     /** findFile: the child with this display name, or null. */
     public abstract a_2 b(String displayName);
 

@@ -6,13 +6,15 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.DocumentsContract;
 
-/** A document of a granted tree: a is the context, b the document URI. */
+/**
+ * A document of a granted tree: a is the context, b the document URI. The parent given to the
+ * constructor is not kept, as nothing asks for it.
+ */
 public class c_2 extends a_2 {
     public final Context a;
     public final Uri b;
 
     public c_2(a_2 parent, Context context, Uri uri) {
-        super(parent);
         this.a = context;
         this.b = uri;
     }

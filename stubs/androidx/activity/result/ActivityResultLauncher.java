@@ -30,10 +30,6 @@ public class ActivityResultLauncher<I> {
         activity.startForLauncher(this, contract.createRequest(activity, input), options);
     }
 
-    public void launch(I input) {
-        launch(input, null);
-    }
-
     /** Called by the host activity with the result of this launcher's request. */
     @SuppressWarnings("unchecked")
     public void dispatchResult(int resultCode, Intent data) {

@@ -1,15 +1,11 @@
 // Stand-in for AndroidX Activity IntentSenderRequest: an IntentSender to start for a result.
 package androidx.activity.result;
 
-import android.content.Intent;
 import android.content.IntentSender;
 
-/** An IntentSender with the fill-in intent and flags it is started with. */
+/** An IntentSender to start for a result. */
 public class IntentSenderRequest {
     public final IntentSender intentSender;
-    public Intent fillInIntent;
-    public int flagsMask;
-    public int flagsValues;
 
     public IntentSenderRequest(IntentSender intentSender) {
         this.intentSender = intentSender;

@@ -28,10 +28,6 @@ public final class ContextCompat {
         return context.getDrawable(id);
     }
 
-    public static void startForegroundService(Context context, Intent intent) {
-        context.startForegroundService(intent);
-    }
-
     /** Registers with the export flag where the platform takes one (API 33 and up). */
     public static Intent registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter, int flags) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -18,7 +18,6 @@ import java.util.ArrayList;
  */
 public class DrawerLayout extends FrameLayout {
     public final ArrayList<DrawerListener> listeners = new ArrayList<>();
-    public Drawable statusBarBackground;
 
     public DrawerLayout(Context context) {
         super(context);
@@ -116,8 +115,8 @@ public class DrawerLayout extends FrameLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
+    /** The code only clears it (null); this layout draws no status-bar background. */
     public void setStatusBarBackground(Drawable drawable) {
-        statusBarBackground = drawable;
     }
 
     /** Hears a drawer slide, open and close. */

@@ -19,8 +19,8 @@ import compat.CompatActivity;
  * A part of a screen with its own view and lifecycle, run by its activity's {@link FragmentManager}.
  * The lifecycle methods carry the minified names the app overrides: U onAttach, V onCreate,
  * W onCreateOptionsMenu, X onCreateView, h0 onStart, e0 onResume, d0 onPause, i0 onStop,
- * f0 onSaveInstanceState, Z onDestroyView, Y onDestroy, a0 onDetach, T onActivityResult,
- * h onRequestPermissionsResult. Each sets K (mCalled) as the base method does.
+ * f0 onSaveInstanceState, Z onDestroyView, Y onDestroy, a0 onDetach, T onActivityResult.
+ * Each sets K (mCalled) as the base method does.
  */
 public class Fragment {
     /** mCalled: set by the base lifecycle methods. */
@@ -95,11 +95,6 @@ public class Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
-    /** onRequestPermissionsResult in its minified form; passes on to the real-named one. */
-    public void h(int requestCode, String[] permissions, int[] grantResults) {
-        onRequestPermissionsResult(requestCode, permissions, grantResults);
-    }
-
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
@@ -121,10 +116,6 @@ public class Fragment {
 
     /** getContext. */
     public Context x() {
-        return host;
-    }
-
-    public Context getContext() {
         return host;
     }
 

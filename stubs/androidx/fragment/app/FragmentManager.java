@@ -4,7 +4,6 @@ package androidx.fragment.app;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
-import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -29,15 +28,6 @@ public class FragmentManager {
 
     public FragmentManager(CompatActivity activity) {
         this.activity = activity;
-    }
-
-    public Fragment findFragmentByTag(String tag) {
-        for (Fragment fragment : fragments) {
-            if (tag != null && tag.equals(fragment.tag)) {
-                return fragment;
-            }
-        }
-        return null;
     }
 
     /** Removes the fragments in the container and adds this one, brought to the activity's state. */

@@ -18,13 +18,13 @@ public class b_2 {
         return this;
     }
 
-    /** commit. */
+    /** commit; nothing is added to a back stack, so the answer is negative as in the library. */
     public int g() {
         for (Object[] op : ops) {
             manager.replace((Integer) op[0], (Fragment) op[1], (String) op[2]);
         }
         ops.clear();
-        return 0;
+        return -1;
     }
 
     /** commitNow: applies the operations at once, as g does. */

@@ -6,18 +6,13 @@ import android.content.Context;
 /** Rows one after another; p_2 is the orientation (RecyclerView.HORIZONTAL or VERTICAL). */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public int p_2;
-    public boolean reverseLayout;
-
-    public LinearLayoutManager(Context context) {
-        this(RecyclerView.VERTICAL, false);
-    }
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this(orientation, reverseLayout);
     }
 
+    /** reverseLayout: every caller passes false, and rows are laid out first to last. */
     public LinearLayoutManager(int orientation, boolean reverseLayout) {
         this.p_2 = orientation;
-        this.reverseLayout = reverseLayout;
     }
 }

@@ -27,8 +27,6 @@ public class RecyclerView extends ViewGroup {
     public final ArrayList<ViewHolder> holders = new ArrayList<>();
     public final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     public final State state = new State();
-    public boolean hasFixedSize;
-    public boolean layoutFrozen;
     /** Child positions from the last measure, and the length of all rows along the scroll axis. */
     public int[] childLeft = new int[0];
     public int[] childTop = new int[0];
@@ -51,10 +49,6 @@ public class RecyclerView extends ViewGroup {
         h0(adapter, false, true);
     }
 
-    public Adapter getAdapter() {
-        return adapter;
-    }
-
     /** setAdapterInternal: swaps the adapter and builds its rows. */
     public void h0(Adapter newAdapter, boolean compatibleWithPrevious, boolean removeAndRecycleViews) {
         if (adapter != null) {
@@ -72,22 +66,18 @@ public class RecyclerView extends ViewGroup {
         rebuild();
     }
 
+    /** The code only ever unfreezes; rows here are never frozen. */
     public void setLayoutFrozen(boolean frozen) {
-        layoutFrozen = frozen;
     }
 
+    /** A size hint the library uses to skip layouts; this list measures its rows each time. */
     public void setHasFixedSize(boolean fixed) {
-        hasFixedSize = fixed;
     }
 
     public void setLayoutManager(LayoutManager manager) {
         layoutManager = manager;
         manager.recyclerView = this;
         requestLayout();
-    }
-
-    public LayoutManager getLayoutManager() {
-        return layoutManager;
     }
 
     /** addItemDecoration. */
@@ -289,14 +279,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        for (ItemDecoration decoration : decorations) {
-            decoration.onDrawOver(canvas, this, state);
-        }
-    }
-
     /** Makes the item views and fills them with the items; a reports changes to the list. */
     public abstract static class Adapter<VH extends ViewHolder> {
         public final AdapterDataObservable a = new AdapterDataObservable();
@@ -309,10 +291,6 @@ public class RecyclerView extends ViewGroup {
 
         public int getItemViewType(int position) {
             return 0;
-        }
-
-        public final void notifyDataSetChanged() {
-            a.b();
         }
     }
 
@@ -369,7 +347,7 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Adds offsets around items and draws under or over them. */
+    /** Adds offsets around items and draws under them. */
     public abstract static class ItemDecoration {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
             outRect.set(0, 0, 0, 0);
@@ -377,15 +355,9 @@ public class RecyclerView extends ViewGroup {
 
         public void onDraw(Canvas c, RecyclerView parent, State state) {
         }
-
-        public void onDrawOver(Canvas c, RecyclerView parent, State state) {
-        }
     }
 
-    /** The state of a list while it lays out and draws. */
-    public class State {
-        public int getItemCount() {
-            return adapter == null ? 0 : adapter.getItemCount();
-        }
+    /** The state of a list while it lays out and draws; the decorations here read none of it. */
+    public static class State {
     }
 }

@@ -51,10 +51,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         spinner.bringToFront();
     }
 
-    public boolean isRefreshing() {
-        return c;
-    }
-
     public boolean childAtTop() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);

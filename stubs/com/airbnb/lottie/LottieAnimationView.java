@@ -1,22 +1,15 @@
 // Stand-in for Lottie's LottieAnimationView: an ImageView whose image pulses while the animation plays.
 package com.airbnb.lottie;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-/**
- * Plays by pulsing its image (scale 1 → 0.85 → 1, one second a cycle), once or in a loop, and
- * keeps whether it is playing and looping.
- */
+/** Plays by pulsing its image (scale 1 → 0.85 → 1, one second a cycle), once or in a loop. */
 public class LottieAnimationView extends ImageView {
     public final ValueAnimator animator = ValueAnimator.ofFloat(1f, 0.85f, 1f);
     public boolean loop;
-    /** Playing, until stopped or (when not looping) until the one cycle ends. */
-    public boolean playing;
 
     public LottieAnimationView(Context context) {
         this(context, null);
@@ -29,18 +22,11 @@ public class LottieAnimationView extends ImageView {
             setScaleX((Float) a.getAnimatedValue());
             setScaleY((Float) a.getAnimatedValue());
         });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                playing = playing && loop;
-            }
-        });
     }
 
     /** Sets looping and plays from the start. */
     public void d(boolean loop) {
         this.loop = loop;
-        playing = true;
         animator.setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
         animator.start();
     }
@@ -50,7 +36,6 @@ public class LottieAnimationView extends ImageView {
         if (active) {
             d(loop);
         } else {
-            playing = false;
             animator.end();
         }
     }

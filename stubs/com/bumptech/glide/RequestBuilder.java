@@ -19,15 +19,11 @@ public class RequestBuilder<T> {
     static final int MAX_SIDE = 1024;
 
     public final Glide glide;
-    public final RequestManager manager;
-    public final Class<T> resourceClass;
     public final Context context;
     public String model;
 
     public RequestBuilder(Glide glide, RequestManager manager, Class<T> resourceClass, Context context) {
         this.glide = glide;
-        this.manager = manager;
-        this.resourceClass = resourceClass;
         this.context = context;
     }
 

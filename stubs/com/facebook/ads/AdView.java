@@ -9,9 +9,6 @@ import android.widget.RelativeLayout;
 
 /** A banner view. No ad is ever served: a load tells the listener "no fill" on the main looper. */
 public class AdView extends RelativeLayout implements Ad {
-    public String placementId;
-    public AdSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
@@ -22,8 +19,6 @@ public class AdView extends RelativeLayout implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public AdViewLoadConfig buildLoadAdConfig() {

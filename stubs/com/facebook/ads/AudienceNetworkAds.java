@@ -3,11 +3,8 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** Initialises the (absent) SDK. */
+/** Initialises the (absent) SDK: there is nothing to set up, as no ads are served. */
 public class AudienceNetworkAds {
-    public static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }

@@ -7,12 +7,7 @@ import android.os.Looper;
 
 /** An interstitial. No ad is ever served: a load tells the listener "no fill" on the main looper. */
 public class InterstitialAd implements Ad {
-    public final Context context;
-    public final String placementId;
-
     public InterstitialAd(Context context, String placementId) {
-        this.context = context;
-        this.placementId = placementId;
     }
 
     public InterstitialAdLoadConfig buildLoadAdConfig() {

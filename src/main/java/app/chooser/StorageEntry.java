@@ -11,9 +11,4 @@ public class StorageEntry {
         this.path = path;
         this.type = type;
     }
-
-    @Override
-    public String toString() {
-        return path + " (" + (type == 1 ? "internal" : "removable") + ")";
-    }
 }

@@ -53,13 +53,8 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
             ActivityResultLauncher<IntentSenderRequest> deleteLauncher = activity.renameLauncher;
             ContentResolver contentResolver = activity.getContentResolver();
             try {
-                // A direct delete is tried first; on failure it throws SecurityException. A file
-                // the media store does not list (id 0, not scanned yet) is deleted as a file.
-                if (imageId == 0) {
-                    file.delete();
-                } else {
-                    contentResolver.delete(imageContentUri, null, null);
-                }
+                // A direct delete is tried first; on failure it throws SecurityException.
+                contentResolver.delete(imageContentUri, null, null);
                 FullViewImageActivity.imageList.remove(activity.viewPager.getCurrentItem());
                 if (FullViewImageActivity.imageList.size() == 0) {
                     activity.finish();

@@ -5,25 +5,22 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * Shows the layout given as its {@code headerLayout} attribute, then one row per visible item of
- * the menu given as its {@code menu} attribute. A tap on a row hands the MenuItem to the
- * listener; when the listener answers true the item becomes the checked (highlighted) one.
+ * Shows one row per visible item of the menu given as its {@code menu} attribute. A tap on a row
+ * hands the MenuItem to the listener; when the listener answers true the item becomes the checked
+ * (highlighted) one.
  */
 public class NavigationView extends ScrollView {
     public final LinearLayout rows;
     public final Menu menu;
-    public View headerView;
     public OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context) {
@@ -40,9 +37,7 @@ public class NavigationView extends ScrollView {
         menu = new PopupMenu(context, this).getMenu();
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             int res = attrs.getAttributeResourceValue(i, 0);
-            if (res != 0 && attrs.getAttributeName(i).equals("headerLayout")) {
-                headerView = LayoutInflater.from(context).inflate(res, rows, false);
-            } else if (res != 0 && attrs.getAttributeName(i).equals("menu")) {
+            if (res != 0 && attrs.getAttributeName(i).equals("menu")) {
                 new MenuInflater(context).inflate(res, menu);
             }
         }
@@ -55,9 +50,6 @@ public class NavigationView extends ScrollView {
 
     void showRows() {
         rows.removeAllViews();
-        if (headerView != null) {
-            rows.addView(headerView);
-        }
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);

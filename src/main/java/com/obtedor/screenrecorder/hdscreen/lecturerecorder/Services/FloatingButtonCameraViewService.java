@@ -64,6 +64,7 @@ public class FloatingButtonCameraViewService extends Service implements SurfaceH
         }
     };
 
+    /** What onBind hands to FloatingButtonControlCameraService; it carries nothing. */
     public class CameraViewBinder extends Binder {
     }
 

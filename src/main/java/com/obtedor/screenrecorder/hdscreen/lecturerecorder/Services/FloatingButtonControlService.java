@@ -342,6 +342,7 @@ public class FloatingButtonControlService extends Service {
         }
         final MediaProjection projection = ((MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE))
                 .getMediaProjection(resultCode, data);
+        // From Android 14 a callback must be registered before the virtual display is made
         projection.registerCallback(new MediaProjection.Callback() {
         }, handler);
         DisplayMetrics metrics = new DisplayMetrics();
