@@ -55,6 +55,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         Activity home = launch();
+        org.junit.Assert.assertEquals("HomeActivity", home.getClass().getSimpleName());
         View root = home.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
