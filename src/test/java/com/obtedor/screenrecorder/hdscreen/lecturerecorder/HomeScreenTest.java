@@ -94,6 +94,13 @@ public class HomeScreenTest {
         return prefs.getBoolean(app.getString(R.string.preference_floating_control_key), true);
     }
 
+    /** The floating record button and its notification show as the setting says; the service stays. */
+    private void assertControl(FloatingButtonControlService control, boolean on) {
+        assertTrue(on == floating() && on == control.floatingView.isShown() && !shadowOf(control).isStoppedBySelf());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(on, shadowOf(manager).getNotification(FloatingButtonControlService.NOTIFICATION_ID) != null);
+    }
+
     private void assertRelay(boolean on) {
         Intent relay = shadowOf(app).getNextStartedActivity();
         assertEquals(PermissionActivity.class.getName(), name(relay));
@@ -151,7 +158,7 @@ public class HomeScreenTest {
     /** Home tool toggles turn their tools on and off; icons follow; whiteboard opens. */
     @Test
     public void toolTogglesTurnToolsOnAndOff() {
-        Service control = Robolectric.buildService(FloatingButtonControlService.class).create().get();
+        FloatingButtonControlService control = Robolectric.buildService(FloatingButtonControlService.class).create().get();
         open();
         int[][] tools = {{R.id.linscreenshort, R.id.screenshort, R.id.iv_screenshort, R.id.ivscreenshort}, {R.id.linbrush, R.id.brush, R.id.iv_brush, R.id.ivbrush}};
         String[] keys = {"tools_capture", "tools_brush"}, services = {CAPTURE, BRUSH};
@@ -172,13 +179,17 @@ public class HomeScreenTest {
         assertRelay(false);
         assertTrue(tinted(false, R.id.iv_camera, R.id.ivcamera));
 
+        assertControl(control, true);
         click(R.id.floatingcontrol);
-        assertFalse(floating());
-        assertTrue(shadowOf(control).isStoppedBySelf());
+        assertControl(control, false);
         assertTrue(tinted(false, R.id.iv_controll, R.id.ivrecoder));
         click(R.id.linrecord);
-        assertTrue(floating());
+        assertControl(control, true);
         assertTrue(tinted(true, R.id.iv_controll, R.id.ivrecoder));
+        click(R.id.linrecord);
+        assertControl(control, false);
+        click(R.id.linrecord);
+        assertControl(control, true);
         click(R.id.linwhitebord);
         assertEquals(DrawingActivity.class.getName(), name(shadowOf(app).getNextStartedActivity()));
     }
@@ -186,7 +197,7 @@ public class HomeScreenTest {
     /** Tools dialog rows toggle the tools; home icons follow on dismiss. */
     @Test
     public void toolsDialogTogglesToolsAndHomeFollowsOnDismiss() {
-        Service control = Robolectric.buildService(FloatingButtonControlService.class).create().get();
+        FloatingButtonControlService control = Robolectric.buildService(FloatingButtonControlService.class).create().get();
         open();
         Dialog d = click(R.id.rltool);
         click(d.findViewById(R.id.rlscreenshort));
@@ -196,8 +207,9 @@ public class HomeScreenTest {
         click(d.findViewById(R.id.rlwebcamp));
         assertRelay(true);
         click(d.findViewById(R.id.rlfloting));
-        assertFalse(floating());
-        assertTrue(shadowOf(control).isStoppedBySelf());
+        assertControl(control, false);
+        click(d.findViewById(R.id.rlfloting));
+        assertControl(control, true);
         click(d.findViewById(R.id.confirm_iv));
         assertTrue(tinted(true, R.id.iv_screenshort, R.id.ivscreenshort, R.id.iv_brush, R.id.ivbrush, R.id.iv_camera, R.id.ivcamera));
         d = click(R.id.rltool);

@@ -85,19 +85,22 @@ public class ScreenshotTest {
         assertEquals(Color.WHITE, tint(home.findViewById(R.id.iv_screenshort)));
     }
 
-    /** Not recording: the control service gets the consent, saves the frame, opens the screenshot result. */
+    /** Not recording: the control service gets the consent, saves the frame without its record button, opens the result. */
     @Test
     public void screenshotWhenNotRecording() {
+        ServiceController<FloatingButtonControlService> control = Robolectric.buildService(FloatingButtonControlService.class).create().startCommand(0, 1);
         FloatingButtonControlCaptureService button = captureButton();
         ScreenShotActivity activity = askConsent(button);
+        assertFalse(control.get().floatingView.isShown());
         shadowOf(activity).receiveResult(consent, Activity.RESULT_OK, new Intent("granted"));
         idle(250);
         Intent relay = started(FloatingButtonControlService.class, shadowOf(activity).getNextStartedService());
         assertTrue(relay.getAction().equals("action.screenshort") && relay.getIntExtra("screenshort_resultcode", 0) == Activity.RESULT_OK
                 && relay.<Intent>getParcelableExtra("screenshort_intent").getAction().equals("granted") && relay.getIntExtra("screenshort_type", 1) == 0);
-        Robolectric.buildService(FloatingButtonControlService.class, relay).create().startCommand(0, 1);
+        control.withIntent(relay).startCommand(0, 2);
         idle(100);
         File saved = assertSaved(button);
+        assertTrue(control.get().floatingView.isShown() && !shadowOf(control.get()).isStoppedBySelf());
         Intent result = started(DialogResultActivity.class, shadowOf(activity).getNextStartedActivity());
         assertEquals(saved.getPath(), result.getStringExtra("path"));
         DialogResultActivity dialog = Robolectric.buildActivity(DialogResultActivity.class, result).setup().get();

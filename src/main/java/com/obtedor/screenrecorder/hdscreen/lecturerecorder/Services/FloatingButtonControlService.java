@@ -2,9 +2,11 @@ package com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services;
 
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.ServiceInfo;
@@ -50,6 +52,7 @@ import java.util.Locale;
 import app.overlay.ControlServiceRunnable;
 import app.overlay.RecordingCountdownTimer;
 import n2.EventBus;
+import events.FloatingControlStartedEvent;
 import events.FloatingControlStoppedEvent;
 import events.RecordingStoppedEvent;
 import subscriber.EventSubscriber;
@@ -85,6 +88,8 @@ public class FloatingButtonControlService extends Service {
     public ImageView floatingView;
     public WindowManager.LayoutParams floatingParams;
     public boolean floatingShown;
+    /** True while the button is hidden for a screenshot that it would otherwise be part of. */
+    public boolean hiddenForScreenshot;
     public boolean recorderBound;
     public Handler handler = new Handler();
 
@@ -106,7 +111,26 @@ public class FloatingButtonControlService extends Service {
             if (o instanceof RecordingStoppedEvent) {
                 handler.post(new ControlServiceRunnable(FloatingButtonControlService.this));
             } else if (o instanceof FloatingControlStoppedEvent) {
-                stopSelf();
+                // Floating control off: the button and its notification go, the service stays
+                hideFloatingControl();
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+            } else if (o instanceof FloatingControlStartedEvent) {
+                showFloatingControl(FloatingButtonControlService.this);
+            }
+        }
+    };
+
+    /** The "acction screen shot" broadcast hides the button for a screenshot (capture 0) and
+     * brings it back afterwards (capture 1), as it does the other floating buttons. */
+    public BroadcastReceiver captureReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getIntExtra("capture", 0) == 0) {
+                hiddenForScreenshot = floatingShown;
+                hideFloatingControl();
+            } else if (hiddenForScreenshot) {
+                hiddenForScreenshot = false;
+                showFloatingControl(FloatingButtonControlService.this);
             }
         }
     };
@@ -118,6 +142,7 @@ public class FloatingButtonControlService extends Service {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
         EventBus.getInstance().register(subscriber);
+        androidx.core.content.ContextCompat.registerReceiver(this, captureReceiver, new IntentFilter("acction screen shot"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int size = Math.min(metrics.widthPixels, metrics.heightPixels) / 8;
 
@@ -211,6 +236,7 @@ public class FloatingButtonControlService extends Service {
             unbindService(recorderConnection);
         }
         EventBus.getInstance().unregister(subscriber);
+        unregisterReceiver(captureReceiver);
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
         instance = null;
         super.onDestroy();
@@ -370,7 +396,7 @@ public class FloatingButtonControlService extends Service {
 
     public void onScreenshotSaved(String path) {
         isBusy = false;
-        stopForeground(floatingShown ? STOP_FOREGROUND_DETACH : STOP_FOREGROUND_REMOVE);
+        stopForeground(floatingShown || hiddenForScreenshot ? STOP_FOREGROUND_DETACH : STOP_FOREGROUND_REMOVE);
         sendBroadcast(new Intent("acction screen shot").putExtra("capture", 1));
         if (path != null) {
             MediaScannerConnection.scanFile(this, new String[]{path}, null, null);
@@ -380,7 +406,7 @@ public class FloatingButtonControlService extends Service {
             startActivity(intent);
         }
         // Started for the screenshot alone: nothing left to show
-        if (!floatingShown) {
+        if (!floatingShown && !hiddenForScreenshot) {
             stopSelf();
         }
     }
