@@ -56,8 +56,8 @@ import utils.ArrayLookup;
 public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, SwipeRefreshLayout.h_2 {
 
     /**
-     * Static, so it is shared by all instances. While it is true, every e0 call clears and reloads
-     * the list.
+     * Static, so it is shared by all instances. Set by a delete or a rename; the next load clears
+     * it, and an e0 call while it is set clears and reloads the list.
      */
     public static boolean needsReload;
     public MediaAdapter adapter;
@@ -127,6 +127,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
             }
             File[] imageFiles = new File[directoryFiles.size()];
             imageFiles = directoryFiles.toArray(imageFiles);
+            needsReload = false;
             new LoadPhotosTask().execute(imageFiles);
         }
 
@@ -302,7 +303,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     @Override
     public void e0() {
         K = true;
-        // needsReload is not reset here, so the list reloads on each call while it stays true.
+        // Only a delete or rename since the last load reloads; a new view has just loaded.
         if (needsReload) {
             photos.clear();
             loadPhotos();

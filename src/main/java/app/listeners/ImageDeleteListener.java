@@ -60,6 +60,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                     activity.finish();
                 } else {
                     activity.viewPager.getAdapter().b();
+                    activity.nameText.setText(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).name);
                 }
             } catch (SecurityException e) {
                 // The file belongs to another app, so the user has to confirm the deletion
@@ -87,6 +88,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                         activity.finish();
                     } else {
                         activity.viewPager.getAdapter().b();
+                        activity.nameText.setText(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).name);
                     }
                 }
             }
@@ -198,6 +200,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                     activity.finish();
                 } else {
                     activity.viewPager.getAdapter().b();
+                    activity.nameText.setText(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).name);
                 }
                 Toast.makeText(activity.getApplicationContext(), R.string.delete_successfully, Toast.LENGTH_SHORT).show();
             }

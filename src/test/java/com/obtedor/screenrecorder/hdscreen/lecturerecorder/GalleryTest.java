@@ -28,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.FullViewImageActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
 
@@ -91,6 +93,7 @@ public class GalleryTest {
         dir = new File(Environment.getExternalStorageDirectory(), "DCIM/LectureRecorder");
         dir.mkdirs();
         Media.rows.clear();
+        FileProvider.ROOTS.clear();
         Robolectric.setupContentProvider(Media.class, "media");
         ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -239,22 +242,33 @@ public class GalleryTest {
         assertTrue(v.isFinishing());
     }
 
-    /** Delete removes the image from storage and the media store, says so once, and the grid reloads on return. */
+    /** Delete removes the image from storage and the media store, says so once, names the image now shown;
+     * the grid reloads on return, and Photos opened again lists each image once. */
     @Test
     public void deleteRemovesImageAndGridReloadsOnReturn() throws Exception {
         png("a.png", now);
         File b = png("b.png", now - 1000);
+        png("c.png", now - 2000);
         PhotosFragment f = photos(true);
         FullViewImageActivity v = open(f, 2);
         confirmDelete(v);
         assertFalse(b.exists());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(v.getString(R.string.delete_successfully), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, v.viewPager.getAdapter().a());
+        assertEquals(2, v.viewPager.getAdapter().a());
+        assertEquals("c.png", v.nameText.getText().toString());
         assertFalse(v.isFinishing());
         home.pause().resume();
         idle();
-        assertEquals(Arrays.asList("#", "a.png"), names(f));
+        assertEquals(Arrays.asList("#", "a.png", "c.png"), names(f));
+        // Loads run in the background: both of a double load would finish after the resume
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        new NavigationItemListener(home.get()).onNavigationItemSelected(new RoboMenuItem(R.id.nav_photos).setTitle("Photos"));
+        idle();
+        for (Runnable load : new ArrayList<>(loads)) load.run();
+        idle();
+        assertEquals(Arrays.asList("#", "a.png", "c.png"), names((PhotosFragment) home.get().contentFragment));
     }
 
     /** Deleting the last image closes the full view. */
