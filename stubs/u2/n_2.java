@@ -33,7 +33,7 @@ public abstract class n_2 {
         Log.d("Volley", marker + " " + url);
     }
 
-    /** getParams: the form fields sent as the body of a POST or PUT; none by default. */
+    /** getParams: Volley's form fields of a POST or PUT body; the app sends GETs alone. */
     public Map<String, String> i() {
         return null;
     }

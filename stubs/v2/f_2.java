@@ -4,10 +4,8 @@ package v2;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,31 +15,15 @@ import java.util.TreeMap;
 import http.RawResponse;
 import u2.n_2;
 
-/** Sends one request with HttpURLConnection and reads status, headers and body. */
+/** Sends one GET request with HttpURLConnection and reads status, headers and body. */
 public class f_2 {
-    static final String[] METHODS = {"GET", "POST", "PUT", "DELETE"};
-
     public RawResponse a(n_2 request, int timeoutMs) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         try {
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
             connection.setUseCaches(false);
-            connection.setRequestMethod(METHODS[Math.max(request.method, 0)]);
-            Map<String, String> params = request.i();
-            if (params != null && (request.method == 1 || request.method == 2)) {
-                // form body, as Volley sends getParams()
-                StringBuilder body = new StringBuilder();
-                for (Map.Entry<String, String> e : params.entrySet()) {
-                    body.append(body.length() == 0 ? "" : "&").append(URLEncoder.encode(e.getKey(), "UTF-8"))
-                            .append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-                }
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes("UTF-8"));
-                }
-            }
+            connection.setRequestMethod("GET");
             int status = connection.getResponseCode();
             Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
             Map<String, List<String>> allHeaders = new LinkedHashMap<>();

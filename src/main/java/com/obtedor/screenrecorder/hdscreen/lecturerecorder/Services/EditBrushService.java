@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
-import android.os.Build;
 import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -104,11 +103,7 @@ public class EditBrushService extends Service {
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         windowManager.addView(overlayView, params);
         // Only this app sends the broadcast
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(captureReceiver, new IntentFilter("acction screen shot"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(captureReceiver, new IntentFilter("acction screen shot"));
-        }
+        androidx.core.content.ContextCompat.registerReceiver(this, captureReceiver, new IntentFilter("acction screen shot"), androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class FloatingButtonCameraViewService extends Service implements SurfaceH
             }
         });
 
-        // A quarter of the screen's short side wide, 4:3 upright; stored position as "<x>X<y>"
+        // A third of the screen's short side wide, 4:3 upright; stored position as "<x>X<y>"
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int width = Math.min(metrics.widthPixels, metrics.heightPixels) / 3;
         layoutParams = new WindowManager.LayoutParams(width, width * 4 / 3,
