@@ -29,8 +29,8 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             File file = new File(adapter.videos.get(position).path);
 
             // Deletion order is the MediaStore row, then the file, then the list entry. An
-            // exception at any step skips the rest and leaves the list unchanged. A recording the
-            // media store does not list yet (id 0) has no row to remove.
+            // exception at any step skips the rest, leaves the list unchanged and shows a failure
+            // toast. A recording the media store does not list yet (id 0) has no row to remove.
             if (adapter.videos.get(position).id != 0) {
                 adapter.context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id =" + adapter.videos.get(position).id, (String[]) null);
             }
@@ -53,6 +53,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
             ((VideoItemListener) listener).videosFragment.reloadVideos();
 
         } catch (Exception e) {
+            Toast.makeText(adapter.context, R.string.delete_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,9 +2,11 @@ package adapters;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
+import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.VideoActivity;
 
 import models.VideoItem;
@@ -33,7 +35,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
             File file = new File(video.path);
             // getUriForFile throws for a file outside the provider's configured paths, and the
-            // catch then skips opening VideoActivity.
+            // catch then skips opening VideoActivity and tells so.
             FileProvider.getUriForFile(adapter.context, adapter.context.getPackageName() + ".provider", file);
             Intent intent = new Intent(adapter.context, VideoActivity.class);
             // Name and path come from the list at the captured position, not from video.
@@ -41,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
             intent.putExtra("path",  adapter.videos.get(position).path);
             adapter.context.startActivity(intent);
         } catch (Exception e) {
-
+            Toast.makeText(adapter.context, R.string.video_open_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

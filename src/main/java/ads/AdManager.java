@@ -280,8 +280,8 @@ public class AdManager {
         if (MyApplication.adCounter == MyApplication.adInterval) {
             MyApplication.adCounter = 1;
             if (loadedAd != null) {
-                // The early return leaves closedListener set, so the dismissal callback can run
-                // it.
+                // The early return leaves closedListener set, so the dismissal or show-failure
+                // callback can run it.
                 loadedAd.d(activity);
                 // the listener is called when the ad is dismissed
                 return;

@@ -37,7 +37,11 @@ public final class DeleteOrOpacityClickListener implements View.OnClickListener 
                                 ImageViewActivity imageActivity = (ImageViewActivity) this.target;
                                 // imagePath must be non-null, because the File constructor rejects
                                 // null.
-                                new File(imageActivity.imagePath).delete();
+                                if (!new File(imageActivity.imagePath).delete()) {
+                                        // The image is still there, so the screen stays.
+                                        Toast.makeText(imageActivity.getApplicationContext(), R.string.delete_failed, Toast.LENGTH_SHORT).show();
+                                        break;
+                                }
                                 // Uses the application context so the toast still shows after the
                                 // activity goes back.
                                 Toast.makeText(imageActivity.getApplicationContext(), R.string.delete_successfully, Toast.LENGTH_SHORT).show();

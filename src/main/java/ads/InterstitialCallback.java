@@ -21,6 +21,9 @@ public class InterstitialCallback extends androidx.activity.result.c_2 {
     @Override
     public void i(i4.a_2 adError) {
         adManager.loadedAd = null;
+        // An ad that fails to show ends as a dismissed one: the next ad loads and the waiting
+        // listener runs.
+        g();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ElevatedFabImpl extends d_2 {
       super.f(rect);
 
     else if (!s()) {
-      int padding = (0 - this.r.getSizeDimension()) / 2;
+      int padding = (Math.round(MIN_TOUCH_TARGET_DP * this.r.getResources().getDisplayMetrics().density) - this.r.getSizeDimension()) / 2;
       rect.set(padding, padding, padding, padding);
     } else {
       rect.set(0, 0, 0, 0);

@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.Locale;
 
 import ads.AdManager;
+import ads.InterstitialCallback;
 
 /** Launch flow: language, permission screens, ad configuration, splash ad, exit, app-open ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -172,6 +173,28 @@ public class LaunchFlowTest {
         MyApplication.adCounter = MyApplication.adInterval;
         AdManager.getInstance().showInterstitial(home, () -> followed[0] = true);
         assertTrue(followed[0]);
+    }
+
+    /** An interstitial that fails to show runs the action waiting behind it and loads the next ad. */
+    @Test
+    public void interstitialFailingToShowRunsWaitingAction() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AdManager manager = AdManager.getInstance();
+        androidx.activity.result.c_2[] callback = new androidx.activity.result.c_2[1];
+        manager.loadedAd = new s4.a_2() {
+            @Override public void b(androidx.activity.result.c_2 c) { callback[0] = c; }
+            @Override public void d(Activity activity) { }
+        };
+        manager.loadedAd.b(new InterstitialCallback(manager, home));
+        MyApplication.interstitialAdNetwork = "Facebook";
+        MyApplication.adCounter = MyApplication.adInterval;
+        boolean[] followed = new boolean[1];
+        manager.showInterstitial(home, () -> followed[0] = true);
+        assertFalse(followed[0]);
+        callback[0].i(new i4.a_2(0, "Ad failed to show."));
+        assertTrue(followed[0]);
+        assertNull(manager.loadedAd);
+        assertNotNull(manager.interstitialAd);
     }
 
     /** A config server that is down, or a config missing a key, still leads home; the keys before the missing one are kept. */

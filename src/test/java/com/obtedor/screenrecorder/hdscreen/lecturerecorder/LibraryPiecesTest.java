@@ -33,6 +33,8 @@ import app.pool.ReleaseState;
 import app.telemetry.TelemetryClient;
 import app.util.BufferPool;
 import app.util.PooledOutputStream;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import fab.ElevatedFabImpl;
 import imageloader.ImageLoaderEngine;
 import naming.HashNameGenerator;
 import pools.ObjectPool;
@@ -109,6 +111,18 @@ public class LibraryPiecesTest {
         assertFalse(cache.writeEntry("b", new Source(100000, () -> engine.viewUris.put(view, "c")), task));
         assertFalse(cache.getFile("b").exists());
         assertFalse(new File(cache.getFile("b").getPath() + ".tmp").exists());
+    }
+
+    /** Floating button shadow padding: without compat padding a mini button is padded out to the 48 dp touch target. */
+    @Test
+    public void miniFabIsPaddedToTouchTarget() {
+        float density = app.getResources().getDisplayMetrics().density;
+        FloatingActionButton mini = new FloatingActionButton(app) {
+            @Override public int getSizeDimension() { return Math.round(40 * density); }
+        };
+        new ElevatedFabImpl(mini, new FloatingActionButton.b_2(mini)).u();
+        assertEquals(Math.round(4 * density), mini.getPaddingLeft());
+        assertEquals(Math.round(4 * density), mini.getPaddingBottom());
     }
 
     /** PSSH box text: the data bytes as hex inside ProtectionSpecificHeader{data=...}. */
