@@ -175,10 +175,16 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
                     if (view.getItemAtPosition(pos).toString().equals("Removable Storage")) {
                         File[] storages = ContextCompatHelper.Storage.getExternalFilesDirs(DirectoryChooserDialog.this.getContext().getApplicationContext(), (String) null);
                         if (storages.length > 1) {
-                            DirectoryChooserDialog.this.storages.add(new StorageEntry(storages[1].getPath(), 2));
-                            // The dialog's own handler warns and opens the entry just added.
-                            DirectoryChooserDialog.this.onItemSelected(view, view1, DirectoryChooserDialog.this.storages.size() - 1, arg3);
+                            // The removable entry is added once, at index 1.
+                            if (DirectoryChooserDialog.this.storages.size() == 1) {
+                                DirectoryChooserDialog.this.storages.add(new StorageEntry(storages[1].getPath(), 2));
+                            }
+                            // The dialog's own handler warns and opens the removable entry.
+                            DirectoryChooserDialog.this.onItemSelected(view, view1, 1, arg3);
                         }
+                    } else if (DirectoryChooserDialog.this.externalStorageSelected) {
+                        // Back from removable storage: the dialog's handler opens primary storage.
+                        DirectoryChooserDialog.this.onItemSelected(view, view1, 0, arg3);
                     }
                 }
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.FullViewImageActivity;
@@ -74,6 +75,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     fout.close();
                 }catch(IOException e){
                     e.printStackTrace();
+                    // Nothing was saved, so nothing is scanned.
+                    Toast.makeText(activity, "Error saving drawing", Toast.LENGTH_SHORT).show();
+                    break;
                 }
                 // Both this call and the broadcast below ask the media scanner to index the new
                 // file.

@@ -38,14 +38,14 @@ public final class StartButtonClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment homeFragment = (HomeFragment) target;
                 // While running, the service is stopped and started again by ShowFloatingRunnable
-                // after 1000 ms; with no instance nothing happens.
+                // after 1000 ms. In either state, with no instance nothing happens.
                 if (FloatingButtonControlService.isRunning) {
                     // Stop first, then start again after a short delay
                     if (FloatingButtonControlService.instance != null) {
                         FloatingButtonControlService.instance.stop();
                         new Handler().postDelayed(new ShowFloatingRunnable(homeFragment), 1000);
                     }
-                } else {
+                } else if (FloatingButtonControlService.instance != null) {
                     FloatingButtonControlService.instance.start(homeFragment.x());
                     homeFragment.updateRecordButtons();
                 }

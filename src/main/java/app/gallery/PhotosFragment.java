@@ -65,8 +65,8 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Filled by LoadPhotosTask on a background thread. Callers clear it first, because loadPhotos
-     * does nothing when it holds items.
+     * Filled on the main thread with the images of the last finished load. Callers clear it first,
+     * because loadPhotos does nothing when it holds items.
      */
     public final ArrayList<ImageItem> photos = new ArrayList<>();
 
@@ -134,8 +134,8 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     /**
-     * Queries the MediaStore off the main thread and adds to the shared photos list. onPostExecute
-     * then builds the grid.
+     * Queries the MediaStore off the main thread into a list of its own, so the main thread may
+     * clear photos meanwhile. onPostExecute then builds the grid.
      */
     public class LoadPhotosTask extends AsyncTask<File[], Integer, ArrayList<ImageItem>> {
         public File[] files;
@@ -148,6 +148,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
         @Override
         protected ArrayList<ImageItem> doInBackground(File[]... params) {
             files = params[0];
+            ArrayList<ImageItem> loaded = new ArrayList<>();
 
             for (int i = 0; i < files.length; i++) {
                 File file = files[i];
@@ -168,14 +169,13 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
                         }
                         cursor.close();
                     }
-                    photos.add(new ImageItem(name, file, thumbnail, new Date(file.lastModified())));
+                    loaded.add(new ImageItem(name, file, thumbnail, new Date(file.lastModified())));
                     // i counts all files in the array, not only the added ones.
                     publishProgress(i);
                 }
             }
 
-            // Returns the fragment's own list, not a copy.
-            return photos;
+            return loaded;
         }
 
         @Override
@@ -192,6 +192,8 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
 
         @Override
         protected void onPostExecute(ArrayList<ImageItem> images) {
+            photos.clear();
+            photos.addAll(images);
             if (images.isEmpty()) {
                 recyclerView.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.RECORD_AUDIO}, 1111);
             }
-        } else if (audioPref.equals("2")) {
+        } else if (audioPref.equals("Internal audio")) {
             if (activity != null && ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
@@ -326,7 +326,7 @@ public class SettingsFragment extends Fragment implements ToolsCallbacks, Choose
                 break;
             }
             // Code 1118 saves "2" on grant, matching the request made when the looked-up audio
-            // setting equals "2".
+            // setting is "Internal audio".
             case 1118: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.d("SCREENRECORDER_LOG", "Record audio permission granted.");

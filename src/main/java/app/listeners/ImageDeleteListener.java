@@ -52,15 +52,19 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
             Uri imageContentUri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"), imageId);
             ActivityResultLauncher<IntentSenderRequest> deleteLauncher = activity.renameLauncher;
             ContentResolver contentResolver = activity.getContentResolver();
+            // Only a direct delete that removed the row counts as deleted.
+            boolean deleted = false;
             try {
                 // A direct delete is tried first; on failure it throws SecurityException.
-                contentResolver.delete(imageContentUri, null, null);
-                FullViewImageActivity.imageList.remove(activity.viewPager.getCurrentItem());
-                if (FullViewImageActivity.imageList.size() == 0) {
-                    activity.finish();
-                } else {
-                    activity.viewPager.getAdapter().b();
-                    activity.nameText.setText(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).name);
+                deleted = contentResolver.delete(imageContentUri, null, null) > 0;
+                if (deleted) {
+                    FullViewImageActivity.imageList.remove(activity.viewPager.getCurrentItem());
+                    if (FullViewImageActivity.imageList.size() == 0) {
+                        activity.finish();
+                    } else {
+                        activity.viewPager.getAdapter().b();
+                        activity.nameText.setText(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).name);
+                    }
                 }
             } catch (SecurityException e) {
                 // The file belongs to another app, so the user has to confirm the deletion
@@ -92,7 +96,9 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                     }
                 }
             }
-            Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.delete_successfully), Toast.LENGTH_SHORT).show();
+            if (deleted) {
+                Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.delete_successfully), Toast.LENGTH_SHORT).show();
+            }
         } else {
             Context applicationContext = activity.getApplicationContext();
             // Both the helper and File.delete always run; success from either one counts as

@@ -202,6 +202,18 @@ public class DrawingTest {
         assertFalse(windows().contains(overlay));
     }
 
+    /** A whiteboard save into a missing folder says it failed and has nothing indexed. */
+    @Test
+    public void whiteboardSaveFailureIsShown() {
+        File missing = new File(folder, "gone");
+        prefs().edit().putString(app.getString(R.string.savelocation_key), missing.getPath()).commit();
+        DrawingActivity activity = Robolectric.buildActivity(DrawingActivity.class).setup().visible().get();
+        activity.findViewById(R.id.image_draw_save).performClick();
+        assertFalse(missing.exists());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertEquals("Error saving drawing", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Whiteboard: swatches, panels, sliding tool bar, eraser toggle, save (scanned PNG of the drawing's size), close. */
     @Test
     public void whiteboard() throws Exception {

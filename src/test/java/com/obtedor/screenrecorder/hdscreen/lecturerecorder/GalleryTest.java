@@ -271,6 +271,41 @@ public class GalleryTest {
         assertEquals(Arrays.asList("#", "a.png", "c.png"), names((PhotosFragment) home.get().contentFragment));
     }
 
+    /** A reload asked for while another load still runs lists each image once. */
+    @Test
+    public void overlappingLoadsListEachImageOnce() throws Exception {
+        png("a.png", now);
+        PhotosFragment f = photos(true);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        home.get().sendBroadcast(new Intent("update_ui_image"));
+        idle();
+        f.b();
+        for (Runnable load : new ArrayList<>(loads)) load.run();
+        idle();
+        assertEquals(Arrays.asList("#", "a.png"), names(f));
+    }
+
+    /** A delete that removes no row of the media store keeps the image and claims nothing. */
+    @Test
+    public void deleteRemovingNoRowKeepsImage() throws Exception {
+        File a = png("a.png", now);
+        png("b.png", now - 1000);
+        FullViewImageActivity v = open(photos(true), 1);
+        Robolectric.setupContentProvider(Kept.class, "media");
+        confirmDelete(v);
+        assertTrue(a.exists());
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(2, v.viewPager.getAdapter().a());
+        assertEquals("a.png", v.nameText.getText().toString());
+        assertFalse(v.isFinishing());
+    }
+
+    /** A media store whose delete removes nothing. */
+    public static class Kept extends Media {
+        @Override public int delete(Uri uri, String sel, String[] args) { return 0; }
+    }
+
     /** Deleting the last image closes the full view. */
     @Test
     public void deletingLastImageClosesFullView() throws Exception {

@@ -363,6 +363,33 @@ public class NavigationSettingsTest {
         assertTrue(prefs.getBoolean("ext_dir_warn_donot_show_again", false));
     }
 
+    /** The storage spinner goes to removable storage and back, with one entry for the card however often it is picked. */
+    @Test
+    @Config(shadows = NavigationSettingsTest.TwoVolumes.class)
+    public void storageSpinnerSwitchesBothWays() {
+        prefs.edit().putBoolean("ext_dir_warn_donot_show_again", true).commit();
+        settings();
+        click(R.id.layout_location);
+        DirectoryChooserDialog chooser = (DirectoryChooserDialog) ShadowDialog.getLatestDialog();
+        Spinner storage = chooser.findViewById(R.id.storageSpinner);
+        storage.getOnItemSelectedListener().onItemSelected(storage, null, 1, 1);
+        storage.getOnItemSelectedListener().onItemSelected(storage, null, 0, 0);
+        assertEquals(Environment.getExternalStorageDirectory(), chooser.currentDir);
+        assertFalse(chooser.externalStorageSelected);
+        storage.getOnItemSelectedListener().onItemSelected(storage, null, 1, 1);
+        assertEquals(TwoVolumes.removable(), chooser.currentDir);
+        assertEquals(2, chooser.storages.size());
+    }
+
+    /** Internal audio asks for RECORD_AUDIO with 1118. */
+    @Test
+    public void internalAudioAsksForPermission() {
+        settings();
+        click(R.id.layout_audio);
+        choose(2);
+        assertEquals(1118, shadowOf(home).getLastRequestedPermission().requestCode);
+    }
+
     /** A second external volume, as on a phone with a memory card. */
     @Implements(className = "android.app.ContextImpl")
     public static class TwoVolumes extends ShadowContextImpl {

@@ -314,6 +314,16 @@ public class RecordingTest {
         assertEquals(0, Settings.System.getInt(app.getContentResolver(), "show_touches", 1));
     }
 
+    /** Home's stop button after the floating control was closed leaves things as they are. */
+    @Test
+    public void stopFromHomeWithoutControl() {
+        openHome();
+        deliver(new Intent(app, FloatingButtonControlService.class).setAction("action.destroy"));
+        tap(R.id.stoperecode);
+        assertNull(instance);
+        assertFalse(isRecording || recordingStarted);
+    }
+
     private String key(int id) {
         return app.getString(id);
     }
