@@ -58,12 +58,12 @@ public abstract class BaseFileCache implements DiskCache {
     }
 
     /**
-     * A null key throws NullPointerException, and distinct keys with equal hash codes resolve to
-     * the same file.
+     * A null key throws NullPointerException; distinct keys that the name generator gives the
+     * same name resolve to the same file.
      */
     public File resolveFile(String key) {
-        // Cached files are named after the key's hash code
-        String fileName = String.valueOf(key.hashCode());
+        // Cached files are named by the name generator the cache was built with
+        String fileName = fileNameGenerator.generate(key);
         File dir = cacheDir;
         // Falls back only when cacheDir is missing and cannot be created; if the reserve is
         // unusable too, cacheDir is still returned.

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -55,6 +56,7 @@ public final class FloatingControlClickListener2 implements View.OnClickListener
                         } catch (Exception ex) {
                             // On failure it returns before any write, so the stored flag keeps its
                             // old value and no event is posted.
+                            Log.e("SCREENRECORDER_LOG", "Floating control not started", ex);
                             return;
                         }
                     } else {

@@ -217,6 +217,13 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
     }
 
     @Override
+    public void Z() {
+        // The view goes, so the bus registration made with it in X ends here.
+        EventBus.getInstance().unregister(this);
+        super.Z();
+    }
+
+    @Override
     public void onEvent(Object event) {
         if (event instanceof RecordingStartedEvent) {
             viewFlipper.setDisplayedChild(1);
@@ -251,22 +258,12 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
 
 
     /**
-     * Divides by 1024 at most three times with integer division, so fractions are dropped and the
-     * text always ends in ".0". For example, 1610612736 bytes becomes 1572864, then 1536, then 1,
-     * giving "1.0". Values under 1 GiB stop at KiB or MiB, and values of 1 TiB or more stay in
-     * GiB, e.g. 2048 GiB gives "2048.0".
+     * Whole GiB, as the callers label it " G" and set the wave's max in GiB: integer division, so
+     * fractions are dropped and the text always ends in ".0". For example, 1610612736 bytes gives
+     * "1.0", anything under 1 GiB "0.0", and 2048 GiB "2048.0".
      */
     public static String formatSize(long size) {
-        long reduced = size;
-        if (reduced >= 1024) {
-            reduced /= 1024;
-            if (reduced >= 1024) {
-                reduced /= 1024;
-                if (reduced >= 1024) {
-                    reduced /= 1024;
-                }
-            }
-        }
+        long reduced = size / (1024L * 1024 * 1024);
         float f = (float) reduced;
         // Fixed locale so the result can be read back with Float.parseFloat
         return String.format(Locale.US, "%.01f", Float.valueOf(f));
@@ -334,6 +331,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
                     PreferenceHelper.putBoolean(activity,
                             P(R.string.preference_floating_control_key),
                             false);
+                    updateFloatingControlTool();
                 }
 
             }

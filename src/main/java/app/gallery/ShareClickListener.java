@@ -2,6 +2,7 @@ package app.gallery;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
@@ -48,7 +49,8 @@ public final class ShareClickListener implements View.OnClickListener {
                     Intent.createChooser(shareIntent,
                             videosFragment.P(R.string.share_intent_notification_title))
             );
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Log.e("SCREENRECORDER_LOG", "Sharing the recording failed", e);
         }
     }
 }

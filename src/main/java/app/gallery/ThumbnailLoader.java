@@ -34,12 +34,16 @@ public class ThumbnailLoader implements Runnable {
             );
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            // setDataSource throws if the URI cannot be opened; the catch only prints the error.
-            retriever.setDataSource(videosFragment.x(), videoUri);
+            try {
+                // setDataSource throws if the URI cannot be opened; the catch only prints the error.
+                retriever.setDataSource(videosFragment.x(), videoUri);
 
-            // getFrameAtTime can return null, which clears the image view.
-            Bitmap frame = retriever.getFrameAtTime();
-            videosFragment.thumbnailView.setImageBitmap(frame);
+                // getFrameAtTime can return null, which clears the image view.
+                Bitmap frame = retriever.getFrameAtTime();
+                videosFragment.thumbnailView.setImageBitmap(frame);
+            } finally {
+                retriever.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -189,6 +189,8 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
 
     @Override
     public void Z() {
+        // Ends the bus registration made with the view in X.
+        EventBus.getInstance().unregister(this);
         K = true;
     }
 

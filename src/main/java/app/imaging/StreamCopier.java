@@ -28,7 +28,7 @@ public final class StreamCopier {
                 proceed = false;
             }
             // Stop early only while less than 75% of the expected data has been copied
-            if (!proceed && (totalRead * 100) / length < 75) {
+            if (!proceed && (totalRead * 100L) / length < 75) {
                 return true;
             }
         }

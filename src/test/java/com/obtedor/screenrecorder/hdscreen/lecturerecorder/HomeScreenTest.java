@@ -19,6 +19,7 @@ import com.orbitalsonic.waterwave.WaterWaveView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +28,7 @@ import java.util.*;
 
 import app.clicks.HomeFragment;
 import app.dialogs.VideoSettingsDialog;
+import events.RecordingStartedEvent;
 import n2.EventBus;
 
 /** Issue 7: the home screen's settings, tool toggles, tools dialog and panel, storage. */
@@ -259,7 +261,18 @@ public class HomeScreenTest {
         }
     }
 
-    /** Storage shown from the data partition; formatSize's steps in any locale. */
+    /** After a rotation the bus reaches the new home view alone, not the one that went. */
+    @Test
+    public void rotationLeavesOnlyNewHomeOnBus() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeFragment old = (HomeFragment) controller.get().contentFragment;
+        home = controller.recreate().get();
+        EventBus.getInstance().post(new RecordingStartedEvent("00:42"));
+        assertEquals("00:42", text(R.id.tv_time_record));
+        assertNotEquals("00:42", old.timerText.getText().toString());
+    }
+
+    /** Storage shown from the data partition; formatSize in whole GiB in any locale. */
     @Test
     public void storageShownFromDataPartition() {
         int gib = (1 << 30) / ShadowStatFs.BLOCK_SIZE;
@@ -274,7 +287,7 @@ public class HomeScreenTest {
         Locale saved = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         long[] sizes = {1023, 1024, 1L << 20, 5L << 30, 3L << 40};
-        String[] shown = {"1023.0", "1.0", "1.0", "5.0", "3072.0"};
+        String[] shown = {"0.0", "0.0", "0.0", "5.0", "3072.0"};
         for (int i = 0; i < sizes.length; i++) {
             assertEquals(shown[i], HomeFragment.formatSize(sizes[i]));
         }

@@ -68,8 +68,11 @@ public final class ProjectionShadows {
 
     @Implements(VirtualDisplay.class)
     public static class Display {
+        public boolean released;
+
         @Implementation
         protected void release() {
+            released = true;
         }
     }
 

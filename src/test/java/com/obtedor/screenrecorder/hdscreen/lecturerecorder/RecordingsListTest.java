@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -71,6 +72,7 @@ import javax.imageio.ImageReader;
 import androidx.core.content.FileProvider;
 import app.gallery.VideosFragment;
 import app.listeners.RenameResultCallback;
+import n2.EventBus;
 
 /** Recordings list: listing, opening, the overflow menu's actions and trimming. */
 @RunWith(RobolectricTestRunner.class)
@@ -332,6 +334,18 @@ public class RecordingsListTest {
         }
         file.setLastModified(System.currentTimeMillis() - daysAgo * 86400000L);
         return file;
+    }
+
+    /** Leaving the list for the home screen takes it off the event bus. */
+    @Test
+    public void leavingListTakesItOffBus() {
+        openVideos(true);
+        List<?> subscribers = ReflectionHelpers.getField(EventBus.getInstance(), "subscribers");
+        assertTrue(subscribers.contains(videos));
+        com.google.android.material.navigation.NavigationView nav = home.findViewById(R.id.nav_lay);
+        nav.listener.onNavigationItemSelected(nav.menu.getItem(0));
+        idle();
+        assertFalse(subscribers.contains(videos));
     }
 
     private void openVideos(boolean permitted) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
 import android.graphics.*;
+import android.hardware.display.VirtualDisplay;
 import android.widget.TextView;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.*;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -153,5 +155,19 @@ public class ScreenshotTest {
         }
         assertSaved(button);
         assertTrue(FloatingButtonControlService.isRecording && recorder.get().mediaRecorder != null);
+    }
+
+    /** A capture that finds no frame makes a new display and releases the one it replaces. */
+    @Test
+    public void captureRetryReleasesReplacedDisplay() {
+        ServiceController<RecorderService> recorder = Robolectric.buildService(RecorderService.class, new Intent("action.startrecording")
+                .putExtra("recorder_intent_result", Activity.RESULT_OK).putExtra("recorder_intent_data", new Intent()))
+                .create().startCommand(0, 1);
+        recorder.withIntent(new Intent("action.recodingscreenshort")).startCommand(0, 2);
+        VirtualDisplay first = recorder.get().virtualDisplay;
+        recorder.get().imageReader.acquireLatestImage().close();
+        idle(110);
+        assertNotSame(first, recorder.get().virtualDisplay);
+        assertTrue(((ProjectionShadows.Display) Shadow.extract(first)).released);
     }
 }
