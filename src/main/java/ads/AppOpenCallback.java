@@ -3,7 +3,8 @@ package ads;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.AppOpenManager;
 
 /**
- * k sets isShowingAd. g clears it, drops the used ad and loads the next one.
+ * k sets isShowingAd. g clears it, drops the used ad and loads the next one. i drops an ad that
+ * failed to show, so a later start loads a fresh one.
  */
 public class AppOpenCallback extends androidx.activity.result.c_2 {
 
@@ -15,6 +16,7 @@ public class AppOpenCallback extends androidx.activity.result.c_2 {
 
         @Override
         public void i(i4.a_2 adError) {
+                manager.appOpenAd = null;
         }
 
         @Override

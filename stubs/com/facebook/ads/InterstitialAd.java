@@ -7,6 +7,9 @@ import android.os.Looper;
 
 /** An interstitial. No ad is ever served: a load tells the listener "no fill" on the main looper. */
 public class InterstitialAd implements Ad {
+    /** Set by destroy: a load still pending then tells the listener nothing. */
+    public boolean destroyed;
+
     public InterstitialAd(Context context, String placementId) {
     }
 
@@ -16,7 +19,7 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(final InterstitialAdLoadConfig config) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (config.listener != null) {
+            if (config.listener != null && !destroyed) {
                 config.listener.onError(this, AdError.NO_FILL);
             }
         });
@@ -30,6 +33,11 @@ public class InterstitialAd implements Ad {
     /** Shows the loaded ad; with none loaded it shows nothing and answers false. */
     public boolean show() {
         return isAdLoaded();
+    }
+
+    /** Releases the ad; its listener is told nothing after this. */
+    public void destroy() {
+        destroyed = true;
     }
 
     /** The load settings; it is its own builder. */

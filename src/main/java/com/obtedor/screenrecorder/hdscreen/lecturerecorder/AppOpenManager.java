@@ -117,8 +117,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Cleared when any activity is destroyed, not only the current one.
-        currentActivity =
-                null;
+        // Cleared only when the current activity is destroyed; a newer one stays current.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

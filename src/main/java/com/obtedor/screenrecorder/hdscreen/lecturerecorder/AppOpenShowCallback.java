@@ -27,9 +27,10 @@ public class AppOpenShowCallback extends androidx.activity.result.c_2 {
         ((SplashCompleteCallback) listener).onComplete();
     }
 
-    // ad failed to show
+    // ad failed to show: dropped, so a later start loads a fresh one
     @Override
     public void i(i4.a_2 adError) {
+        appOpenManager.appOpenAd = null;
         ((SplashCompleteCallback) listener).onComplete();
     }
 

@@ -24,9 +24,10 @@ public class AppOpenShowRelay extends androidx.activity.result.c_2 {
         ((SplashCompleteCallback) loadCallback.listener).onComplete();
     }
 
-    // ad failed to show
+    // ad failed to show: dropped, so a later start loads a fresh one
     @Override
     public void i(i4.a_2 adError) {
+        loadCallback.appOpenManager.appOpenAd = null;
         ((SplashCompleteCallback) loadCallback.listener).onComplete();
     }
 

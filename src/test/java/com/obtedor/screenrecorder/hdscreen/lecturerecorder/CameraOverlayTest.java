@@ -166,4 +166,13 @@ public class CameraOverlayTest {
         assertNull(view.overlayView.getParent());
         assertEquals(new PorterDuffColorFilter(home.getColor(R.color.white), PorterDuff.Mode.SRC_ATOP), ((ImageView) home.findViewById(R.id.iv_camera)).getColorFilter());
     }
+
+    /** A control service that was only bound ends cleanly: tools_camera cleared, nothing unbound. */
+    @Test
+    public void boundOnlyControlServiceEndsCleanly() {
+        prefs.edit().putBoolean("tools_camera", true).commit();
+        Robolectric.buildService(FloatingButtonControlCameraService.class).create().bind().destroy();
+        assertFalse(prefs.getBoolean("tools_camera", true));
+        assertTrue(shadowOf(app).getUnboundServiceConnections().isEmpty());
+    }
 }

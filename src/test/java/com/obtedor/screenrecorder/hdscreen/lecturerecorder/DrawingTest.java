@@ -261,4 +261,13 @@ public class DrawingTest {
         click(board, R.id.image_close_drawing);
         assertTrue(activity.isFinishing());
     }
+
+    /** The blur overlay started again while shown leaves one overlay, which destroy removes. */
+    @Test
+    public void blurOverlayStartedTwiceLeavesOne() {
+        ServiceController<EditBlurService> c = Robolectric.buildService(EditBlurService.class).create().startCommand(0, 1);
+        View first = c.get().overlayView;
+        c.startCommand(0, 2).destroy();
+        assertFalse(windows().contains(first));
+    }
 }

@@ -19,6 +19,7 @@ import com.orbitalsonic.waterwave.WaterWaveView;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
@@ -279,5 +280,14 @@ public class HomeScreenTest {
             assertEquals(shown[i], HomeFragment.formatSize(sizes[i]));
         }
         Locale.setDefault(saved);
+    }
+
+    /** The tools panel started again while shown leaves one panel, which destroy removes. */
+    @Test
+    public void toolsPanelStartedTwiceLeavesOne() {
+        ServiceController<ToolsService> c = Robolectric.buildService(ToolsService.class).create().startCommand(0, 0);
+        View first = c.get().overlayView;
+        c.startCommand(0, 1).destroy();
+        assertNull(first.getParent());
     }
 }

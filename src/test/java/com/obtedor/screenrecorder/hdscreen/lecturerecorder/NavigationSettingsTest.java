@@ -402,4 +402,27 @@ public class NavigationSettingsTest {
         assertEquals("org.Alpha", prefs.getString(AppChooserDialog.TARGET_APP_KEY, null));
         assertFalse(chooser.isShowing());
     }
+
+    /** A picked image without a file path (no cursor, no row, no path column) keeps the stored one; cursors are closed. */
+    @Test
+    public void pickedImageWithoutPathKeepsStoredImage() {
+        home();
+        prefs.edit().putString(key(R.string.popup_image_key), "/old.png").commit();
+        boolean[] closed = new boolean[2];
+        shadowOf(home.getContentResolver()).setCursor(Uri.parse("content://g/2"), new BaseCursor() {
+            @Override public boolean moveToFirst() { return false; }
+            @Override public int getColumnIndex(String column) { return 0; }
+            @Override public void close() { closed[0] = true; }
+        });
+        shadowOf(home.getContentResolver()).setCursor(Uri.parse("content://g/3"), new BaseCursor() {
+            @Override public boolean moveToFirst() { return true; }
+            @Override public int getColumnIndex(String column) { return -1; }
+            @Override public void close() { closed[1] = true; }
+        });
+        for (String picked : new String[]{"content://g/1", "content://g/2", "content://g/3"}) {
+            home.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+        }
+        assertEquals("/old.png", stored(R.string.popup_image_key));
+        assertTrue(closed[0] && closed[1]);
+    }
 }

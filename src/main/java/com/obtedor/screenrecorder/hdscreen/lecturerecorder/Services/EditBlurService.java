@@ -30,6 +30,10 @@ public class EditBlurService extends Service implements View.OnTouchListener, Vi
         windowManager = (WindowManager)getApplicationContext().getSystemService(WINDOW_SERVICE);
         LayoutInflater layoutInflater = (LayoutInflater) getApplicationContext().getSystemService(LAYOUT_INFLATER_SERVICE);
 
+        // Started again while shown, the overlay is replaced: the one on screen is removed first.
+        if (overlayView != null) {
+            windowManager.removeView(overlayView);
+        }
         overlayView = (ConstraintLayout)layoutInflater.inflate(R.layout.layout_main_blur,null);
 
         // From Android O (API 26), app overlays must use TYPE_APPLICATION_OVERLAY. Older versions

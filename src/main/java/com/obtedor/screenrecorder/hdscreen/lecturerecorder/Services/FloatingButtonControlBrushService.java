@@ -284,7 +284,7 @@ public class FloatingButtonControlBrushService extends Service implements View.O
     }
 
     /**
-     * Removes both overlay windows and the receiver registered in onCreate.
+     * Removes both overlay windows, and the receiver and the bus subscriber registered in onCreate.
      */
     @Override
     public void onDestroy() {
@@ -293,6 +293,7 @@ public class FloatingButtonControlBrushService extends Service implements View.O
         }
 
         unregisterReceiver(captureReceiver);
+        EventBus.getInstance().unregister(subscriber);
 
         if (windowManager != null && removeView != null) {
             windowManager.removeView(removeView);

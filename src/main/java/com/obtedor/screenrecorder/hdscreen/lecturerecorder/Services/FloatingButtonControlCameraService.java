@@ -18,7 +18,8 @@ import n2.EventBus;
 
 /**
  * Controls the camera overlay. Starting it starts and binds FloatingButtonCameraViewService.
- * Destroying it unbinds, clears the "tools_camera" preference and posts CameraStoppedEvent.
+ * Destroying it unbinds (once started), clears the "tools_camera" preference and posts
+ * CameraStoppedEvent.
  */
 public class FloatingButtonControlCameraService extends Service {
     @Override
@@ -52,16 +53,22 @@ public class FloatingButtonControlCameraService extends Service {
     }
 
     public SharedPreferences preferences;
+    /** Set once onStartCommand has bound the camera view service; onDestroy unbinds only then. */
+    public boolean bound;
 
     @Override
     public void onCreate() {
         super.onCreate();
+        // Assigned here, so onDestroy can write through it also when the service was only bound.
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         EventBus.getInstance().register(subscriber);
     }
 
     @Override
     public void onDestroy() {
-        unbindService(connection);
+        if (bound) {
+            unbindService(connection);
+        }
         preferences.edit().putBoolean("tools_camera", false).apply();
         EventBus.getInstance().post(new CameraStoppedEvent());
         EventBus.getInstance().unregister(subscriber);
@@ -70,14 +77,12 @@ public class FloatingButtonControlCameraService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // preferences is assigned only here, and onDestroy writes through it.
-        preferences = PreferenceManager.getDefaultSharedPreferences(this);
-
         // Started as well as bound, so the camera view service keeps running after the unbind in
         // onDestroy until it is stopped itself.
         Intent service = new Intent(this, FloatingButtonCameraViewService.class);
         startService(service);
         bindService(service, connection, BIND_AUTO_CREATE);
+        bound = true;
 
         return super.onStartCommand(intent, flags, startId);
     }

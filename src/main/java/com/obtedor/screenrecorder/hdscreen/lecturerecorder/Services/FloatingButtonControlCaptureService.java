@@ -289,7 +289,7 @@ public class FloatingButtonControlCaptureService extends Service implements View
     }
 
     /**
-     * Removes both overlay windows and the receiver registered in onCreate.
+     * Removes both overlay windows, and the receiver and the bus subscriber registered in onCreate.
      */
     @Override
     public void onDestroy() {
@@ -298,6 +298,7 @@ public class FloatingButtonControlCaptureService extends Service implements View
         }
 
         unregisterReceiver(captureReceiver);
+        EventBus.getInstance().unregister(subscriber);
 
         if (windowManager != null && removeView != null) {
             windowManager.removeView(removeView);

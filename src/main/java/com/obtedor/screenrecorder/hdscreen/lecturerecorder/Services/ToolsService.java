@@ -39,6 +39,10 @@ public class ToolsService extends Service implements View.OnTouchListener, View.
     public int onStartCommand(Intent intent, int flags, int startId) {
         windowManager = (WindowManager) getApplicationContext().getSystemService(WINDOW_SERVICE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // Started again while shown, the panel is replaced: the one on screen is removed first.
+        if (overlayView != null) {
+            windowManager.removeView(overlayView);
+        }
         // Inflated without a parent, so the window size and flags come from the
         // WindowManager.LayoutParams built below, not from the root layout's own attributes.
         overlayView = ((LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -77,8 +81,8 @@ public class ToolsService extends Service implements View.OnTouchListener, View.
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
         }
-        // Each start command inflates and adds a new view and replaces overlayView; onDestroy
-        // removes only the view held at that moment.
+        // Each start command adds the view it inflated in place of the one removed above, so
+        // onDestroy removes the only view shown.
         windowManager.addView(overlayView, layoutParams);
         // Not restarted by the system if the process is killed.
         return START_NOT_STICKY;

@@ -85,6 +85,7 @@ public class EditVideoActivity extends TrackedActivity implements OnTrimVideoLis
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(EditVideoActivity.this, videoUri);
             String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
             // The cast applies before the division. A duration of "65000" ms gives 65 + 1000 =
             // 1065. If the duration metadata is null, parseLong throws, and the trimmer is left
             // unconfigured.

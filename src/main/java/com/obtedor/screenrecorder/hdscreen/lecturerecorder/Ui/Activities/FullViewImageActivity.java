@@ -217,6 +217,7 @@ public class FullViewImageActivity extends TrackedActivity {
                 int columnIndex = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
                 id = Long.parseLong(cursor.getString(columnIndex));
             }
+            cursor.close();
         }
         return id;
     }
@@ -239,6 +240,7 @@ public class FullViewImageActivity extends TrackedActivity {
             cursor.close();
             return imageId;
         }
+        cursor.close();
         return null;
     }
 }

@@ -68,11 +68,19 @@ public class HomeActivity extends TrackedActivity
         // other result leaves the stored path untouched.
         if (requestCode == 1 && resultCode == -1 && data != null) {
             // The picked content URI is turned into a file path through its "_data" column, taken
-            // from the first row.
+            // from the first row. Without a cursor, a row or that column there is no path.
             Cursor cursor = getContentResolver().query(data.getData(), new String[] { "_data" }, null, null, null);
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex("_data"));
-            cursor.close();
+            String path = null;
+            if (cursor != null) {
+                if (cursor.moveToFirst() && cursor.getColumnIndex("_data") >= 0) {
+                    path = cursor.getString(cursor.getColumnIndex("_data"));
+                }
+                cursor.close();
+            }
+            // With no path the stored image stays.
+            if (path == null) {
+                return;
+            }
             // The path is stored first, and then a running floating-button service (non-null
             // static instance) is told to reload; with no instance, only the preference changes.
             PreferenceHelper.putString(this, getString(R.string.popup_image_key), path);
@@ -236,8 +244,8 @@ public class HomeActivity extends TrackedActivity
         if(requestCode == 1110)
         {
             // Only the first result decides the branch; for the 1110 request that entry is
-            // READ_EXTERNAL_STORAGE.
-            if (grantResults.length <= 0 || grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // READ_EXTERNAL_STORAGE. An interrupted request gives no results and grants nothing.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startFloatingControl();
                 Log.d("SCREENRECORDER_LOG", getString(R.string.write_storage_permission_granted));
                 ArrayLookup.createSaveDirectory();

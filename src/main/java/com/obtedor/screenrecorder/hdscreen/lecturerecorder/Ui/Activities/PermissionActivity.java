@@ -51,14 +51,15 @@ public class PermissionActivity extends CompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1116: {
-                // Only an explicit denial of the first result closes without starting. After this
-                // request the service is always started; stopping happens only when the permission
-                // was already held.
-                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // A denial, or an interrupted request with no results, closes without starting.
+                // After a grant the service is started only when the relay was asked to turn it on.
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     this.finish();
                     return;
                 }
-                startService(new Intent(PermissionActivity.this, FloatingButtonControlCameraService.class));
+                if (getIntent().getExtras().getBoolean("boolean")) {
+                    startService(new Intent(PermissionActivity.this, FloatingButtonControlCameraService.class));
+                }
                 this.finish();
                 return;
             }

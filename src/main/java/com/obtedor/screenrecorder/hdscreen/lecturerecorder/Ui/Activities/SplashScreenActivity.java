@@ -440,9 +440,9 @@ public class SplashScreenActivity extends TrackedActivity {
 
         splashVisible = true;
         handler = new Handler();
-        // The overlay check runs after one second on its own Handler, not the handler field, so
-        // clearing the field's callbacks does not cancel it.
-        new Handler().postDelayed(new OverlayPermissionRunnable(SplashScreenActivity.this), 1000);
+        // The overlay check runs after one second on the handler field, whose callbacks onDestroy
+        // removes, so leaving the splash first cancels it.
+        handler.postDelayed(new OverlayPermissionRunnable(SplashScreenActivity.this), 1000);
     }
 
 
@@ -462,6 +462,12 @@ public class SplashScreenActivity extends TrackedActivity {
     @Override
     public void onDestroy() {
         Handler currentHandler = this.handler;
+        if (currentHandler != null) {
+            currentHandler.removeCallbacksAndMessages(null);
+        }
+        if (fbInterstitial != null) {
+            fbInterstitial.destroy();
+        }
         super.onDestroy();
     }
 }
