@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }catch(IOException e){
                     e.printStackTrace();
                     // Nothing was saved, so nothing is scanned.
-                    Toast.makeText(activity, "Error saving drawing", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, R.string.drawing_save_failed, Toast.LENGTH_SHORT).show();
                     break;
                 }
                 // Both this call and the broadcast below ask the media scanner to index the new
