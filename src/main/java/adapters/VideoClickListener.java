@@ -37,6 +37,6 @@ final public class VideoClickListener implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         // The full view opens through the OpenFullViewListener handed to the interstitial call,
         // with the item at the bound position.
-        AdManager.getInstance().showInterstitial(fragment.t(), new OpenFullViewListener(fragment, items, item));
+        AdManager.getInstance().showInterstitial(fragment.getActivity(), new OpenFullViewListener(fragment, items, item));
     }
 }

@@ -26,7 +26,7 @@ public class ActivityResultLauncher<I> {
     }
 
     public void launch(I input, Bundle options) {
-        CompatActivity activity = host instanceof Fragment ? ((Fragment) host).t() : (CompatActivity) host;
+        CompatActivity activity = host instanceof Fragment ? ((Fragment) host).getActivity() : (CompatActivity) host;
         activity.startForLauncher(this, contract.createRequest(activity, input), options);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment (also named androidx.fragment.app.o_2 in the decompiled code).
+// Stand-in for AndroidX Fragment.
 package androidx.fragment.app;
 
 import android.content.Context;
@@ -17,18 +17,15 @@ import compat.CompatActivity;
 
 /**
  * A part of a screen with its own view and lifecycle, run by its activity's {@link FragmentManager}.
- * The lifecycle methods carry the minified names the app overrides: U onAttach, V onCreate,
- * W onCreateOptionsMenu, X onCreateView, h0 onStart, e0 onResume, d0 onPause, i0 onStop,
- * f0 onSaveInstanceState, Z onDestroyView, Y onDestroy, a0 onDetach, T onActivityResult.
- * Each sets K (mCalled) as the base method does.
+ * Each base lifecycle method sets mCalled, as the library's does.
  */
 public class Fragment {
-    /** mCalled: set by the base lifecycle methods. */
-    public boolean K;
-    /** mState: -1 initializing, 0 attached, 1 created (view made), 2 started, 3 resumed. */
-    public int a = -1;
+    /** Set by the base lifecycle methods. */
+    public boolean mCalled;
+    /** -1 initializing, 0 attached, 1 created (view made), 2 started, 3 resumed. */
+    public int mState = -1;
     /** Actions waiting for the fragment to be attached (activity-result registrations). */
-    public final ArrayList<q_2> a0 = new ArrayList<>();
+    public final ArrayList<OnPreAttachedListener> mOnPreAttachedListeners = new ArrayList<>();
     public CompatActivity host;
     public FragmentManager manager;
     public int containerId;
@@ -36,71 +33,61 @@ public class Fragment {
     public View view;
     public boolean hasOptionsMenu;
 
-    public void U(Context context) {
-        K = true;
+    /** An action run just before the fragment is attached. */
+    public abstract static class OnPreAttachedListener {
+        public abstract void onPreAttached();
     }
 
-    public void V(Bundle savedInstanceState) {
-        K = true;
+    public void onAttach(Context context) {
+        mCalled = true;
     }
 
-    public void W(Menu menu, MenuInflater inflater) {
+    public void onCreate(Bundle savedInstanceState) {
+        mCalled = true;
     }
 
-    /** onCreateView: by default builds the view through {@link #onCreateView}. */
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return onCreateView(inflater, container, savedInstanceState);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
-    public void h0() {
-        K = true;
+    public void onStart() {
+        mCalled = true;
     }
 
-    public void e0() {
-        K = true;
+    public void onResume() {
+        mCalled = true;
     }
 
-    public void d0() {
-        K = true;
+    public void onPause() {
+        mCalled = true;
     }
 
-    public void i0() {
-        K = true;
+    public void onStop() {
+        mCalled = true;
     }
 
-    public void f0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    public void Z() {
-        K = true;
+    public void onDestroyView() {
+        mCalled = true;
     }
 
-    public void Y() {
-        K = true;
+    public void onDestroy() {
+        mCalled = true;
     }
 
-    public void a0() {
-        K = true;
-    }
-
-    /** onActivityResult in its minified form; passes on to {@link #onActivityResult}. */
-    public void T(int requestCode, int resultCode, Intent data) {
-        onActivityResult(requestCode, resultCode, data);
+    public void onDetach() {
+        mCalled = true;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    }
-
-    /** getActivity. */
-    public CompatActivity t() {
-        return host;
     }
 
     public CompatActivity getActivity() {
@@ -114,8 +101,7 @@ public class Fragment {
         return host;
     }
 
-    /** getContext. */
-    public Context x() {
+    public Context getContext() {
         return host;
     }
 
@@ -123,48 +109,30 @@ public class Fragment {
         return requireActivity();
     }
 
-    /** getResources. */
-    public Resources L() {
+    public Resources getResources() {
         return requireContext().getResources();
     }
 
-    public Resources getResources() {
-        return L();
-    }
-
-    /** getString. */
-    public String P(int resId) {
-        return L().getString(resId);
-    }
-
     public String getString(int resId) {
-        return P(resId);
+        return getResources().getString(resId);
     }
 
-    /** getLayoutInflater. */
-    public LayoutInflater E() {
+    public LayoutInflater getLayoutInflater() {
         return requireActivity().getLayoutInflater();
     }
 
-    /** startActivity. */
-    public void B0(Intent intent) {
+    public void startActivity(Intent intent) {
         requireActivity().startActivity(intent);
     }
 
-    public void startActivity(Intent intent) {
-        B0(intent);
-    }
-
-    /** setHasOptionsMenu. */
-    public void x0(boolean hasMenu) {
+    public void setHasOptionsMenu(boolean hasMenu) {
         hasOptionsMenu = hasMenu;
         if (host != null) {
             host.invalidateOptionsMenu();
         }
     }
 
-    /** isAdded. */
-    public boolean Q() {
+    public boolean isAdded() {
         return host != null && manager != null && manager.fragments.contains(this);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FragmentManager (also named androidx.fragment.app.e0_2 in the decompiled code).
+// Stand-in for AndroidX FragmentManager.
 package androidx.fragment.app;
 
 import android.os.Bundle;
@@ -57,21 +57,21 @@ public class FragmentManager {
 
     /** Runs the fragment's lifecycle methods one step at a time up or down to the target state. */
     public void moveFragment(Fragment f, int target) {
-        while (f.a < target) {
-            f.a++;
-            switch (f.a) {
+        while (f.mState < target) {
+            f.mState++;
+            switch (f.mState) {
                 case ATTACHED:
                     f.host = activity;
-                    f.U(activity);
-                    for (q_2 registration : f.a0) {
-                        registration.a();
+                    f.onAttach(activity);
+                    for (Fragment.OnPreAttachedListener listener : f.mOnPreAttachedListeners) {
+                        listener.onPreAttached();
                     }
-                    f.a0.clear();
+                    f.mOnPreAttachedListeners.clear();
                     break;
                 case CREATED:
-                    f.V(null);
+                    f.onCreate(null);
                     ViewGroup container = activity.findViewById(f.containerId);
-                    f.view = f.X(activity.getLayoutInflater(), container, null);
+                    f.view = f.onCreateView(activity.getLayoutInflater(), container, null);
                     if (f.view != null && container != null) {
                         container.addView(f.view);
                     }
@@ -80,49 +80,49 @@ public class FragmentManager {
                     }
                     break;
                 case STARTED:
-                    f.h0();
+                    f.onStart();
                     break;
                 default:
-                    f.e0();
+                    f.onResume();
                     break;
             }
         }
-        while (f.a > target) {
-            switch (f.a) {
+        while (f.mState > target) {
+            switch (f.mState) {
                 case RESUMED:
-                    f.d0();
+                    f.onPause();
                     break;
                 case STARTED:
-                    f.i0();
+                    f.onStop();
                     break;
                 case CREATED:
                     if (f.view != null && f.view.getParent() instanceof ViewGroup) {
                         ((ViewGroup) f.view.getParent()).removeView(f.view);
                     }
-                    f.Z();
+                    f.onDestroyView();
                     f.view = null;
-                    f.Y();
+                    f.onDestroy();
                     break;
                 default:
-                    f.a0();
+                    f.onDetach();
                     f.host = null;
                     break;
             }
-            f.a--;
+            f.mState--;
         }
     }
 
     public void saveState(Bundle outState) {
         for (Fragment fragment : fragments) {
-            fragment.f0(outState);
+            fragment.onSaveInstanceState(outState);
         }
     }
 
     public boolean createOptionsMenu(Menu menu, MenuInflater inflater) {
         boolean show = false;
         for (Fragment fragment : fragments) {
-            if (fragment.hasOptionsMenu && fragment.a >= CREATED) {
-                fragment.W(menu, inflater);
+            if (fragment.hasOptionsMenu && fragment.mState >= CREATED) {
+                fragment.onCreateOptionsMenu(menu, inflater);
                 show = true;
             }
         }

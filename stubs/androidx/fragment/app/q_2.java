@@ -8,10 +8,10 @@ import androidx.activity.result.contract.ActivityResultContract;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * A registerForActivityResult of a fragment: {@link #a} (run once the fragment is attached) puts
+ * A registerForActivityResult of a fragment: {@link #onPreAttached} (run once the fragment is attached) puts
  * the launcher for the contract and callback into the reference.
  */
-public class q_2 {
+public class q_2 extends Fragment.OnPreAttachedListener {
     public final Fragment fragment;
     public final p registryProvider;
     public final AtomicReference reference;
@@ -27,8 +27,9 @@ public class q_2 {
         this.callback = callback;
     }
 
+    @Override
     @SuppressWarnings("unchecked")
-    public void a() {
+    public void onPreAttached() {
         reference.set(new ActivityResultLauncher(registryProvider.fragment, contract, callback));
     }
 }

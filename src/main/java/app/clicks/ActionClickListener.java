@@ -47,8 +47,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 HomeFragment fragment = (HomeFragment)this.target;
                 int initialState = HomeFragment.INITIAL_STATE;
-                Intent intent = new Intent(fragment.x(), DrawingActivity.class);
-                fragment.B0(intent);
+                Intent intent = new Intent(fragment.getContext(), DrawingActivity.class);
+                fragment.startActivity(intent);
                 break;
 
             default:

@@ -31,7 +31,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The icons are refreshed last. apply() updates the in-memory value at once.
                 boolean enabled = !fragment.prefs.getBoolean("tools_capture", false);
                 fragment.prefs.edit().putBoolean("tools_capture", enabled).apply();
-                Intent intent = new Intent(fragment.x(), FloatingButtonControlCaptureService.class);
+                Intent intent = new Intent(fragment.getContext(), FloatingButtonControlCaptureService.class);
                 if (!enabled) {
                     fragment.activity.stopService(intent);
                 } else {

@@ -23,10 +23,10 @@ public class AudioSourceChangeListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Checked stores the second value of audioSettingsValues, unchecked the first.
-        PreferenceHelper.putString(owner.activity, this.owner.P(R.string.audiorec_key), this.owner.L().getStringArray(R.array.audioSettingsValues)[z ? 1 : 0]);
+        PreferenceHelper.putString(owner.activity, this.owner.getString(R.string.audiorec_key), this.owner.getResources().getStringArray(R.array.audioSettingsValues)[z ? 1 : 0]);
         // The value just stored is read back and mapped to its entry label; "1" is used when
         // nothing is stored.
-        String audioSource = ArrayLookup.entryForValue(this.owner.L().getStringArray(R.array.audioSettingsEntries), this.owner.L().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(this.owner.activity, this.owner.P(R.string.audiorec_key), "1"));
+        String audioSource = ArrayLookup.entryForValue(this.owner.getResources().getStringArray(R.array.audioSettingsEntries), this.owner.getResources().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(this.owner.activity, this.owner.getString(R.string.audiorec_key), "1"));
         if (audioSource.equals("Mic")) {
             HomeActivity homeActivity = this.owner.activity;
             // A null activity or an already granted permission (0 is PERMISSION_GRANTED) skips the

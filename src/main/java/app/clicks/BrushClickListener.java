@@ -19,7 +19,7 @@ public final class BrushClickListener implements View.OnClickListener {
         // The icons are refreshed afterwards.
         boolean enabled = !fragment.prefs.getBoolean("tools_brush", false);
         fragment.prefs.edit().putBoolean("tools_brush", enabled).apply();
-        Intent intent = new Intent(fragment.x(), FloatingButtonControlBrushService.class);
+        Intent intent = new Intent(fragment.getContext(), FloatingButtonControlBrushService.class);
         if (!enabled) {
             fragment.activity.stopService(intent);
         } else {

@@ -20,7 +20,7 @@ public final class BrushToggleClickListener implements View.OnClickListener {
         boolean enableBrush = (fragment.preferences.getBoolean("tools_brush", false) ? false : true);
         SharedPreferences.Editor preferenceEditor = fragment.preferences.edit();
         preferenceEditor.putBoolean("tools_brush", enableBrush).apply();
-        Intent service = new Intent(fragment.x(), FloatingButtonControlBrushService.class);
+        Intent service = new Intent(fragment.getContext(), FloatingButtonControlBrushService.class);
         // The brush service is started or stopped to match the new flag, then the brush tool view
         // is refreshed.
         if(!enableBrush){

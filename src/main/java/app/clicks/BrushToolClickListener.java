@@ -33,7 +33,7 @@ public final class BrushToolClickListener implements View.OnClickListener {
                 boolean isChecked = !homeFragment.preferences.getBoolean("tools_brush", false);
                 homeFragment.preferences.edit().putBoolean("tools_brush", isChecked).apply();
 
-                Intent intent = new Intent(homeFragment.x(), FloatingButtonControlBrushService.class);
+                Intent intent = new Intent(homeFragment.getContext(), FloatingButtonControlBrushService.class);
                 // The floating brush service follows the flag just stored.
                 if (!isChecked) {
                     homeFragment.activity.stopService(intent);

@@ -20,11 +20,11 @@ public final class CameraToggleClickListener implements View.OnClickListener {
         boolean enableCamera = (fragment.preferences.getBoolean("tools_camera", false) ? false : true);
         SharedPreferences.Editor preferenceEditor = fragment.preferences.edit();
         preferenceEditor.putBoolean("tools_camera", enableCamera).apply();
-        Intent intent = new Intent(fragment.x(), PermissionActivity.class);
+        Intent intent = new Intent(fragment.getContext(), PermissionActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // PermissionActivity receives the new camera state under the "boolean" extra.
         intent.putExtra("boolean", enableCamera);
-        fragment.B0(intent);
+        fragment.startActivity(intent);
         fragment.updateCameraTool();
     }
 }

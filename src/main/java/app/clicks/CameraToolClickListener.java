@@ -38,11 +38,11 @@ public final class CameraToolClickListener implements View.OnClickListener {
                 boolean isChecked = !homeFragment.preferences.getBoolean("tools_camera", false);
                 homeFragment.preferences.edit().putBoolean("tools_camera", isChecked).apply();
 
-                Intent intent = new Intent(homeFragment.x(), PermissionActivity.class);
+                Intent intent = new Intent(homeFragment.getContext(), PermissionActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The new state goes to PermissionActivity under the "boolean" extra.
                 intent.putExtra("boolean", isChecked);
-                homeFragment.B0(intent);
+                homeFragment.startActivity(intent);
                 homeFragment.updateCameraTool();
                 break;
 

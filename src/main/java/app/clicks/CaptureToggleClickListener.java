@@ -20,7 +20,7 @@ public final class CaptureToggleClickListener implements View.OnClickListener {
         boolean enableCapture = (fragment.preferences.getBoolean("tools_capture", false) ? false : true);
         SharedPreferences.Editor preferenceEditor = fragment.preferences.edit();
         preferenceEditor.putBoolean("tools_capture", enableCapture).apply();
-        Intent service = new Intent(fragment.x(), FloatingButtonControlCaptureService.class);
+        Intent service = new Intent(fragment.getContext(), FloatingButtonControlCaptureService.class);
         // The capture service is started or stopped to match the new flag, then the screenshot
         // tool view is refreshed.
         if(!enableCapture){

@@ -39,7 +39,7 @@ public final class CaptureToolClickListener implements View.OnClickListener {
                 boolean isChecked = !homeFragment.preferences.getBoolean("tools_capture", false);
                 homeFragment.preferences.edit().putBoolean("tools_capture", isChecked).apply();
 
-                Intent intent = new Intent(homeFragment.x(), FloatingButtonControlCaptureService.class);
+                Intent intent = new Intent(homeFragment.getContext(), FloatingButtonControlCaptureService.class);
                 // The capture service is started or stopped to match the flag just stored.
                 if (!isChecked) {
                     homeFragment.activity.stopService(intent);

@@ -40,7 +40,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     fragment.animationView.setActive(false);
                     fragment.activity.startFloatingControl();
                     // Activate the value on preference
-                    PreferenceHelper.putBoolean(fragment.activity, fragment.P(R.string.preference_floating_control_key), true);
+                    PreferenceHelper.putBoolean(fragment.activity, fragment.getString(R.string.preference_floating_control_key), true);
                     EventBus.getInstance().post(new FloatingControlStartedEvent());
                     // Start the countdown after a short delay
                     StartCountdownRunnable delayedRunnable = new StartCountdownRunnable(fragment);

@@ -36,7 +36,7 @@ public final class DeleteImageClickListener implements View.OnClickListener {
             case 0:
                 final HomeFragment homeFragment = (HomeFragment) this.target;
 
-                final VideoSettingsDialog settingsDialog = new VideoSettingsDialog(homeFragment.x(), homeFragment.E());
+                final VideoSettingsDialog settingsDialog = new VideoSettingsDialog(homeFragment.getContext(), homeFragment.getLayoutInflater());
                 // When the dialog closes, the resolution, bitrate and fps shown on the home screen
                 // are refreshed.
                 settingsDialog.setOnDismissListener(new SettingsDismissListener(homeFragment));

@@ -26,7 +26,7 @@ public class FloatingControlClickListener implements View.OnClickListener {
         if (!FloatingButtonControlService.isBusy) {
             // This is the inverse of the stored setting, which defaults to true, so it is true
             // only when the control is currently off.
-            boolean prefValue = !PreferenceHelper.getBoolean(f.activity, f.P(R.string.preference_floating_control_key), true);
+            boolean prefValue = !PreferenceHelper.getBoolean(f.activity, f.getString(R.string.preference_floating_control_key), true);
 
             // If we want to activate:
             if (prefValue) {
@@ -46,7 +46,7 @@ public class FloatingControlClickListener implements View.OnClickListener {
                     }
 
                     // Activate the control view
-                    PreferenceHelper.putBoolean(f.activity, f.P(R.string.preference_floating_control_key), true);
+                    PreferenceHelper.putBoolean(f.activity, f.getString(R.string.preference_floating_control_key), true);
                     EventBus.getInstance().post(new FloatingControlStartedEvent());
 
                 } catch (Exception e) {
@@ -56,12 +56,12 @@ public class FloatingControlClickListener implements View.OnClickListener {
 
             } else {
                 // Deactivate
-                PreferenceHelper.putBoolean(f.activity, f.P(R.string.preference_floating_control_key), false);
+                PreferenceHelper.putBoolean(f.activity, f.getString(R.string.preference_floating_control_key), false);
                 EventBus.getInstance().post(new FloatingControlStoppedEvent());
             }
             // Both branches already stored this same value, so the key always ends as the toggled
             // state.
-            PreferenceHelper.putBoolean(f.activity, f.P(R.string.preference_floating_control_key), prefValue);
+            PreferenceHelper.putBoolean(f.activity, f.getString(R.string.preference_floating_control_key), prefValue);
         }
     }
 }

@@ -41,7 +41,7 @@ public final class FloatingControlClickListener2 implements View.OnClickListener
                 if (!FloatingButtonControlService.isBusy) {
                     // The flag defaults to true when unset, so the first click turns floating
                     // control off.
-                    final boolean wasEnabled = PreferenceHelper.getBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), true);
+                    final boolean wasEnabled = PreferenceHelper.getBoolean(homeFragment.activity, homeFragment.getString(R.string.preference_floating_control_key), true);
                     final boolean enabled = !wasEnabled;
                     if (enabled) {
                         try {
@@ -51,7 +51,7 @@ public final class FloatingControlClickListener2 implements View.OnClickListener
                             if (FloatingButtonControlService.instance == null) {
                                 homeFragment.activity.startFloatingControl();
                             }
-                            PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), true);
+                            PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.getString(R.string.preference_floating_control_key), true);
                             EventBus.getInstance().post(new FloatingControlStartedEvent());
                         } catch (Exception ex) {
                             // On failure it returns before any write, so the stored flag keeps its
@@ -60,11 +60,11 @@ public final class FloatingControlClickListener2 implements View.OnClickListener
                             return;
                         }
                     } else {
-                        PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), false);
+                        PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.getString(R.string.preference_floating_control_key), false);
                         EventBus.getInstance().post(new FloatingControlStoppedEvent());
                     }
                     // On both paths the stored flag ends up equal to `enabled`.
-                    PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), enabled);
+                    PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.getString(R.string.preference_floating_control_key), enabled);
                     return;
                 }
                 break;

@@ -77,7 +77,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
         int currentOrientationValue =
                 ArrayLookup.indexOf(
                         orientationValues,
-                        PreferenceHelper.getString(x(), P(R.string.orientation_key), "auto"));
+                        PreferenceHelper.getString(getContext(), getString(R.string.orientation_key), "auto"));
 
         ImageView iv_orientation = rootView.findViewById(R.id.iv_orientation);
         switch (currentOrientationValue) {
@@ -94,7 +94,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Builds the home view. activity must be assigned before getDefaultSharedPreferences and
         // the update* calls, because they all read it. If the host is not a HomeActivity, activity
@@ -102,8 +102,8 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
         rootView = inflater.inflate(R.layout.fragment_home_record, container, false);
         EventBus.getInstance().register(this);
 
-        if (t() != null && t() instanceof HomeActivity) {
-            activity = (HomeActivity) t();
+        if (getActivity() != null && getActivity() instanceof HomeActivity) {
+            activity = (HomeActivity) getActivity();
             activity.permissionHandler = this;
         }
 
@@ -114,9 +114,9 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
         animationView.d(true);
 
         recordSwitch = rootView.findViewById(R.id.swcarecord);
-        String[] audioEntryValues = L().getStringArray(R.array.audioSettingsValues);
+        String[] audioEntryValues = getResources().getStringArray(R.array.audioSettingsValues);
         String curAudioValue =
-                PreferenceHelper.getString(activity, P(R.string.audiorec_key), "1");
+                PreferenceHelper.getString(activity, getString(R.string.audiorec_key), "1");
 
         int audioRecValue = ArrayLookup.indexOf(audioEntryValues, curAudioValue);
         // The switch is on unless the stored audio value is at index 0 of audioSettingsValues. The
@@ -186,19 +186,19 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
         LinearLayout adBannerView = rootView.findViewById(R.id.adBanner);
         // Clears the container before the ad manager adds the banner to it.
         adBannerView.removeAllViews();
-        AdManager.getInstance().showBanner(t(), adBannerView);
+        AdManager.getInstance().showBanner(getActivity(), adBannerView);
 
         return rootView;
     }
 
     @Override
-    public void e0() {
+    public void onResume() {
 
         if (FloatingButtonControlService.instance == null) {
-            ((HomeActivity) t()).startFloatingControl();
+            ((HomeActivity) getActivity()).startFloatingControl();
         } else {
             PreferenceHelper.putBoolean(activity,
-                    P(R.string.preference_floating_control_key),
+                    getString(R.string.preference_floating_control_key),
                     true);
             EventBus.getInstance().post(new FloatingControlStartedEvent());
 
@@ -206,21 +206,21 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
 
         updateFloatingControlTool();
 
-        K = true;
+        mCalled = true;
     }
 
 
     @Override
-    public void V(Bundle savedInstancesState) {
+    public void onCreate(Bundle savedInstancesState) {
 
-        super.V(savedInstancesState);
+        super.onCreate(savedInstancesState);
     }
 
     @Override
-    public void Z() {
+    public void onDestroyView() {
         // The view goes, so the bus registration made with it in X ends here.
         EventBus.getInstance().unregister(this);
-        super.Z();
+        super.onDestroyView();
     }
 
     @Override
@@ -294,11 +294,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     str = "Record audio permission denied";
                     Log.d("SCREENRECORDER_LOG", str);
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "0");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "0");
                 } else {
                     str = "Record audio permission granted.";
                     Log.d("SCREENRECORDER_LOG", str);
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "2");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "2");
                 }
                 updateAudioValue();
             } else if (requestCode == 1119) {
@@ -306,11 +306,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     str = "Record audio permission denied";
                     Log.d("SCREENRECORDER_LOG", str);
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "0");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "0");
                 } else {
                     str = "Record audio permission granted.";
                     Log.d("SCREENRECORDER_LOG", str);
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "3");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "3");
                 }
                 updateAudioValue();
 
@@ -320,7 +320,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
                     str = "System Windows permission granted";
                     Log.d("SCREENRECORDER_LOG", str);
                     PreferenceHelper.putBoolean(activity,
-                            P(R.string.preference_floating_control_key),
+                            getString(R.string.preference_floating_control_key),
                             true);
 
                     activity.startService(new Intent(activity, FloatingButtonControlService.class));
@@ -329,7 +329,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
                     str = "System Windows permission denied";
                     Log.d("SCREENRECORDER_LOG", str);
                     PreferenceHelper.putBoolean(activity,
-                            P(R.string.preference_floating_control_key),
+                            getString(R.string.preference_floating_control_key),
                             false);
                     updateFloatingControlTool();
                 }
@@ -341,11 +341,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 str = "Record audio permission denied";
                 Log.d("SCREENRECORDER_LOG", str);
-                PreferenceHelper.putString(activity, P(R.string.audiorec_key), "0");
+                PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "0");
             } else {
                 str = "Record audio permission granted.";
                 Log.d("SCREENRECORDER_LOG", str);
-                PreferenceHelper.putString(activity, P(R.string.audiorec_key), "1");
+                PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "1");
             }
             updateAudioValue();
         }
@@ -364,13 +364,13 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
 
 
     public final void updateAudioValue() {
-        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.audioSettingsEntries), L().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(activity, P(R.string.audiorec_key), "1"));
+        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.audioSettingsEntries), getResources().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(activity, getString(R.string.audiorec_key), "1"));
         ((TextView) rootView.findViewById(R.id.value_audio)).setText(str);
     }
 
 
     public final void updateBitRateValue() {
-        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.bitrateArray), L().getStringArray(R.array.bitratesValue), PreferenceHelper.getString(activity, P(R.string.bitrate_key), "7130317"));
+        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.bitrateArray), getResources().getStringArray(R.array.bitratesValue), PreferenceHelper.getString(activity, getString(R.string.bitrate_key), "7130317"));
         ((TextView) rootView.findViewById(R.id.value_bit_rate)).setText(str);
     }
 
@@ -378,13 +378,13 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
     public final void updateFpsValue() {
         // The same array supplies entries and values, so the label shown is the stored fps value
         // itself.
-        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.fpsArray), L().getStringArray(R.array.fpsArray), PreferenceHelper.getString(activity, P(R.string.fps_key), "30"));
+        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.fpsArray), getResources().getStringArray(R.array.fpsArray), PreferenceHelper.getString(activity, getString(R.string.fps_key), "30"));
         ((TextView) rootView.findViewById(R.id.value_frams)).setText(str);
     }
 
 
     public final void updateResolutionValue() {
-        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.resolutionsArray), L().getStringArray(R.array.resolutionValues), PreferenceHelper.getString(activity, P(R.string.res_key), "720"));
+        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.resolutionsArray), getResources().getStringArray(R.array.resolutionValues), PreferenceHelper.getString(activity, getString(R.string.res_key), "720"));
         ((TextView) rootView.findViewById(R.id.value_resolution)).setText(str);
     }
 

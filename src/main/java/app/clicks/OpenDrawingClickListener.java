@@ -18,7 +18,7 @@ public class OpenDrawingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(f.x(), DrawingActivity.class);
-        f.B0(intent);
+        Intent intent = new Intent(f.getContext(), DrawingActivity.class);
+        f.startActivity(intent);
     }
 }

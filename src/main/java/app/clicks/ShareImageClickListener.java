@@ -45,20 +45,20 @@ public final class ShareImageClickListener implements View.OnClickListener {
                     if (!FloatingButtonControlService.isBusy) {
                         // When the flag is unset it reads as true, so that click switches floating
                         // control off.
-                        final boolean wasEnabled = PreferenceHelper.getBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), true);
+                        final boolean wasEnabled = PreferenceHelper.getBoolean(homeFragment.activity, homeFragment.getString(R.string.preference_floating_control_key), true);
                         if (!wasEnabled) {
                             try {
                                 homeFragment.startFloatingService(1112);
                                 if (FloatingButtonControlService.instance == null) {
                                     homeFragment.activity.startFloatingControl();
                                 }
-                                PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), true);
+                                PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.getString(R.string.preference_floating_control_key), true);
                                 EventBus.getInstance().post(new FloatingControlStartedEvent());
                             } catch (Exception ex) {
 
                             }
                         } else {
-                            PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.P(R.string.preference_floating_control_key), false);
+                            PreferenceHelper.putBoolean(homeFragment.activity, homeFragment.getString(R.string.preference_floating_control_key), false);
                             EventBus.getInstance().post(new FloatingControlStoppedEvent());
                         }
                     }

@@ -13,7 +13,7 @@ public final class ShowFloatingRunnable implements Runnable {
         int initialState = HomeFragment.INITIAL_STATE;
         // Requires the service instance to exist when this runs; a null instance throws
         // NullPointerException.
-        FloatingButtonControlService.instance.showFloatingControl(fragment.x());
+        FloatingButtonControlService.instance.showFloatingControl(fragment.getContext());
         fragment.updateRecordButtons();
     }
 }

@@ -16,7 +16,7 @@ public final class ShowHelpDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment fragment = this.fragment;
         int initialState = HomeFragment.INITIAL_STATE;
-        Dialog dialog = new ToolsDialog(fragment.activity, fragment.E());
+        Dialog dialog = new ToolsDialog(fragment.activity, fragment.getLayoutInflater());
         // Attached before show() so every dismissal of this dialog refreshes all tool states.
         dialog.setOnDismissListener(new DialogDismissListener(fragment));
         dialog.show();

@@ -14,7 +14,7 @@ public final class ShowSettingsDialogClickListener implements View.OnClickListen
     public final void onClick(View view) {
         HomeFragment fragment = this.fragment;
         int initialState = HomeFragment.INITIAL_STATE;
-        Dialog dialog = new OrientationDialog(fragment.x(), fragment.E());
+        Dialog dialog = new OrientationDialog(fragment.getContext(), fragment.getLayoutInflater());
         // Attached before show() so ServiceDismissListener handles every way this
         // OrientationDialog can close.
         dialog.setOnDismissListener(new ServiceDismissListener(fragment));

@@ -46,7 +46,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                         new Handler().postDelayed(new ShowFloatingRunnable(homeFragment), 1000);
                     }
                 } else if (FloatingButtonControlService.instance != null) {
-                    FloatingButtonControlService.instance.start(homeFragment.x());
+                    FloatingButtonControlService.instance.start(homeFragment.getContext());
                     homeFragment.updateRecordButtons();
                 }
                 break;

@@ -28,12 +28,12 @@ public final class ToolToggleListener implements View.OnClickListener {
                 ToolsFragment fragment = (ToolsFragment) this.owner;
                 boolean enabled = !fragment.prefs.getBoolean("tools_camera", false);
                 fragment.prefs.edit().putBoolean("tools_camera", enabled).apply();
-                Intent startIntent = new Intent(fragment.x(), PermissionActivity.class);
+                Intent startIntent = new Intent(fragment.getContext(), PermissionActivity.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The extra "boolean" carries the new
                 // camera state.
                 startIntent.addFlags(268435456);
                 startIntent.putExtra("boolean", enabled);
-                fragment.B0(startIntent);
+                fragment.startActivity(startIntent);
                 fragment.initCameraIcons();
                 return;
             default:

@@ -40,14 +40,14 @@ public class ToolsFragment extends Fragment implements ToolsCallbacks {
     public SharedPreferences prefs;
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tools, container, false);
 
         // Get Activity
-        if (t() != null && t() instanceof HomeActivity) {
+        if (getActivity() != null && getActivity() instanceof HomeActivity) {
             // With any other host, activity stays null; updateFloatingIcon returns early in that
             // case.
-            activity = (HomeActivity) t();
+            activity = (HomeActivity) getActivity();
             activity.permissionHandler = this;
         }
 
@@ -79,7 +79,7 @@ public class ToolsFragment extends Fragment implements ToolsCallbacks {
         LinearLayout mAdContainer = rootView.findViewById(R.id.adBanner);
         // Clearing first keeps repeated view creation from stacking banners in the same container.
         mAdContainer.removeAllViews();
-        AdManager.getInstance().showBanner(t(), mAdContainer);
+        AdManager.getInstance().showBanner(getActivity(), mAdContainer);
 
         return rootView;
     }
@@ -89,18 +89,18 @@ public class ToolsFragment extends Fragment implements ToolsCallbacks {
      * case.
      */
     @Override
-    public void e0() {
+    public void onResume() {
         // If floating control is not available
         if (FloatingButtonControlService.instance == null) {
-            ((HomeActivity) t()).startFloatingControl();
+            ((HomeActivity) getActivity()).startFloatingControl();
         } else {
             // Activate the control view
-            PreferenceHelper.putBoolean(activity, P(R.string.preference_floating_control_key), true);
+            PreferenceHelper.putBoolean(activity, getString(R.string.preference_floating_control_key), true);
             EventBus.getInstance().post(new FloatingControlStartedEvent());
         }
 
         updateFloatingIcon();
-        K = true;
+        mCalled = true;
     }
 
     /**
@@ -149,8 +149,8 @@ public class ToolsFragment extends Fragment implements ToolsCallbacks {
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -165,12 +165,12 @@ public class ToolsFragment extends Fragment implements ToolsCallbacks {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted
                     Log.d(IDENTIFICATION, "Record audio permission granted.");
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "1");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "1");
 
                 } else {
                     // permission denied
                     Log.d(IDENTIFICATION, "Record audio permission denied");
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "0");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "0");
 
                 }
                 break;
@@ -179,12 +179,12 @@ public class ToolsFragment extends Fragment implements ToolsCallbacks {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted
                     Log.d(IDENTIFICATION, "Record audio permission granted.");
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "2");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "2");
 
                 } else {
                     // permission denied
                     Log.d(IDENTIFICATION, "Record audio permission denied");
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "0");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "0");
 
                 }
                 break;
@@ -193,12 +193,12 @@ public class ToolsFragment extends Fragment implements ToolsCallbacks {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted
                     Log.d(IDENTIFICATION, "Record audio permission granted.");
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "3");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "3");
 
                 } else {
                     // permission denied
                     Log.d(IDENTIFICATION, "Record audio permission denied");
-                    PreferenceHelper.putString(activity, P(R.string.audiorec_key), "0");
+                    PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "0");
 
                 }
                 break;
@@ -209,14 +209,14 @@ public class ToolsFragment extends Fragment implements ToolsCallbacks {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted
                     Log.d(IDENTIFICATION, "System Windows permission granted");
-                    PreferenceHelper.putBoolean(activity, P(R.string.preference_floating_control_key), true);
+                    PreferenceHelper.putBoolean(activity, getString(R.string.preference_floating_control_key), true);
                     activity.startService(new Intent(activity, FloatingButtonControlService.class));
                     updateFloatingIcon();
 
                 } else {
                     // permission denied
                     Log.d(IDENTIFICATION, "System Windows permission denied");
-                    PreferenceHelper.putBoolean(activity, P(R.string.preference_floating_control_key), false);
+                    PreferenceHelper.putBoolean(activity, getString(R.string.preference_floating_control_key), false);
 
                 }
                 break;

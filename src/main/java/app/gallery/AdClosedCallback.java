@@ -29,7 +29,7 @@ public final class AdClosedCallback implements AdManager.AdClosedListener {
     public final void onClosed() {
         String videoPath = video.path;
         File videoFile = new File(videoPath);
-        Context context = videosFragment.x();
+        Context context = videosFragment.getContext();
         Uri videoUri = FileProvider.getUriForFile(
                 context,
                 context.getPackageName() + ".provider",

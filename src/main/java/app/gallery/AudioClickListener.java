@@ -16,8 +16,8 @@ public class AudioClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes audioSettingsValues, so the dialog items must match that array's order.
-        PreferenceHelper.putString(settingsFragment.t(), settingsFragment.P(R.string.audiorec_key),
-                settingsFragment.L().getStringArray(R.array.audioSettingsValues)[which]);
+        PreferenceHelper.putString(settingsFragment.getActivity(), settingsFragment.getString(R.string.audiorec_key),
+                settingsFragment.getResources().getStringArray(R.array.audioSettingsValues)[which]);
 
         // The permission is checked after every pick, even when the stored value did not change.
         settingsFragment.checkAudioPermission();

@@ -21,6 +21,6 @@ public final class CameraOverlayCheckListener implements CompoundButton.OnChecke
             settingsFragment.startFloatingControls(1117);
         }
         // The preference is saved regardless of whether the permission is granted.
-        PreferenceHelper.putBoolean(settingsFragment.t(), settingsFragment.P(R.string.preference_camera_overlay_key), z);
+        PreferenceHelper.putBoolean(settingsFragment.getActivity(), settingsFragment.getString(R.string.preference_camera_overlay_key), z);
     }
 }

@@ -21,6 +21,6 @@ public final class CameraToolCheckListener implements CompoundButton.OnCheckedCh
         Intent intent = new Intent(settingsFragment.activity, PermissionActivity.class);
         intent.addFlags(268435456);
         intent.putExtra("boolean", b);
-        settingsFragment.B0(intent);
+        settingsFragment.startActivity(intent);
     }
 }

@@ -19,8 +19,8 @@ public class FilenameClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which indexes R.array.filename, so the dialog items must mirror that array's order.
-        PreferenceHelper.putString(settingsFragment.t(), settingsFragment.P(R.string.filename_key),
-                settingsFragment.L().getStringArray(R.array.filename)[which]);
+        PreferenceHelper.putString(settingsFragment.getActivity(), settingsFragment.getString(R.string.filename_key),
+                settingsFragment.getResources().getStringArray(R.array.filename)[which]);
         dialog.dismiss();
     }
 }

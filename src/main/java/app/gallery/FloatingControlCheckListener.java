@@ -27,17 +27,17 @@ public final class FloatingControlCheckListener implements CompoundButton.OnChec
             // An exception anywhere here is swallowed, skipping the save and the started event.
             try {
                 settingsFragment.startFloatingControls(1112);
-                // Starts only when no instance exists; the cast throws unless t() is a
+                // Starts only when no instance exists; the cast throws unless getActivity() is a
                 // HomeActivity.
                 if (FloatingButtonControlService.instance == null) {
-                    ((HomeActivity) settingsFragment.t()).startFloatingControl();
+                    ((HomeActivity) settingsFragment.getActivity()).startFloatingControl();
                 }
-                PreferenceHelper.putBoolean(settingsFragment.activity, settingsFragment.P(R.string.preference_floating_control_key), true);
+                PreferenceHelper.putBoolean(settingsFragment.activity, settingsFragment.getString(R.string.preference_floating_control_key), true);
                 EventBus.getInstance().post(new FloatingControlStartedEvent());
             } catch (Exception unused) {
             }
         } else {
-            PreferenceHelper.putBoolean(settingsFragment.activity, settingsFragment.P(R.string.preference_floating_control_key), false);
+            PreferenceHelper.putBoolean(settingsFragment.activity, settingsFragment.getString(R.string.preference_floating_control_key), false);
             EventBus.getInstance().post(new FloatingControlStoppedEvent());
         }
     }

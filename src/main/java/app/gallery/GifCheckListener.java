@@ -17,6 +17,6 @@ public final class GifCheckListener implements CompoundButton.OnCheckedChangeLis
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Stores the GIF switch state on every change, including ones set by code, with no other
         // side effect.
-        PreferenceHelper.putBoolean(settingsFragment.t(), settingsFragment.P(R.string.preference_save_gif_key), z);
+        PreferenceHelper.putBoolean(settingsFragment.getActivity(), settingsFragment.getString(R.string.preference_save_gif_key), z);
     }
 }

@@ -27,20 +27,20 @@ public class LanguageClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // which indexes languageValue directly, so the dialog items must match that array's order
         // and length.
-        PreferenceHelper.putString(settingsFragment.t(), settingsFragment.P(R.string.language_key),
-                settingsFragment.L().getStringArray(R.array.languageValue)[which]);
+        PreferenceHelper.putString(settingsFragment.getActivity(), settingsFragment.getString(R.string.language_key),
+                settingsFragment.getResources().getStringArray(R.array.languageValue)[which]);
         // Apply the chosen locale to the app resources before restarting the home screen
-        String language = settingsFragment.L().getStringArray(R.array.languageValue)[which];
+        String language = settingsFragment.getResources().getStringArray(R.array.languageValue)[which];
         Locale locale = new Locale(language);
-        Resources resources = settingsFragment.L();
+        Resources resources = settingsFragment.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
         configuration.locale = locale;
         resources.updateConfiguration(configuration, displayMetrics);
-        // HomeActivity is started before t() finishes, so the old screen showing the previous
+        // HomeActivity is started before getActivity() finishes, so the old screen showing the previous
         // locale is replaced.
-        settingsFragment.B0(new Intent(settingsFragment.t(), (Class<?>) HomeActivity.class));
-        settingsFragment.t().finish();
+        settingsFragment.startActivity(new Intent(settingsFragment.getActivity(), (Class<?>) HomeActivity.class));
+        settingsFragment.getActivity().finish();
         dialog.dismiss();
     }
 }

@@ -38,11 +38,11 @@ public class OpenFullViewListener implements AdManager.AdClosedListener {
         if (imageActivity.imageList.contains(item)) {
             imageActivity.startPosition = imageActivity.imageList.indexOf(item);
         }
-        Intent intent = new Intent(fragment.x(), FullViewImageActivity.class);
+        Intent intent = new Intent(fragment.getContext(), FullViewImageActivity.class);
         // CLEAR_TOP closes activities above an existing viewer in the task instead of stacking
         // another copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        fragment.t().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 
     public OpenFullViewListener(PhotosFragment fragment,ArrayList photos, ImageItem item1) {

@@ -57,7 +57,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
 
     /**
      * Static, so it is shared by all instances. Set by a delete or a rename; the next load clears
-     * it, and an e0 call while it is set clears and reloads the list.
+     * it, and an onResume call while it is set clears and reloads the list.
      */
     public static boolean needsReload;
     public MediaAdapter adapter;
@@ -94,16 +94,16 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     public void loadPhotos() {
         // Without read permission, only a HomeActivity host is asked to request it, and it gets
         // this fragment to call back. Other hosts get no request.
-        boolean permissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(t(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        boolean permissionGranted = androidx.core.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         if (!permissionGranted) {
-            if (t() instanceof HomeActivity) {
-                ((HomeActivity) t()).permissionHandler = this;
-                ((HomeActivity) t()).checkStoragePermission();
+            if (getActivity() instanceof HomeActivity) {
+                ((HomeActivity) getActivity()).permissionHandler = this;
+                ((HomeActivity) getActivity()).checkStoragePermission();
             }
         } else if (photos.isEmpty()) {
-            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(t());
+            SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // Falls back to DCIM/LectureRecorder under external storage when no location is saved.
-            String prefFileLocation = sharedPreferences.getString(P(R.string.savelocation_key), Environment.getExternalStorageDirectory() + File.separator + "DCIM/LectureRecorder");
+            String prefFileLocation = sharedPreferences.getString(getString(R.string.savelocation_key), Environment.getExternalStorageDirectory() + File.separator + "DCIM/LectureRecorder");
             File folderLocation = new File(prefFileLocation);
             if (!folderLocation.exists()) {
                 ArrayLookup.createSaveDirectory();
@@ -142,7 +142,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
         public ContentResolver resolver;
 
         public LoadPhotosTask() {
-            resolver = t().getApplicationContext().getContentResolver();
+            resolver = getActivity().getApplicationContext().getContentResolver();
         }
 
         @Override
@@ -228,11 +228,11 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
                     emptyView.setVisibility(View.GONE);
                 recyclerView.setHasFixedSize(true);
                 // Two columns; PhotoSpanSizeLookup makes header rows span the full width.
-                final GridLayoutManager layoutManager = new GridLayoutManager(t(), 2);
+                final GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
                 recyclerView.setLayoutManager(layoutManager);
                 // The adapter holds the list with headers, so span lookup positions count headers
                 // too.
-                adapter = new MediaAdapter(t(), imagesWithHeaders, PhotosFragment.this, new SplashCompleteCallback(PhotosFragment.this));
+                adapter = new MediaAdapter(getActivity(), imagesWithHeaders, PhotosFragment.this, new SplashCompleteCallback(PhotosFragment.this));
                 recyclerView.setAdapter(adapter);
                 layoutManager.K = new PhotoSpanSizeLookup(PhotosFragment.this, layoutManager);
                 recyclerView.setVisibility(View.VISIBLE);
@@ -244,25 +244,25 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public void T(int requestCode, int resultCode, Intent data) {
-        super.T(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         photos.clear();
         loadPhotos();
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_photos, container, false);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("update_ui_image");
-        androidx.core.content.ContextCompat.registerReceiver(t(), updateReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        androidx.core.content.ContextCompat.registerReceiver(getActivity(), updateReceiver, filter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 
         emptyView = rootView.findViewById(R.id.message_tv);
         recyclerView = rootView.findViewById(R.id.videos_rv);
 
-        recyclerView.g(new GridSpacingDecoration(ArrayLookup.dpToPx(10.0F, t())));
+        recyclerView.g(new GridSpacingDecoration(ArrayLookup.dpToPx(10.0F, getActivity())));
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -275,19 +275,19 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
 
         LinearLayout banner = rootView.findViewById(R.id.adBanner);
         banner.removeAllViews();
-        AdManager.getInstance().showBanner(t(), banner);
+        AdManager.getInstance().showBanner(getActivity(), banner);
         return rootView;
     }
 
     @Override
-    public void Y() {
-        t().unregisterReceiver(updateReceiver);
-        K = true;
+    public void onDestroy() {
+        getActivity().unregisterReceiver(updateReceiver);
+        mCalled = true;
     }
 
     @Override
-    public void a0() {
-        K = true;
+    public void onDetach() {
+        mCalled = true;
         // Before the first load there is no adapter, and nothing is published to SharedVideoList.
         if (adapter != null) {
             SharedVideoList.getInstance().setItems(adapter.items);
@@ -295,16 +295,16 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public void d0() {
-        K = true;
+    public void onPause() {
+        mCalled = true;
         if (adapter != null) {
             SharedVideoList.getInstance().setItems(adapter.items);
         }
     }
 
     @Override
-    public void e0() {
-        K = true;
+    public void onResume() {
+        mCalled = true;
         // Only a delete or rename since the last load reloads; a new view has just loaded.
         if (needsReload) {
             photos.clear();
@@ -313,20 +313,20 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public void f0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (adapter != null) {
             SharedVideoList.getInstance().setItems(adapter.items);
         }
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
-        x0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void W(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         MenuItem refresh = menu.add("Refresh");
         refresh.setIcon(R.drawable.ic_refresh_white_24dp);
         refresh.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS);
@@ -345,11 +345,11 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
             // Only the first result is checked. If photos already holds items, loadPhotos does
             // nothing.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                Log.d("SCREENRECORDER_LOG", P(R.string.storage_permission_granted));
+                Log.d("SCREENRECORDER_LOG", getString(R.string.storage_permission_granted));
                 loadPhotos();
 
             } else {
-                Log.d("SCREENRECORDER_LOG", P(R.string.storage_permission_denied));
+                Log.d("SCREENRECORDER_LOG", getString(R.string.storage_permission_denied));
                 recyclerView.setVisibility(View.GONE);
                 // Only the message text changes; the empty view's visibility is left as it was.
                 emptyView.setText(R.string.video_list_permission_denied_message);

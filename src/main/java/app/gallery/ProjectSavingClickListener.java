@@ -17,8 +17,8 @@ public class ProjectSavingClickListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // which indexes ProjectSavingAlertValues, so the dialog items must share that array's
         // order and length.
-        PreferenceHelper.putString(settingsFragment.t(), settingsFragment.P(R.string.project_Saving_alert_key),
-                settingsFragment.L().getStringArray(R.array.ProjectSavingAlertValues)[which]);
+        PreferenceHelper.putString(settingsFragment.getActivity(), settingsFragment.getString(R.string.project_Saving_alert_key),
+                settingsFragment.getResources().getStringArray(R.array.ProjectSavingAlertValues)[which]);
         // Dismissing here also runs the dialog's dismiss listener, if one is set.
         dialog.dismiss();
     }

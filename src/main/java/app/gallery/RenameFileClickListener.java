@@ -25,7 +25,7 @@ public final class RenameFileClickListener implements DialogInterface.OnClickLis
         int flags = VideosFragment.NO_FLAG;
         // Stores the text as typed, empty or whitespace included, under the file prefix key. The
         // dialog is dismissed only after the save.
-        PreferenceHelper.putString(fragment.t(), fragment.P(R.string.fileprefix_key), editText.getText().toString());
+        PreferenceHelper.putString(fragment.getActivity(), fragment.getString(R.string.fileprefix_key), editText.getText().toString());
         dialogInterface.dismiss();
     }
 }

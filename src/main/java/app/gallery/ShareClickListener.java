@@ -32,8 +32,8 @@ public final class ShareClickListener implements View.OnClickListener {
             // The authority is the package name plus ".provider"; a package "com.example" gives
             // "com.example.provider".
             Uri fileUri = FileProvider.getUriForFile(
-                    videosFragment.x(),
-                    videosFragment.x().getPackageName() + ".provider",
+                    videosFragment.getContext(),
+                    videosFragment.getContext().getPackageName() + ".provider",
                     new File(videoPath)
             );
 
@@ -45,9 +45,9 @@ public final class ShareClickListener implements View.OnClickListener {
                     .setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     .putExtra(Intent.EXTRA_STREAM, fileUri);
 
-            videosFragment.B0(
+            videosFragment.startActivity(
                     Intent.createChooser(shareIntent,
-                            videosFragment.P(R.string.share_intent_notification_title))
+                            videosFragment.getString(R.string.share_intent_notification_title))
             );
         } catch (Exception e) {
             Log.e("SCREENRECORDER_LOG", "Sharing the recording failed", e);

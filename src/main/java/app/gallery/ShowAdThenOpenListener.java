@@ -23,7 +23,7 @@ public final class ShowAdThenOpenListener implements View.OnClickListener {
         // Exceptions from showing the ad are printed, not rethrown.
         try {
             AdManager.getInstance().showInterstitial(
-                    videosFragment.t(),
+                    videosFragment.getActivity(),
                     new AdClosedCallback(videosFragment, video)
             );
         } catch (Exception e) {

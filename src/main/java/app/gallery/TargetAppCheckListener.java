@@ -15,7 +15,7 @@ public final class TargetAppCheckListener implements CompoundButton.OnCheckedCha
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        PreferenceHelper.putBoolean(settingsFragment.t(), settingsFragment.P(R.string.preference_enable_target_app_key), b);
+        PreferenceHelper.putBoolean(settingsFragment.getActivity(), settingsFragment.getString(R.string.preference_enable_target_app_key), b);
         // The choose-app row follows the switch, so it is usable only while the option is on;
         // rootView must exist.
         settingsFragment.rootView.findViewById(R.id.layout_choose_app).setEnabled(b);

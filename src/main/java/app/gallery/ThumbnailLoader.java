@@ -28,15 +28,15 @@ public class ThumbnailLoader implements Runnable {
             String videoPath = video.path;
             File videoFile = new File(videoPath);
             Uri videoUri = FileProvider.getUriForFile(
-                    videosFragment.x(),
-                    videosFragment.x().getPackageName() + ".provider",
+                    videosFragment.getContext(),
+                    videosFragment.getContext().getPackageName() + ".provider",
                     videoFile
             );
 
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 // setDataSource throws if the URI cannot be opened; the catch only prints the error.
-                retriever.setDataSource(videosFragment.x(), videoUri);
+                retriever.setDataSource(videosFragment.getContext(), videoUri);
 
                 // getFrameAtTime can return null, which clears the image view.
                 Bitmap frame = retriever.getFrameAtTime();

@@ -17,7 +17,7 @@ public class TimerChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // i indexes R.array.timer, and the entry's text is saved rather than the index. An index
         // outside the array throws.
-        PreferenceHelper.putString(fragment.t(), fragment.P(R.string.timer_key), fragment.L().getStringArray(R.array.timer)[i]);
+        PreferenceHelper.putString(fragment.getActivity(), fragment.getString(R.string.timer_key), fragment.getResources().getStringArray(R.array.timer)[i]);
         dialogInterface.dismiss();
     }
 }

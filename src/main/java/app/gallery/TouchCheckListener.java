@@ -19,6 +19,6 @@ public final class TouchCheckListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        PreferenceHelper.putBoolean(settingsFragment.t(), settingsFragment.P(R.string.preference_show_touch_key), z);
+        PreferenceHelper.putBoolean(settingsFragment.getActivity(), settingsFragment.getString(R.string.preference_show_touch_key), z);
     }
 }

@@ -17,6 +17,6 @@ public final class VibrateCheckListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Stores the vibrate switch state on every change, including changes made by code, and
         // nothing else.
-        PreferenceHelper.putBoolean(settingsFragment.t(), settingsFragment.P(R.string.preference_vibrate_key), z);
+        PreferenceHelper.putBoolean(settingsFragment.getActivity(), settingsFragment.getString(R.string.preference_vibrate_key), z);
     }
 }

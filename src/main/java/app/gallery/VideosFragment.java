@@ -40,7 +40,7 @@ import subscriber.EventSubscriber;
 
 /**
  * Lists saved recordings and reloads them on refresh taps, "update_ui" broadcasts and any activity
- * result; a0 and f0 copy the adapter list into SharedVideoList.
+ * result; onDetach and onSaveInstanceState copy the adapter list into SharedVideoList.
  */
 public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, SwipeRefreshLayout.h_2, EventSubscriber {
     public RecyclerView videosRecycler;
@@ -76,38 +76,38 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
         RenameResultCallback callback = new RenameResultCallback(this, 1);
         androidx.fragment.app.p registryProvider = new androidx.fragment.app.p(this);
         // Placed before creating the registration, so a late call throws without queuing anything.
-        if (a > 1) {
+        if (mState > 1) {
             throw new IllegalStateException("Fragment " + this
                     + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
         }
         AtomicReference reference = renameLauncher;
         androidx.fragment.app.q_2 registration = new androidx.fragment.app.q_2(this, registryProvider, reference, contract, callback);
-        // Registers at once when a is zero or more; otherwise the registration waits in a0.
-        if (a >= 0) {
-            registration.a();
+        // Registers at once when mState is zero or more; otherwise the registration waits in mOnPreAttachedListeners.
+        if (mState >= 0) {
+            registration.onPreAttached();
         } else {
-            a0.add(registration);
+            mOnPreAttachedListeners.add(registration);
         }
     }
 
     @Override
-    public void h0() {
-        K = true;
+    public void onStart() {
+        mCalled = true;
     }
 
     @Override
-    public void U(Context context) {
-        super.U(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void V(Bundle savedInstanceState) {
-        super.V(savedInstanceState);
-        x0(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void W(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         MenuItem menuItem = menu.add("Refresh");
         menuItem.setIcon(R.drawable.ic_refresh_white_24dp);
         // Always shown in the action bar, so refresh never hides in the overflow menu.
@@ -116,14 +116,14 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public View X(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView2 = inflater.inflate(R.layout.fragment_videos, container, false);
         // The receiver registered below is unregistered in Y; keep the pair matched, since
         // unregisterReceiver throws for a receiver that is not registered.
         EventBus.getInstance().register(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("update_ui");
-        androidx.core.content.ContextCompat.registerReceiver(t(), updateReceiver, intentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+        androidx.core.content.ContextCompat.registerReceiver(getActivity(), updateReceiver, intentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         messageText = rootView2.findViewById(R.id.message_tv);
         videosRecycler = rootView2.findViewById(R.id.videos_rv);
         thumbnailView = rootView2.findViewById(R.id.icon);
@@ -136,7 +136,7 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
         refreshLayout = rootView2.findViewById(R.id.swipeRefresh);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeResources(R.color.colorPrimaryAccent, android.R.color.holo_green_dark, android.R.color.holo_orange_dark, android.R.color.holo_blue_dark);
-        preferences = PreferenceManager.getDefaultSharedPreferences(t());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Called only after every view field is bound.
         reloadVideos();
 
@@ -144,7 +144,7 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
         // Empties the banner slot before showBanner fills it.
         bannerAd.removeAllViews();
         AdManager.getInstance().showBanner(
-                t(),
+                getActivity(),
                 bannerAd
         );
 
@@ -165,10 +165,10 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
     };
 
     @Override
-    public void T(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Every activity result, whatever its request or result code, clears and reloads the list.
-        super.T(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         Log.e("remove", ":");
         loadedVideos.clear();
         Log.d("SCREENRECORDER_LOG", "Reached video fragment");
@@ -182,23 +182,23 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public void Y() {
-        t().unregisterReceiver(updateReceiver);
-        K = true;
+    public void onDestroy() {
+        getActivity().unregisterReceiver(updateReceiver);
+        mCalled = true;
     }
 
     @Override
-    public void Z() {
+    public void onDestroyView() {
         // Ends the bus registration made with the view in X.
         EventBus.getInstance().unregister(this);
-        K = true;
+        mCalled = true;
     }
 
     @Override
-    public void a0() {
+    public void onDetach() {
         // Replaces the shared list with the adapter's current items; skipped while no adapter
         // exists.
-        K = true;
+        mCalled = true;
         if (videoAdapter != null) {
             SharedVideoList sharedList = SharedVideoList.getInstance();
             ArrayList<VideoItem> videoList = videoAdapter.videos;
@@ -228,17 +228,17 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
     public final void reloadVideos() {
         // Callable from any thread: the runnable runs on the UI thread, at once when already
         // there.
-        t().runOnUiThread(new ShowEditorRunnable(this, 1));
+        getActivity().runOnUiThread(new ShowEditorRunnable(this, 1));
     }
 
     @Override
-    public void d0() {
-        K = true;
+    public void onPause() {
+        mCalled = true;
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        // Same snapshot as in a0; a null adapter leaves the shared list as it was.
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        // Same snapshot as in onDetach; a null adapter leaves the shared list as it was.
         if (videoAdapter != null) {
             SharedVideoList sharedList = SharedVideoList.getInstance();
             ArrayList<VideoItem> videos = videoAdapter.videos;
@@ -252,12 +252,12 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public void i0() {
-        K = true;
+    public void onStop() {
+        mCalled = true;
     }
 
     @Override
-    public void e0() {
-        K = true;
+    public void onResume() {
+        mCalled = true;
     }
 }

@@ -45,12 +45,12 @@ public final class RenameResultCallback implements ActivityResultCallback<Activi
         } else {
             VideosFragment fragment = (VideosFragment) target;
             if (result.getResultCode() != Activity.RESULT_OK || pendingUri == null) {
-                Toast.makeText(fragment.x(), R.string.failed_to_get_write_permission, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), R.string.failed_to_get_write_permission, Toast.LENGTH_SHORT).show();
             } else {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DISPLAY_NAME, pendingName);
-                boolean renamed = fragment.x().getContentResolver().update(pendingUri, values, null, null) > 0;
-                Toast.makeText(fragment.x(), renamed ? R.string.file_rename : R.string.rename_failed,
+                boolean renamed = fragment.getContext().getContentResolver().update(pendingUri, values, null, null) > 0;
+                Toast.makeText(fragment.getContext(), renamed ? R.string.file_rename : R.string.rename_failed,
                         Toast.LENGTH_SHORT).show();
             }
             pendingUri = null;

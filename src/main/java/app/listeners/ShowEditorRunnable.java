@@ -53,7 +53,7 @@ public final class ShowEditorRunnable implements Runnable {
             return;
         }
         VideosFragment fragment = (VideosFragment) target;
-        Activity activity = fragment.t();
+        Activity activity = fragment.getActivity();
         fragment.refreshLayout.setRefreshing(false);
         if (activity.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // As in PhotosFragment: HomeActivity asks for it and hands the answer (1110) back here.

@@ -145,7 +145,7 @@ public class RecordingsListTest {
         idle();
         assertEquals(4, videos.videosRecycler.getChildCount());
         video("4.mp4", 0);
-        videos.T(1, Activity.RESULT_OK, null);
+        videos.onActivityResult(1, Activity.RESULT_OK, null);
         assertEquals(5, videos.videosRecycler.getChildCount());
     }
 

@@ -183,7 +183,7 @@ public class HomeActivity extends TrackedActivity
         // A new HomeFragment is made on every onCreate and tagged with its class name.
         this.contentFragment = new HomeFragment();
         fragmentTag = HomeFragment.class.getName();
-        if (contentFragment != null && !contentFragment.Q()) {
+        if (contentFragment != null && !contentFragment.isAdded()) {
             FragmentManager manager = z();
             b_2 transaction = new b_2(manager);
             transaction.d(R.id.frame_content, contentFragment, fragmentTag);
