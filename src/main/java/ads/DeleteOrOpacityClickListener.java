@@ -10,7 +10,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public final class DeleteOrOpacityClickListener implements View.OnClickListener 
         public final int kind;
         public final Object target;
 
-        public DeleteOrOpacityClickListener(CompatActivity activity, int type) {
+        public DeleteOrOpacityClickListener(AppCompatActivity activity, int type) {
                 this.kind = type;
                 this.target = activity;
         }

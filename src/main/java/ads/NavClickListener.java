@@ -15,7 +15,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.SceenOv
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * kind 0 needs an ImageViewActivity, kind 1 a SceenOverlayPermit, and any other kind a
@@ -27,7 +27,7 @@ public final class NavClickListener implements View.OnClickListener {
         public final int kind;
         public final Object target;
 
-        public NavClickListener(CompatActivity activity, int type) {
+        public NavClickListener(AppCompatActivity activity, int type) {
                 this.kind = type;
                 this.target = activity;
         }

@@ -9,7 +9,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * kind 0 needs an ImageViewActivity and any other kind needs a DrawingActivity. A mismatch fails
@@ -22,9 +22,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
         public final Object target;
 
         /**
-         * Accepts any CompatActivity. The type is checked only by the cast in onClick.
+         * Accepts any AppCompatActivity. The type is checked only by the cast in onClick.
          */
-        public ToolbarClickListener(CompatActivity activity, int type) {
+        public ToolbarClickListener(AppCompatActivity activity, int type) {
                 this.kind = type;
                 this.target = activity;
         }

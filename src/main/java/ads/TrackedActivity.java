@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * An instance is in MyApplication.pendingItems from onCreate until onDestroy.
  */
-public class TrackedActivity extends CompatActivity {
+public class TrackedActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

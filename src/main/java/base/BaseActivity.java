@@ -1,12 +1,12 @@
 package base;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Base of plain screens such as the all-videos list. It remembers which of them is in front, so that
  * helpers called without a context (ExitDialog.show()) can reach it.
  */
-public class BaseActivity extends CompatActivity {
+public class BaseActivity extends AppCompatActivity {
     /** The screen in front, or null when none of them is. */
     public static BaseActivity current;
 

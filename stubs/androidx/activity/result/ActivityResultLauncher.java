@@ -7,11 +7,11 @@ import android.os.Bundle;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.fragment.app.Fragment;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Launches the request its contract builds from an input through the host activity (a
- * {@link CompatActivity}, or the activity of a {@link Fragment} host), and passes the parsed result
+ * {@link AppCompatActivity}, or the activity of a {@link Fragment} host), and passes the parsed result
  * to the callback when the activity gets it back.
  */
 public class ActivityResultLauncher<I> {
@@ -26,7 +26,7 @@ public class ActivityResultLauncher<I> {
     }
 
     public void launch(I input, Bundle options) {
-        CompatActivity activity = host instanceof Fragment ? ((Fragment) host).getActivity() : (CompatActivity) host;
+        AppCompatActivity activity = host instanceof Fragment ? ((Fragment) host).getActivity() : (AppCompatActivity) host;
         activity.startForLauncher(this, contract.createRequest(activity, input), options);
     }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A part of a screen with its own view and lifecycle, run by its activity's {@link FragmentManager}.
@@ -26,7 +26,7 @@ public class Fragment {
     public int mState = -1;
     /** Actions waiting for the fragment to be attached (activity-result registrations). */
     public final ArrayList<OnPreAttachedListener> mOnPreAttachedListeners = new ArrayList<>();
-    public CompatActivity host;
+    public AppCompatActivity host;
     public FragmentManager manager;
     public int containerId;
     public String tag;
@@ -90,11 +90,11 @@ public class Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 
-    public CompatActivity getActivity() {
+    public AppCompatActivity getActivity() {
         return host;
     }
 
-    public CompatActivity requireActivity() {
+    public AppCompatActivity requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }

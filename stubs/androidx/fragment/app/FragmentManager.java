@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Keeps the fragments of one activity, puts their views into their containers and moves each
@@ -21,12 +21,12 @@ public class FragmentManager {
     public static final int STARTED = 2;
     public static final int RESUMED = 3;
 
-    public final CompatActivity activity;
+    public final AppCompatActivity activity;
     public final ArrayList<Fragment> fragments = new ArrayList<>();
     /** The state the activity is in; fragments are moved to it. */
     public int state = ATTACHED;
 
-    public FragmentManager(CompatActivity activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 

@@ -46,7 +46,7 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
         // Tagged with its class name, as HomeActivity does with the first HomeFragment.
         activity.contentFragment = fragment;
         activity.fragmentTag = fragment.getClass().getName();
-        b_2 transaction = new b_2(activity.z());
+        b_2 transaction = new b_2(activity.getSupportFragmentManager());
         transaction.d(R.id.frame_content, fragment, activity.fragmentTag);
         transaction.g();
         activity.titleView.setText(item.getTitle());

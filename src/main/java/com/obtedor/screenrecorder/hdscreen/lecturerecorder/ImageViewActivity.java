@@ -9,14 +9,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.AdManager;
 import ads.DeleteOrOpacityClickListener;
 import ads.NavClickListener;
 import ads.ToolbarClickListener;
 
-public class ImageViewActivity extends CompatActivity {
+public class ImageViewActivity extends AppCompatActivity {
     public String imagePath = "";
     public static final int DEFAULT_VALUE = 0;
     public ImageView previewView;

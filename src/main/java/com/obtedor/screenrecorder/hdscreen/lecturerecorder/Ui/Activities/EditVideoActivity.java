@@ -47,7 +47,7 @@ public class EditVideoActivity extends TrackedActivity implements OnTrimVideoLis
 
         progressDialog.cancel();
         setResult(1115);
-        FragmentManager fragmentManager = z();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         b_2 fragmentTransaction = new b_2(fragmentManager);
         fragmentTransaction.d(R.id.container, new VideosFragment(), null);
         fragmentTransaction.f();

@@ -184,7 +184,7 @@ public class HomeActivity extends TrackedActivity
         this.contentFragment = new HomeFragment();
         fragmentTag = HomeFragment.class.getName();
         if (contentFragment != null && !contentFragment.isAdded()) {
-            FragmentManager manager = z();
+            FragmentManager manager = getSupportFragmentManager();
             b_2 transaction = new b_2(manager);
             transaction.d(R.id.frame_content, contentFragment, fragmentTag);
             transaction.g();

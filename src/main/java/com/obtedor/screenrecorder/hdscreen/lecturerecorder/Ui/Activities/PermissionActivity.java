@@ -9,13 +9,13 @@ import android.provider.Settings;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlCameraService;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Relays the extra "boolean" to the camera floating service: true starts it and false stops it.
  * When the camera permission is not granted, it is requested first under code 1116.
  */
-public class PermissionActivity extends CompatActivity {
+public class PermissionActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

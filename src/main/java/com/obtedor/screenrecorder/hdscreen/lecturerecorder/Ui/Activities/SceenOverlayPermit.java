@@ -9,13 +9,13 @@ import android.view.View;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
 import ads.NavClickListener;
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Overlay-permission screen. The "flag" extra names the caller, and that decides what happens
  * after the permission is granted.
  */
-public class SceenOverlayPermit extends CompatActivity {
+public class SceenOverlayPermit extends AppCompatActivity {
 
     public String source;
 

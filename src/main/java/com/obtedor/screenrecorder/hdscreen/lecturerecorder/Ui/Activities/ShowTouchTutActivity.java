@@ -23,10 +23,10 @@ public class ShowTouchTutActivity extends TrackedActivity
         setContentView(R.layout.activity_show_touch_tuts);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        C().y(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
         setTitle(getString(R.string.title_show_touch_activity));
-        D().n(true);
-        D().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         webView = (WebView) findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -18,7 +18,7 @@ import ads.AdManager;
 import app.clicks.ControlClickListener;
 import app.listeners.VideoPreparedListener;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ import java.io.File;
  * Plays one recorded video named by the "name" and "path" extras, with a media controller and a
  * banner ad.
  */
-public class VideoActivity extends CompatActivity {
+public class VideoActivity extends AppCompatActivity {
 
     public static final int defaultFlag = 0;
     public String path = "", name = "";

@@ -20,7 +20,7 @@ import app.clicks.CameraToolClickListener;
 import app.clicks.CaptureToolClickListener;
 import app.clicks.FloatingControlClickListener2;
 import app.clicks.ToolToggleListener;
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Whiteboard screen: the user draws on DrawView with a finger. The tool bar at the bottom holds the
@@ -28,7 +28,7 @@ import compat.CompatActivity;
  * moved 56 dp down) slides up when a panel button is tapped and down when the open panel's button
  * is tapped again.
  */
-public class DrawingActivity extends CompatActivity {
+public class DrawingActivity extends AppCompatActivity {
     /** Mode handed to the shared click listeners: any value but 0 and 1 picks their whiteboard branch. */
     public static int defaultFlag = 2;
 

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX AppCompatActivity (also named f.j_2 in the decompiled code): an Activity that hosts fragments.
-package compat;
+// Stand-in for AndroidX AppCompat AppCompatActivity: an Activity that hosts fragments.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,8 +11,6 @@ import android.view.Window;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.r;
 
@@ -23,7 +21,7 @@ import java.util.Map;
  * Base activity of the app's screens. It owns a {@link FragmentManager} whose fragments follow this
  * activity's lifecycle, offers the toolbar as action bar, and launches activity-result requests.
  */
-public class CompatActivity extends Activity {
+public class AppCompatActivity extends Activity {
     public final FragmentManager fragmentManager = new FragmentManager(this);
     /** Callbacks of launched activity-result requests, by request code. */
     public final Map<Integer, ActivityResultLauncher<?>> launchers = new HashMap<>();
@@ -91,18 +89,17 @@ public class CompatActivity extends Activity {
         }
     }
 
-    /** getSupportFragmentManager. */
-    public FragmentManager z() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 
-    /** getDelegate: sets the toolbar as action bar. */
-    public AppCompatDelegate C() {
+    /** The delegate that sets the toolbar as action bar. */
+    public AppCompatDelegate getDelegate() {
         return new AppCompatDelegate(this);
     }
 
-    /** getSupportActionBar; null while the window has no action bar. */
-    public ActionBar D() {
+    /** Null while the window has no action bar. */
+    public ActionBar getSupportActionBar() {
         return getActionBar() == null ? null : new ActionBar(getActionBar());
     }
 
