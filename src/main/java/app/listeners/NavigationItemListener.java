@@ -4,7 +4,7 @@ import android.view.Gravity;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.BackStackRecord;
 
 import com.google.android.material.navigation.NavigationView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
@@ -46,9 +46,9 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
         // Tagged with its class name, as HomeActivity does with the first HomeFragment.
         activity.contentFragment = fragment;
         activity.fragmentTag = fragment.getClass().getName();
-        b_2 transaction = new b_2(activity.getSupportFragmentManager());
-        transaction.d(R.id.frame_content, fragment, activity.fragmentTag);
-        transaction.g();
+        BackStackRecord transaction = new BackStackRecord(activity.getSupportFragmentManager());
+        transaction.replace(R.id.frame_content, fragment, activity.fragmentTag);
+        transaction.commit();
         activity.titleView.setText(item.getTitle());
         activity.drawerLayout.closeDrawer(Gravity.START);
         return true;

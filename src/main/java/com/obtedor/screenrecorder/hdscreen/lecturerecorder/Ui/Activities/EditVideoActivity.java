@@ -12,7 +12,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
@@ -48,9 +48,9 @@ public class EditVideoActivity extends TrackedActivity implements OnTrimVideoLis
         progressDialog.cancel();
         setResult(1115);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        b_2 fragmentTransaction = new b_2(fragmentManager);
-        fragmentTransaction.d(R.id.container, new VideosFragment(), null);
-        fragmentTransaction.f();
+        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        fragmentTransaction.replace(R.id.container, new VideosFragment(), null);
+        fragmentTransaction.commitNow();
     }
 
     @Override

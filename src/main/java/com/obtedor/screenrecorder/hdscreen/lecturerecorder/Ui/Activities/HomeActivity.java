@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.BackStackRecord;
 
 import com.google.android.material.navigation.NavigationView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
@@ -185,9 +185,9 @@ public class HomeActivity extends TrackedActivity
         fragmentTag = HomeFragment.class.getName();
         if (contentFragment != null && !contentFragment.isAdded()) {
             FragmentManager manager = getSupportFragmentManager();
-            b_2 transaction = new b_2(manager);
-            transaction.d(R.id.frame_content, contentFragment, fragmentTag);
-            transaction.g();
+            BackStackRecord transaction = new BackStackRecord(manager);
+            transaction.replace(R.id.frame_content, contentFragment, fragmentTag);
+            transaction.commit();
         }
     }
 
