@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -132,16 +133,16 @@ public class HomeActivity extends TrackedActivity
         titleView = (TextView) findViewById(R.id.tv_title);
         drawerLayout = (AdvanceDrawerLayout) findViewById(R.id.drawer_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.topbar);
-        f.c_2 toggle = new f.c_2( this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle( this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // enable the drawer indicator, then sync it with the current drawer state
-        if (!toggle.e) {
-            toggle.e(toggle.c, toggle.b.o(Gravity.START) ? toggle.g : toggle.f);
-            toggle.e = true;
+        if (!toggle.mDrawerIndicatorEnabled) {
+            toggle.setActionBarUpIndicator(toggle.mSlider, toggle.mDrawerLayout.o(Gravity.START) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes);
+            toggle.mDrawerIndicatorEnabled = true;
         }
         drawerLayout.a(toggle);
-        toggle.f(toggle.b.o(Gravity.START) ? 1.0f : 0.0f);
-        if (toggle.e) {
-            toggle.e(toggle.c, toggle.b.o(Gravity.START) ? toggle.g : toggle.f);
+        toggle.setPosition(toggle.mDrawerLayout.o(Gravity.START) ? 1.0f : 0.0f);
+        if (toggle.mDrawerIndicatorEnabled) {
+            toggle.setActionBarUpIndicator(toggle.mSlider, toggle.mDrawerLayout.o(Gravity.START) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes);
         }
         // The key is the absolute gravity resolved for START, so with a right-to-left layout it is
         // the right-side key.

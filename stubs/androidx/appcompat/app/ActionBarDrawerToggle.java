@@ -1,5 +1,5 @@
-// Stand-in for AndroidX AppCompat ActionBarDrawerToggle (minified f.c_2): the toolbar button that opens the drawer.
-package f;
+// Stand-in for AndroidX AppCompat ActionBarDrawerToggle: the toolbar button that opens the drawer.
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.graphics.Canvas;
@@ -15,66 +15,65 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 /**
  * Puts a drawer indicator on the toolbar's navigation button that opens and closes the start
- * drawer of b. Fields as the app reads them: e indicator enabled, c the indicator drawable,
- * f and g the open and close description resources.
+ * drawer of mDrawerLayout.
  */
-public class c_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     public final Activity activity;
-    public final DrawerLayout b;
+    public final DrawerLayout mDrawerLayout;
     public final Toolbar toolbar;
-    public final Drawable c;
-    public boolean e;
-    public final int f;
-    public final int g;
+    public final Drawable mSlider;
+    public boolean mDrawerIndicatorEnabled;
+    public final int mOpenDrawerContentDescRes;
+    public final int mCloseDrawerContentDescRes;
 
-    public c_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDescRes, int closeDescRes) {
         this.activity = activity;
-        this.b = drawerLayout;
+        this.mDrawerLayout = drawerLayout;
         this.toolbar = toolbar;
-        this.f = openDescRes;
-        this.g = closeDescRes;
-        this.c = new MenuDrawable(activity.getResources().getDisplayMetrics().density);
+        this.mOpenDrawerContentDescRes = openDescRes;
+        this.mCloseDrawerContentDescRes = closeDescRes;
+        this.mSlider = new MenuDrawable(activity.getResources().getDisplayMetrics().density);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b.o(Gravity.START)) {
-                    b.closeDrawer(Gravity.START);
+                if (mDrawerLayout.o(Gravity.START)) {
+                    mDrawerLayout.closeDrawer(Gravity.START);
                 } else {
-                    b.openDrawer(Gravity.START);
+                    mDrawerLayout.openDrawer(Gravity.START);
                 }
             }
         });
     }
 
     /** Sets the navigation button's indicator and its content description. */
-    public void e(Drawable indicator, int descRes) {
+    public void setActionBarUpIndicator(Drawable indicator, int descRes) {
         toolbar.setNavigationIcon(indicator);
         toolbar.setNavigationContentDescription(descRes);
     }
 
-    /** setPosition: how far the drawer is open, 0 to 1. */
-    public void f(float position) {
-        c.setLevel((int) (position * 10000));
+    /** How far the drawer is open, 0 to 1. */
+    public void setPosition(float position) {
+        mSlider.setLevel((int) (position * 10000));
     }
 
     @Override
     public void onDrawerSlide(View drawerView, float slideOffset) {
-        f(slideOffset);
+        setPosition(slideOffset);
     }
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        f(1f);
-        if (e) {
-            e(c, g);
+        setPosition(1f);
+        if (mDrawerIndicatorEnabled) {
+            setActionBarUpIndicator(mSlider, mCloseDrawerContentDescRes);
         }
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        f(0f);
-        if (e) {
-            e(c, f);
+        setPosition(0f);
+        if (mDrawerIndicatorEnabled) {
+            setActionBarUpIndicator(mSlider, mOpenDrawerContentDescRes);
         }
     }
 
