@@ -1,9 +1,8 @@
-// Stand-in for AndroidX AppCompat AlertDialog (also named androidx.appcompat.app.b_2 in the decompiled code).
+// Stand-in for AndroidX AppCompat AlertDialog.
 package androidx.appcompat.app;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.Button;
 
 /** The framework AlertDialog, built by a Builder whose params are set field by field. */
 public class AlertDialog extends android.app.AlertDialog {
@@ -12,58 +11,38 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    /** getButton. */
-    public Button c(int whichButton) {
-        return getButton(whichButton);
-    }
-
-    /** What a dialog is built from: a the context, e the title, g the message, c the icon resource. */
-    public static class AlertParams {
-        public Context a;
-        public CharSequence e;
-        public CharSequence g;
-        public int c;
-        public CharSequence positiveText;
-        public DialogInterface.OnClickListener positiveListener;
-        public CharSequence negativeText;
-        public DialogInterface.OnClickListener negativeListener;
-    }
-
-    /** Builds an AlertDialog; a holds the params. */
+    /** Builds an AlertDialog; P holds the params. */
     public static class Builder {
-        public final AlertParams a = new AlertParams();
+        public final AlertController.AlertParams P = new AlertController.AlertParams();
 
         public Builder(Context context) {
-            a.a = context;
+            P.mContext = context;
         }
 
-        /** setPositiveButton. */
-        public Builder c(int textId, DialogInterface.OnClickListener listener) {
-            a.positiveText = a.a.getText(textId);
-            a.positiveListener = listener;
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            P.mPositiveButtonText = P.mContext.getText(textId);
+            P.mPositiveButtonListener = listener;
             return this;
         }
 
-        /** setNegativeButton. */
-        public Builder b(int textId, DialogInterface.OnClickListener listener) {
-            a.negativeText = a.a.getText(textId);
-            a.negativeListener = listener;
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            P.mNegativeButtonText = P.mContext.getText(textId);
+            P.mNegativeButtonListener = listener;
             return this;
         }
 
-        /** create. */
-        public AlertDialog a() {
-            AlertDialog dialog = new AlertDialog(a.a);
-            dialog.setTitle(a.e);
-            dialog.setMessage(a.g);
-            if (a.c != 0) {
-                dialog.setIcon(a.c);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(P.mContext);
+            dialog.setTitle(P.mTitle);
+            dialog.setMessage(P.mMessage);
+            if (P.mIconId != 0) {
+                dialog.setIcon(P.mIconId);
             }
-            if (a.positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, a.positiveText, a.positiveListener);
+            if (P.mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
             }
-            if (a.negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, a.negativeText, a.negativeListener);
+            if (P.mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
             }
             return dialog;
         }

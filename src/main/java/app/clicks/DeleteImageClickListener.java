@@ -47,13 +47,13 @@ public final class DeleteImageClickListener implements View.OnClickListener {
                 final FullViewImageActivity fullViewImageActivity = (FullViewImageActivity) this.target;
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(fullViewImageActivity);
-                builder.a.e = builder.a.a.getText(R.string.delete_image);
-                builder.a.g = builder.a.a.getText(R.string.delete_confirmation);
-                builder.a.c = R.drawable.ic_delete;
+                builder.P.mTitle = builder.P.mContext.getText(R.string.delete_image);
+                builder.P.mMessage = builder.P.mContext.getText(R.string.delete_confirmation);
+                builder.P.mIconId = R.drawable.ic_delete;
                 // Deletion happens only through ImageDeleteListener; cancel does nothing.
-                builder.c(R.string.delete, new ImageDeleteListener(fullViewImageActivity));
-                builder.b(R.string.cancel, NoOpDialogClickListener.INSTANCE);
-                final AlertDialog create = builder.a();
+                builder.setPositiveButton(R.string.delete, new ImageDeleteListener(fullViewImageActivity));
+                builder.setNegativeButton(R.string.cancel, NoOpDialogClickListener.INSTANCE);
+                final AlertDialog create = builder.create();
                 final Window window = create.getWindow();
                 final WindowManager.LayoutParams attributes = window.getAttributes();
                 // 17 is Gravity.CENTER, which centres the dialog.
@@ -62,8 +62,8 @@ public final class DeleteImageClickListener implements View.OnClickListener {
                 attributes.flags = (attributes.flags & 0xFFFFFFFD);
                 window.setAttributes(attributes);
                 create.show();
-                create.c(-2).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
-                create.c(-1).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
+                create.getButton(-2).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
+                create.getButton(-1).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
                 // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the dialog fills the
                 // width but keeps its own height.
                 create.getWindow().setLayout(-1, -2);
