@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import android.view.MenuInflater;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,7 @@ public final class MenuClickListener implements View.OnClickListener {
 
         PopupMenu popupMenu = new PopupMenu(context, view);
 
-        MenuInflater menuInflater = new k.f_2(context);
+        MenuInflater menuInflater = new SupportMenuInflater(context);
 
         menuInflater.inflate(R.menu.popupmenu, popupMenu.b);
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,30 +62,30 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    public final k.a_2.a_3 actionModeCallback = new k.a_2.a_3() {
+    public final ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
 
         @Override
-        public boolean b(k.a_2 mode, Menu menu) {
-            // Disabled here and re-enabled only in d below.
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+            // Disabled here and re-enabled only in onDestroyActionMode below.
             host.refreshLayout.setEnabled(false);
-            MenuInflater inflater = mode.f();
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.video_list_action_menu, menu);
             return true;
         }
 
         @Override
-        public boolean a(k.a_2 mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             // Returns true for every item without acting on it.
             return true;
         }
 
         @Override
-        public boolean c(k.a_2 mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public void d(k.a_2 mode) {
+        public void onDestroyActionMode(ActionMode mode) {
 
             // Clears every selected flag before re-enabling refresh, so no item stays marked
             // afterwards.
