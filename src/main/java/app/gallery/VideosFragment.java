@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -72,7 +73,7 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
 
     public VideosFragment() {
         // Registers the activity-result launcher; this must happen before the fragment is created
-        d.d_2 contract = new d.d_2();
+        ActivityResultContracts.StartIntentSenderForResult contract = new ActivityResultContracts.StartIntentSenderForResult();
         RenameResultCallback callback = new RenameResultCallback(this, 1);
         androidx.fragment.app.p registryProvider = new androidx.fragment.app.p(this);
         // Placed before creating the registration, so a late call throws without queuing anything.

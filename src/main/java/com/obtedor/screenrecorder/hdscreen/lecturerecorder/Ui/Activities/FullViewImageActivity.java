@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -43,7 +44,7 @@ import java.util.ArrayList;
  * set before the activity starts.
  */
 public class FullViewImageActivity extends TrackedActivity {
-    public final androidx.activity.result.ActivityResultLauncher renameLauncher = registerForActivityResult(new d.d_2(),
+    public final androidx.activity.result.ActivityResultLauncher renameLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
             new RenameResultCallback(this, 0));
     public ImageView backButton, moreButton, shareButton, deleteButton;
     public TextView nameText;
