@@ -18,11 +18,6 @@ public class LifecycleRegistry extends Lifecycle {
         this.owner = owner;
     }
 
-    /** addObserver, as the minified code calls it. */
-    public void a(LifecycleObserver observer) {
-        addObserver(observer);
-    }
-
     @Override
     public void addObserver(LifecycleObserver observer) {
         LifecycleEventObserver eventObserver = Lifecycling.lifecycleEventObserver(observer);

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Lifecycle Process ProcessLifecycleOwner (minified androidx.lifecycle.r).
+// Stand-in for AndroidX Lifecycle Process ProcessLifecycleOwner.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -9,27 +9,27 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The lifecycle of the whole app: p is the one instance, m its registry. Once {@link #init} has
+ * The lifecycle of the whole app: sInstance is the one instance, mRegistry its registry. Once {@link #attach} has
  * hooked it to the application, it is started while any activity is started and stopped a moment
  * (700 ms) after the last one stops, so that going from one screen to the next does not stop it.
  */
-public class r implements LifecycleOwner, Application.ActivityLifecycleCallbacks {
-    public static final r p = new r();
-    public final LifecycleRegistry m = new LifecycleRegistry(this);
+public class ProcessLifecycleOwner implements LifecycleOwner, Application.ActivityLifecycleCallbacks {
+    public static final ProcessLifecycleOwner sInstance = new ProcessLifecycleOwner();
+    public final LifecycleRegistry mRegistry = new LifecycleRegistry(this);
     public final Handler handler = new Handler(Looper.getMainLooper());
     public Application application;
     public int startedCount;
     public final Runnable dispatchStop = new Runnable() {
         @Override
         public void run() {
-            if (startedCount == 0 && m.state.isAtLeast(Lifecycle.State.STARTED)) {
-                m.handle(Lifecycle.Event.ON_STOP);
+            if (startedCount == 0 && mRegistry.state.isAtLeast(Lifecycle.State.STARTED)) {
+                mRegistry.handle(Lifecycle.Event.ON_STOP);
             }
         }
     };
 
     /** Hooks the app's lifecycle to the activities of the application; later calls for it do nothing. */
-    public void init(Context context) {
+    public void attach(Context context) {
         Application app = (Application) context.getApplicationContext();
         if (app == application) {
             return;
@@ -37,25 +37,25 @@ public class r implements LifecycleOwner, Application.ActivityLifecycleCallbacks
         application = app;
         startedCount = 0;
         app.registerActivityLifecycleCallbacks(this);
-        if (m.state.isAtLeast(Lifecycle.State.STARTED)) {
-            m.handle(Lifecycle.Event.ON_STOP);
+        if (mRegistry.state.isAtLeast(Lifecycle.State.STARTED)) {
+            mRegistry.handle(Lifecycle.Event.ON_STOP);
         }
-        if (m.state == Lifecycle.State.INITIALIZED) {
-            m.handle(Lifecycle.Event.ON_CREATE);
+        if (mRegistry.state == Lifecycle.State.INITIALIZED) {
+            mRegistry.handle(Lifecycle.Event.ON_CREATE);
         }
     }
 
     @Override
     public Lifecycle getLifecycle() {
-        return m;
+        return mRegistry;
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
         startedCount++;
         handler.removeCallbacks(dispatchStop);
-        if (!m.state.isAtLeast(Lifecycle.State.STARTED)) {
-            m.handle(Lifecycle.Event.ON_START);
+        if (!mRegistry.state.isAtLeast(Lifecycle.State.STARTED)) {
+            mRegistry.handle(Lifecycle.Event.ON_START);
         }
     }
 
