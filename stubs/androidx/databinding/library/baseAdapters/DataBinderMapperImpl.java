@@ -2,5 +2,5 @@
 package androidx.databinding.library.baseAdapters;
 
 /** The mapper of the data-binding base adapters library: it has no layouts and no dependencies. */
-public class DataBinderMapperImpl extends androidx.databinding.a_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
 }

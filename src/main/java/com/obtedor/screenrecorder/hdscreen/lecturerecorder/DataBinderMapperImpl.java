@@ -5,15 +5,15 @@ import android.util.SparseIntArray;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends androidx.databinding.a_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     static {
         new SparseIntArray(0);
     }
 
     @Override
-    public List<androidx.databinding.a_2> a() {
+    public List<androidx.databinding.DataBinderMapper> collectDependencies() {
         // Returns a single-element list with the base adapters mapper as the only dependency.
-        ArrayList<androidx.databinding.a_2> result = new ArrayList<androidx.databinding.a_2>(1);
+        ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<androidx.databinding.DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
