@@ -172,14 +172,14 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
         this.rootView.findViewById(R.id.lincamera).setOnClickListener(new CameraToggleClickListener(this));
         this.rootView.findViewById(R.id.linbrush).setOnClickListener(new BrushToolClickListener(this, 0));
         this.rootView.findViewById(R.id.linwhitebord).setOnClickListener(new ActionClickListener(this, 0));
-        this.rootView.findViewById(R.id.floatingcontrol).setOnClickListener(new FloatingControlClickListener2(this, 0));
+        this.rootView.findViewById(R.id.floatingcontrol).setOnClickListener(new HomeFloatingControlClickListener(this, 0));
         this.rootView.findViewById(R.id.screenshort).setOnClickListener(new CaptureToolClickListener(this, 0));
         this.rootView.findViewById(R.id.cameraView).setOnClickListener(new CameraToolClickListener(this, 0));
         this.rootView.findViewById(R.id.brush).setOnClickListener(new BrushToggleClickListener(this));
         this.rootView.findViewById(R.id.rltool).setOnClickListener(new ShowHelpDialogClickListener(this));
         this.rootView.findViewById(R.id.stoperecode).setOnClickListener(new StartButtonClickListener(this, 0));
-        this.rootView.findViewById(R.id.pause).setOnClickListener(new StopFloatingClickListener(this));
-        this.rootView.findViewById(R.id.resume).setOnClickListener(new ControlClickListener2(this, 0));
+        this.rootView.findViewById(R.id.pause).setOnClickListener(new PauseClickListener(this));
+        this.rootView.findViewById(R.id.resume).setOnClickListener(new ResumeClickListener(this, 0));
         this.rootView.findViewById(R.id.rlrecording).setOnClickListener(new ControlClickListener(this, 0));
 
 

@@ -42,7 +42,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 if (FloatingButtonControlService.isRunning) {
                     // Stop first, then start again after a short delay
                     if (FloatingButtonControlService.instance != null) {
-                        FloatingButtonControlService.instance.stop();
+                        FloatingButtonControlService.instance.resumeOrStop();
                         new Handler().postDelayed(new ShowFloatingRunnable(homeFragment), 1000);
                     }
                 } else if (FloatingButtonControlService.instance != null) {

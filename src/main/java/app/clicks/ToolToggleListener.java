@@ -16,9 +16,9 @@ public final class ToolToggleListener implements View.OnClickListener {
     public final        int action;
     public final Object owner;
 
-    public ToolToggleListener(Object obj, int i) {
-        this.action = i;
-        this.owner = obj;
+    public ToolToggleListener(Object owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ToolsFragment extends Fragment implements ToolsCallbacks {
 
         // Initialize listeners
         rootView.findViewById(R.id.floatingcontrol).setOnClickListener(new FloatingControlClickListener(this));
-        rootView.findViewById(R.id.screenshort).setOnClickListener(new ActionClickListener2(this,0));
+        rootView.findViewById(R.id.screenshort).setOnClickListener(new ToolsCaptureClickListener(this,0));
         rootView.findViewById(R.id.cameraView).setOnClickListener(new ToolToggleListener(this,0));
         rootView.findViewById(R.id.brush).setOnClickListener(new BrushClickListener(this));
 

@@ -319,12 +319,12 @@ public class FloatingButtonControlService extends Service {
     }
 
     /** The home screen's pause button. */
-    public void stopRecording() {
+    public void pauseRecording() {
         sendRecorderAction("action.pauserecording");
     }
 
     /** The home screen's resume button (shown while paused) and stop button (while running). */
-    public void stop() {
+    public void resumeOrStop() {
         sendRecorderAction(isPaused ? "action.resumerecording" : "action.stoprecording");
     }
 

@@ -24,7 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
 import app.clicks.ControlClickListener;
-import app.clicks.ControlClickListener2;
+import app.clicks.ResumeClickListener;
 import app.clicks.DeleteImageClickListener;
 import app.clicks.ShareImageClickListener;
 import app.listeners.ImagePageListener;
@@ -185,7 +185,7 @@ public class FullViewImageActivity extends TrackedActivity {
         viewPager.setCurrentItem(startPosition);
         viewPager.addOnPageChangeListener(new ImagePageListener(this));
 
-        moreButton.setOnClickListener(new ControlClickListener2(this, 1));
+        moreButton.setOnClickListener(new ResumeClickListener(this, 1));
 
 
         backButton.setOnClickListener(new ControlClickListener(this, 1));

@@ -14,11 +14,11 @@ import ads.DeleteOrOpacityClickListener;
 import ads.NavClickListener;
 import ads.ToolbarClickListener;
 import app.clicks.ActionClickListener;
-import app.clicks.ActionClickListener2;
+import app.clicks.ToolsCaptureClickListener;
 import app.clicks.BrushToolClickListener;
 import app.clicks.CameraToolClickListener;
 import app.clicks.CaptureToolClickListener;
-import app.clicks.FloatingControlClickListener2;
+import app.clicks.HomeFloatingControlClickListener;
 import app.clicks.ToolToggleListener;
 import compat.CompatActivity;
 
@@ -58,8 +58,8 @@ public class DrawingActivity extends CompatActivity {
         findViewById(R.id.image_color_red).setOnClickListener(new CaptureToolClickListener(this, defaultFlag));
         findViewById(R.id.image_color_green).setOnClickListener(new ColorClickHandler(this, defaultFlag));
         findViewById(R.id.image_color_yellow).setOnClickListener(new CameraToolClickListener(this, defaultFlag));
-        findViewById(R.id.image_color_black).setOnClickListener(new FloatingControlClickListener2(this, defaultFlag));
-        findViewById(R.id.image_color_brown).setOnClickListener(new ActionClickListener2(this, defaultFlag));
+        findViewById(R.id.image_color_black).setOnClickListener(new HomeFloatingControlClickListener(this, defaultFlag));
+        findViewById(R.id.image_color_brown).setOnClickListener(new ToolsCaptureClickListener(this, defaultFlag));
         findViewById(R.id.image_draw_eraser).setOnClickListener(new ToolToggleListener(this, defaultFlag));
         findViewById(R.id.image_draw_save).setOnClickListener(new ActionClickListener(this, defaultFlag));
         findViewById(R.id.image_close_drawing).setOnClickListener(new BrushToolClickListener(this, defaultFlag));

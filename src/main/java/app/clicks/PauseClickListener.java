@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButtonControlService;
 
-public final class StopFloatingClickListener implements View.OnClickListener {
+public final class PauseClickListener implements View.OnClickListener {
     public final HomeFragment fragment;
 
-    public StopFloatingClickListener(HomeFragment fragment) {
+    public PauseClickListener(HomeFragment fragment) {
         this.fragment = fragment;}
 
     @Override
@@ -18,7 +18,7 @@ public final class StopFloatingClickListener implements View.OnClickListener {
         // Does nothing when the control service is not running, so the record buttons are
         // refreshed only after an actual stop.
         if (service != null) {
-            service.stopRecording();
+            service.pauseRecording();
             fragment.updateRecordButtons();
         }
     }

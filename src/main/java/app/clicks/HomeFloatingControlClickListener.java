@@ -18,13 +18,13 @@ import n2.EventBus;
 /**
  * `mode` picks between the home-screen toggle and picking black on the drawing screen.
  */
-public final class FloatingControlClickListener2 implements View.OnClickListener {
+public final class HomeFloatingControlClickListener implements View.OnClickListener {
     // 0: floating control toggle on the home screen; any other value: pick black on the drawing screen
     public final int mode;
     public final java.lang.Object target;
 
 
-    public FloatingControlClickListener2(java.lang.Object target, int mode) {
+    public HomeFloatingControlClickListener(java.lang.Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }

@@ -10,16 +10,16 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.Cir
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.DrawView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
 
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class ToolsCaptureClickListener implements View.OnClickListener {
     /**
      * 0 means owner is a ToolsFragment. Any other value means owner is a DrawingActivity.
      */
     public final        int action;
     public final Object owner;
 
-    public ActionClickListener2(Object obj, int i) {
-        this.action = i;
-        this.owner = obj;
+    public ToolsCaptureClickListener(Object owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override

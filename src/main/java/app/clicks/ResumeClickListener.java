@@ -11,13 +11,13 @@ import app.listeners.GalleryMenuItemListener;
 /**
  * `mode` picks both the branch and the type `target` must have; a mismatch fails at the cast.
  */
-public final class ControlClickListener2 implements View.OnClickListener {
-    // 0: stop the control service from the home screen; any other value: gallery menu of the image viewer
+public final class ResumeClickListener implements View.OnClickListener {
+    // 0: resume or stop the recording from the home screen; any other value: gallery menu of the image viewer
     public final int mode;
     public final java.lang.Object target;
 
 
-    public ControlClickListener2(java.lang.Object target, int mode) {
+    public ResumeClickListener(java.lang.Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -32,7 +32,7 @@ public final class ControlClickListener2 implements View.OnClickListener {
                 // With no running service instance the click does nothing, and the record buttons
                 // are not refreshed either.
                 if (FloatingButtonControlService.instance != null) {
-                    FloatingButtonControlService.instance.stop();
+                    FloatingButtonControlService.instance.resumeOrStop();
                     homeFragment.updateRecordButtons();
                 }
                 break;
