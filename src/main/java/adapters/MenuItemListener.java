@@ -101,7 +101,7 @@ public final class MenuItemListener implements  PopupMenu.a_2 {
             Toast.makeText(adapter.context, R.string.file_rename, Toast.LENGTH_SHORT).show();
             fragment.loadedVideos.clear();
             fragment.reloadVideos();
-        } else if (Build.VERSION.SDK_INT >= 30 && video.id != 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && video.id != 0) {
             RenameResultCallback.pendingUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video.id);
             RenameResultCallback.pendingName = renamed.getName();
             PendingIntent request = MediaStore.createWriteRequest(adapter.context.getContentResolver(),

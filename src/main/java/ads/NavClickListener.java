@@ -47,7 +47,7 @@ public final class NavClickListener implements View.OnClickListener {
                         case 1: {
                                 SceenOverlayPermit permitActivity = (SceenOverlayPermit) this.target;
                                 // overlays need no permission before API 23
-                                if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(permitActivity)) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(permitActivity)) {
                                         // The permission is already granted, so the permit screen
                                         // has nothing left to ask.
                                         permitActivity.finish();

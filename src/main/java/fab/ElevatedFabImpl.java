@@ -70,7 +70,7 @@ public class ElevatedFabImpl extends d_2 {
   public void k(int[] stateSet) {
     // On API 21, l installs no StateListAnimator, so this sets the values directly. Pressed takes
     // priority over focused or hovered.
-    if (android.os.Build.VERSION.SDK_INT == 21) {
+    if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP) {
       if (r.isEnabled()) {
         this.r.setElevation(this.d);
         if (this.r.isPressed()) {
@@ -90,7 +90,7 @@ public class ElevatedFabImpl extends d_2 {
 
   @Override
   public void l(final float elevation, final float hoveredFocusedTranslationZ, final float pressedTranslationZ) {
-    if (android.os.Build.VERSION.SDK_INT == 21) {
+    if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP) {
       this.r.refreshDrawableState();
     } else {
       StateListAnimator stateListAnimator = new StateListAnimator();
@@ -107,7 +107,7 @@ public class ElevatedFabImpl extends d_2 {
       animatorList.add(ObjectAnimator.ofFloat(this.r, "elevation", elevation).setDuration(0));
       // On API 22–24 there is an extra 100 ms step that holds translationZ at its current value
       // before it drops to 0.
-      if (android.os.Build.VERSION.SDK_INT >= 22 && android.os.Build.VERSION.SDK_INT <= 24) {
+      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1 && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.N) {
         animatorList.add(ObjectAnimator.ofFloat(this.r, View.TRANSLATION_Z, this.r.getTranslationZ()).setDuration(100));
       }
       animatorList.add(ObjectAnimator.ofFloat(this.r, View.TRANSLATION_Z, 0f).setDuration(100));

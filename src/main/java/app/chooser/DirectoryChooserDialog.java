@@ -138,7 +138,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
                 public void onClick(View view) {
                     // An unwritable directory is not saved, and the dialog stays open.
                     if (!DirectoryChooserDialog.this.currentDir.canWrite()) {
-                        Toast.makeText(DirectoryChooserDialog.this.getContext(), "Cannot write to selected directory. Path will not be saved.", 0).show();
+                        Toast.makeText(DirectoryChooserDialog.this.getContext(), "Cannot write to selected directory. Path will not be saved.", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     PreferenceHelper.putString(DirectoryChooserDialog.this.getContext(), DirectoryChooserDialog.this.getContext().getString(R.string.savelocation_key), DirectoryChooserDialog.this.currentDir.getPath());
@@ -252,10 +252,10 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
     public final boolean createDirectory(String name) {
         try {
             if (this.currentDir == null) {
-                Toast.makeText(getContext(), "No directory selected", 0).show();
+                Toast.makeText(getContext(), "No directory selected", Toast.LENGTH_SHORT).show();
                 return false;
             } else if (!this.currentDir.canWrite()) {
-                Toast.makeText(getContext(), getContext().getString(R.string.error_permission_make_dir), 0).show();
+                Toast.makeText(getContext(), getContext().getString(R.string.error_permission_make_dir), Toast.LENGTH_SHORT).show();
                 return false;
             } else {
                 File newDir;
@@ -268,14 +268,14 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
                 }
                 // An existing folder is opened rather than created, and false is returned.
                 if (newDir.exists()) {
-                    Toast.makeText(getContext(), getContext().getString(R.string.dir_exist), 0).show();
+                    Toast.makeText(getContext(), getContext().getString(R.string.dir_exist), Toast.LENGTH_SHORT).show();
                     changeDirectory(newDir);
                     return false;
                 } else if (newDir.mkdir()) {
                     changeDirectory(newDir);
                     return true;
                 } else {
-                    Toast.makeText(getContext(), "Error creating directory", 0).show();
+                    Toast.makeText(getContext(), "Error creating directory", Toast.LENGTH_SHORT).show();
                     Log.d("SCREENRECORDER_LOG", newDir.getPath());
                     return false;
                 }
@@ -299,7 +299,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
             if (selectedDir.getPath().contains(extBaseDir) && selectedDir.canWrite()) {
                 changeDirectory(selectedDir);
             } else if (selectedDir.getPath().contains(extBaseDir) && !selectedDir.canWrite()) {
-                Toast.makeText(getContext(), R.string.external_storage_dir_not_writable, 0).show();
+                Toast.makeText(getContext(), R.string.external_storage_dir_not_writable, Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
         }
@@ -323,7 +323,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
         try {
             int id = v.getId();
             if (id == R.id.create_dir) {
-                View directoryView = ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.directory_chooser_edit_text, null);
+                View directoryView = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.directory_chooser_edit_text, null);
                 final EditText newFolderEditText = (EditText) directoryView.findViewById(R.id.et_new_folder);
                 newFolderEditText.addTextChangedListener(new FolderNameWatcher(this));
                 this.createFolderDialog = new AlertDialog.Builder(getContext()).setTitle(R.string.alert_title_create_folder).setView(directoryView).setNegativeButton(android.R.string.cancel, new CancelClickListener(this)).setPositiveButton(android.R.string.ok, new CreateFolderClickListener(this, newFolderEditText)).create();

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.content.pm.PackageManager;
 import android.widget.CompoundButton;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
@@ -31,12 +32,12 @@ public class AudioSourceChangeListener implements CompoundButton.OnCheckedChange
             HomeActivity homeActivity = this.owner.activity;
             // A null activity or an already granted permission (0 is PERMISSION_GRANTED) skips the
             // request.
-            if (!(homeActivity == null || ContextCompat.checkSelfPermission(homeActivity, "android.permission.RECORD_AUDIO") == 0)) {
+            if (!(homeActivity == null || ContextCompat.checkSelfPermission(homeActivity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(homeActivity, new String[]{"android.permission.RECORD_AUDIO"}, 1111);
             }
         } else if (audioSource.equals("2")) {
             HomeActivity homeActivity2 = this.owner.activity;
-            if (!(homeActivity2 == null || ContextCompat.checkSelfPermission(homeActivity2, "android.permission.RECORD_AUDIO") == 0)) {
+            if (!(homeActivity2 == null || ContextCompat.checkSelfPermission(homeActivity2, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED)) {
                 // Request code 1118 keeps this result apart from the 1111 request.
                 ActivityCompat.requestPermissions(homeActivity2, new String[]{"android.permission.RECORD_AUDIO"}, 1118);
             }

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -56,17 +57,15 @@ public final class DeleteImageClickListener implements View.OnClickListener {
                 final AlertDialog create = builder.a();
                 final Window window = create.getWindow();
                 final WindowManager.LayoutParams attributes = window.getAttributes();
-                // 17 is Gravity.CENTER, which centres the dialog.
-                attributes.gravity = 17;
+                attributes.gravity = Gravity.CENTER;
                 // Clearing bit 0x2 removes FLAG_DIM_BEHIND, so the screen behind is not dimmed.
-                attributes.flags = (attributes.flags & 0xFFFFFFFD);
+                attributes.flags = (attributes.flags & ~WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(attributes);
                 create.show();
                 create.c(-2).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
                 create.c(-1).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
-                // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the dialog fills the
-                // width but keeps its own height.
-                create.getWindow().setLayout(-1, -2);
+                // The dialog fills the width but keeps its own height.
+                create.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 break;
         }
     }

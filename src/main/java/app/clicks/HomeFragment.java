@@ -355,7 +355,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
     public final void startFloatingService(int requestCode) {
         // From API 23 on, with an activity present, this only requests overlay permission and
         // returns without starting anything. Otherwise the service is started directly.
-        if (!(activity == null || Build.VERSION.SDK_INT < 23)) {
+        if (!(activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
             activity.requestOverlayPermission(requestCode);
             return;
         }

@@ -77,7 +77,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
                 putExtra.putExtra("android.intent.extra.STREAM", uri);
                 // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the content
                 // URI.
-                putExtra.addFlags(1);
+                putExtra.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ((FullViewImageActivity) this.target).startActivity(Intent.createChooser(putExtra, "Share image..."));
                 break;
         }

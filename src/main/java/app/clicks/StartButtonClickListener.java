@@ -58,7 +58,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(storagePerActivity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // shouldShowRequestPermissionRationale exists only from API 23, so older
                     // devices go straight to the request.
-                    if (Build.VERSION.SDK_INT >= 23 && storagePerActivity.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && storagePerActivity.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(storagePerActivity);
                         builder.setCancelable(true);
                         builder.setTitle(R.string.permission_necessary);

@@ -31,7 +31,7 @@ public final class ToolToggleListener implements View.OnClickListener {
                 Intent startIntent = new Intent(fragment.x(), PermissionActivity.class);
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The extra "boolean" carries the new
                 // camera state.
-                startIntent.addFlags(268435456);
+                startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntent.putExtra("boolean", enabled);
                 fragment.B0(startIntent);
                 fragment.initCameraIcons();

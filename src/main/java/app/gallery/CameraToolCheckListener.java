@@ -19,7 +19,7 @@ public final class CameraToolCheckListener implements CompoundButton.OnCheckedCh
         settingsFragment.preferences.edit().putBoolean("tools_camera", b).apply();
         // PermissionActivity opens for both on and off.
         Intent intent = new Intent(settingsFragment.activity, PermissionActivity.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("boolean", b);
         settingsFragment.B0(intent);
     }

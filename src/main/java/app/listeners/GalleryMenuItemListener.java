@@ -90,7 +90,7 @@ public final class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickL
             MediaScannerConnection.scanFile(activity, new String[]{file.getPath(), renamed.getPath()}, null, null);
             PhotosFragment.needsReload = true;
             Toast.makeText(activity, R.string.file_rename, Toast.LENGTH_SHORT).show();
-        } else if (Build.VERSION.SDK_INT >= 30) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.pendingName = renamed.getName();
             Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.getContentUri("external"),
                     FullViewImageActivity.getImageIdFromPath(file.getAbsolutePath(), activity));

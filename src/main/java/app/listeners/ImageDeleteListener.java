@@ -44,7 +44,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
         PhotosFragment.needsReload = true;
         // The image to delete is the one on the current pager page.
         File file = new File(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).getPath());
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.originalFile = file;
             long imageId = FullViewImageActivity.getImageIdFromPath(file.getAbsolutePath(), activity);
             // Builds the MediaStore content URI for the external volume from the id found for this
@@ -69,13 +69,13 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
             } catch (SecurityException e) {
                 // The file belongs to another app, so the user has to confirm the deletion
                 PendingIntent pendingIntent;
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     ArrayList<Uri> uris = new ArrayList<>();
                     uris.add(imageContentUri);
                     // createDeleteRequest takes a list and returns a system prompt that asks the
                     // user to confirm.
                     pendingIntent = MediaStore.createDeleteRequest(contentResolver, uris);
-                } else if (Build.VERSION.SDK_INT >= 29 && e instanceof RecoverableSecurityException) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && e instanceof RecoverableSecurityException) {
                     pendingIntent = ((RecoverableSecurityException) e).getUserAction().getActionIntent();
                 } else {
                     pendingIntent = null;

@@ -19,7 +19,7 @@ public final class OverlayPermissionRunnable implements Runnable {
     public final void run() {
         // Before API 23 there is no runtime overlay check, so the app proceeds at once; from API
         // 23 it proceeds only once the grant exists.
-        if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity)) {
             activity.fetchAdConfig();
         } else {
             // Without the grant, the permission screen opens instead of fetchAdConfig(), carrying the

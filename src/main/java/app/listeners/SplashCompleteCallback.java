@@ -27,7 +27,7 @@ public final class SplashCompleteCallback
         MyApplication.adsDisabled = false;
         AdManager.getInstance().loadInterstitial(activity);
         Intent intent = new Intent(activity.getApplicationContext(), HomeActivity.class);
-        intent.setFlags(335544320);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         // Splash finishes so that Back from the home screen does not return to it.
         activity.finish();

@@ -28,7 +28,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
             intent.putExtra("TYPE", 1001);
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when a service starts
             // an activity.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
         } else {
             // While recording, the recorder service takes the screenshot

@@ -1,5 +1,6 @@
 package app.ui.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -20,8 +21,7 @@ public class ShadowDrawable {
     public static final float[] radialStops = {0.0f, 0.5f, 1.0f};
 
     public ShadowDrawable() {
-        // -16777216 is 0xFF000000, opaque black.
-        setShadowColor(-16777216);
+        setShadowColor(Color.BLACK);
         this.erasePaint.setColor(0);
         // Flag 4 is Paint.DITHER_FLAG. ambientPaint copies this paint, so it must be configured
         // first.

@@ -161,7 +161,7 @@ public class FullViewImageActivity extends TrackedActivity {
         setContentView(R.layout.act_full_view);
         // The getColor overload with a theme exists from API 23; older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark, getTheme()));
             getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
         } else {

@@ -1,6 +1,7 @@
 package com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -66,7 +67,7 @@ public class HomeActivity extends TrackedActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 1 with result -1 (RESULT_OK) and non-null data changes the popup image; any
         // other result leaves the stored path untouched.
-        if (requestCode == 1 && resultCode == -1 && data != null) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && data != null) {
             // The picked content URI is turned into a file path through its "_data" column, taken
             // from the first row. Without a cursor, a row or that column there is no path.
             Cursor cursor = getContentResolver().query(data.getData(), new String[] { "_data" }, null, null, null);

@@ -2,6 +2,7 @@ package com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities;
 
 import events.RecordingStoppedEvent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
@@ -24,7 +25,7 @@ public class RequestRecorderActivity extends TrackedActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Only result 0 (RESULT_CANCELED) for request 1113 counts as refusal: it raises
         // RecordingStoppedEvent and shows a toast.
-        if (resultCode == 0 && requestCode == 1113) {
+        if (resultCode == Activity.RESULT_CANCELED && requestCode == 1113) {
             n2.EventBus.getInstance().post(new RecordingStoppedEvent());
             Toast.makeText(this,
                     getString(R.string.screen_recording_permission_denied), Toast.LENGTH_SHORT)

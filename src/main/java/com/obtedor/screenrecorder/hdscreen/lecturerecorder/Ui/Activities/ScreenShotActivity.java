@@ -1,5 +1,6 @@
 package com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.projection.MediaProjectionManager;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class ScreenShotActivity extends TrackedActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 Toast.makeText(this, getString(R.string.permission_deny), Toast.LENGTH_SHORT).show();
                 // No screenshot follows: the floating buttons hidden in onCreate come back
                 sendBroadcast(new Intent("acction screen shot").putExtra("capture", 1));

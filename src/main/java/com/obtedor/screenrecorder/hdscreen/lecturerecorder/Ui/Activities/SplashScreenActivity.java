@@ -279,7 +279,7 @@ public class SplashScreenActivity extends TrackedActivity {
                 boolean canDrawOverlay = true;
                 // Before API 23 the overlay permission is granted at install time, so it counts as
                 // present.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     canDrawOverlay = Settings.canDrawOverlays(this);
                 }
                 // The ad configuration is fetched only once drawing over other apps is allowed.
