@@ -55,16 +55,15 @@ public final class CameraToolClickListener implements View.OnClickListener {
                 DrawView drawView = activity.findViewById(R.id.draw_view);
                 drawView.setColor(mColor);
 
-                CircleView noPro2 = activity.findViewById(R.id.circle_view_opacity);
-                noPro2.setColor(mColor);
+                CircleView opacityCircle = activity.findViewById(R.id.circle_view_opacity);
+                opacityCircle.setColor(mColor);
 
-                CircleView noPro3 = activity.findViewById(R.id.circle_view_width);
-                noPro3.setColor(mColor);
+                CircleView widthCircle = activity.findViewById(R.id.circle_view_width);
+                widthCircle.setColor(mColor);
 
-                DrawingActivity activity3 = (DrawingActivity) this.target;
-                ImageView it = (ImageView) ((DrawingActivity) this.target).findViewById(R.id.image_color_yellow);
+                ImageView it = activity.findViewById(R.id.image_color_yellow);
                 // Highlights the yellow swatch after the colour is applied.
-                activity3.selectColorView(it);
+                activity.selectColorView(it);
                 break;
         }
     }

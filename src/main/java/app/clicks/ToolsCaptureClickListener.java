@@ -48,7 +48,7 @@ public final class ToolsCaptureClickListener implements View.OnClickListener {
                ((CircleView) drawingActivity.findViewById(R.id.circle_view_opacity)).setColor(color);
                ((CircleView) drawingActivity.findViewById(R.id.circle_view_width)).setColor(color);
 
-               ImageView imageView = (ImageView) drawingActivity.findViewById(R.id.image_color_brown);
+               ImageView imageView = drawingActivity.findViewById(R.id.image_color_brown);
                 drawingActivity.selectColorView(imageView);
                 return;
         }
