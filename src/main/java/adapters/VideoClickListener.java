@@ -33,7 +33,6 @@ final public class VideoClickListener implements View.OnClickListener {
         // The adapter's listener must be a SplashCompleteCallback whose target is a
         // PhotosFragment, or the cast throws.
         PhotosFragment fragment = (PhotosFragment) ((SplashCompleteCallback) listener).target;
-        boolean contains = PhotosFragment.needsReload;
         Objects.requireNonNull(fragment);
         // The full view opens through the OpenFullViewListener handed to the interstitial call,
         // with the item at the bound position.

@@ -20,12 +20,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 
 import kotlin.jvm.internal.Intrinsics;
 import utils.ArrayLookup;
-import models.ImageItem;
 
 /**
  * One listener class for several targets: kind selects the branch, and target must be the type
@@ -46,14 +44,12 @@ public final class ActionClickListener implements View.OnClickListener {
         switch(this.kind){
             case 0:
                 HomeFragment fragment = (HomeFragment)this.target;
-                int initialState = HomeFragment.INITIAL_STATE;
                 Intent intent = new Intent(fragment.x(), DrawingActivity.class);
                 fragment.B0(intent);
                 break;
 
             default:
                 DrawingActivity activity = (DrawingActivity)this.target;
-                int value = DrawingActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
                 DrawView drawView = activity.findViewById(R.id.draw_view);
@@ -90,7 +86,6 @@ public final class ActionClickListener implements View.OnClickListener {
             // dismisses the dialog.
             case 1:
                 androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this.target;
-                ArrayList<ImageItem> imageList = FullViewImageActivity.imageList;
                 dialog.dismiss();
                 break;
         }

@@ -8,12 +8,10 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.FloatingButt
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.FullViewImageActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.VideoActivity;
 
-import java.util.ArrayList;
 
 import events.FloatingControlStartedEvent;
 import n2.EventBus;
 import prefs.PreferenceHelper;
-import models.ImageItem;
 
 /**
  * kind 0 expects a HomeFragment, 1 a FullViewImageActivity, and any other value a VideoActivity.
@@ -32,8 +30,6 @@ public final class ControlClickListener implements View.OnClickListener {
         switch(this.kind){
             case 0:
                 HomeFragment fragment = (HomeFragment)this.target;
-                int initialState = HomeFragment.INITIAL_STATE;
-                boolean isRunning = FloatingButtonControlService.recordingStarted;
                 // If no one is already connected to the Control floating service
                 if (FloatingButtonControlService.instance == null) {
                     // Have not started control. Start it
@@ -58,13 +54,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
             case 1:
                 FullViewImageActivity activity = (FullViewImageActivity)this.target;
-                ArrayList<ImageItem> imageList = FullViewImageActivity.imageList;
                 activity.onBackPressed();
                 break;
 
             default:
                  VideoActivity activity2 = (VideoActivity)this.target;
-                int defaultFlag = VideoActivity.defaultFlag;
                 activity2.finish();
                 break;
         }

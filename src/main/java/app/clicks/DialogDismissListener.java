@@ -19,7 +19,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     public final void onDismiss(DialogInterface dialog) {
 
         HomeFragment fragment = this.homeFragment;
-        int initialState = HomeFragment.INITIAL_STATE;
 
         // Refresh all tool states after the dialog closes
         fragment.updateBrushTool();

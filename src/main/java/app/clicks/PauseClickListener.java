@@ -13,7 +13,6 @@ public final class PauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = this.fragment;
-        int initialState = HomeFragment.INITIAL_STATE;
         FloatingButtonControlService service = FloatingButtonControlService.instance;
         // Does nothing when the control service is not running, so the record buttons are
         // refreshed only after an actual stop.

@@ -75,8 +75,7 @@ public final class ShareImageClickListener implements View.OnClickListener {
                 action.setType("image/*");
                 final Intent putExtra = action.putExtra("android.intent.extra.TEXT", ((FullViewImageActivity) this.target).getString(R.string.app_name));
                 putExtra.putExtra("android.intent.extra.STREAM", uri);
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the content
-                // URI.
+                // Lets the chosen app read the content URI.
                 putExtra.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 ((FullViewImageActivity) this.target).startActivity(Intent.createChooser(putExtra, "Share image..."));
                 break;

@@ -10,7 +10,6 @@ public final class ShowFloatingRunnable implements Runnable {
     @Override
     public final void run() {
         HomeFragment fragment = this.fragment;
-        int initialState = HomeFragment.INITIAL_STATE;
         // Requires the service instance to exist when this runs; a null instance throws
         // NullPointerException.
         FloatingButtonControlService.instance.showFloatingControl(fragment.x());

@@ -15,7 +15,6 @@ public final class ShowHelpDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = this.fragment;
-        int initialState = HomeFragment.INITIAL_STATE;
         Dialog dialog = new ToolsDialog(fragment.activity, fragment.E());
         // Attached before show() so every dismissal of this dialog refreshes all tool states.
         dialog.setOnDismissListener(new DialogDismissListener(fragment));

@@ -13,7 +13,6 @@ public final class ShowSettingsDialogClickListener implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         HomeFragment fragment = this.fragment;
-        int initialState = HomeFragment.INITIAL_STATE;
         Dialog dialog = new OrientationDialog(fragment.x(), fragment.E());
         // Attached before show() so ServiceDismissListener handles every way this
         // OrientationDialog can close.

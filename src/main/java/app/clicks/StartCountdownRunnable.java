@@ -18,7 +18,6 @@ public final class StartCountdownRunnable implements Runnable {
     public final void run() {
 
         HomeFragment fragment = this.fragment;
-        int initialState = HomeFragment.INITIAL_STATE;
         // The recordingStarted flag keeps a late run of this runnable from starting a second
         // recording or countdown.
         if (!FloatingButtonControlService.recordingStarted) {

@@ -10,7 +10,6 @@ public final class DismissAndIgnoreClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int flags = VideosFragment.NO_FLAG;
         dialogInterface.dismiss();
     }
 }

@@ -11,7 +11,6 @@ public final class HideOnDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int flags = VideosFragment.NO_FLAG;
         // Refreshes the fragment's file name value whenever the dialog closes, by button or
         // cancel.
         this.fragment.updateFileNameValue();

@@ -13,7 +13,6 @@ public final class MainDismissListener implements DialogInterface.OnDismissListe
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        int flags = VideosFragment.NO_FLAG;
         ((SettingsFragment) DirectoryChooserDialog.settingsFragment).refreshSettings();
     }
 }

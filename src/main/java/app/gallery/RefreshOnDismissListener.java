@@ -11,7 +11,6 @@ public final class RefreshOnDismissListener implements DialogInterface.OnDismiss
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int flags = VideosFragment.NO_FLAG;
         // Refreshes the fragment's audio value whenever the dialog closes, by button or cancel.
         this.fragment.updateAudioValue();
     }

@@ -22,7 +22,6 @@ public final class RenameFileClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         Fragment fragment = this.fragment;
         EditText editText = this.input;
-        int flags = VideosFragment.NO_FLAG;
         // Stores the text as typed, empty or whitespace included, under the file prefix key. The
         // dialog is dismissed only after the save.
         PreferenceHelper.putString(fragment.t(), fragment.P(R.string.fileprefix_key), editText.getText().toString());

@@ -11,7 +11,6 @@ public final class ShowOnDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int flags = VideosFragment.NO_FLAG;
         // Refreshes the fragment's language value whenever the dialog closes, by button or cancel.
         this.fragment.updateLanguageValue();
     }

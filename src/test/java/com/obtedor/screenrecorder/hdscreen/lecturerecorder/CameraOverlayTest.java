@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import n2.EventBus;
 
-/** Issue 6: the camera overlay: permission relay, control service, camera window. */
+/** The camera overlay: permission relay, control service, camera window. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraOverlayTest {
     private static final String CONTROL = FloatingButtonControlCameraService.class.getName();

@@ -32,7 +32,7 @@ import app.dialogs.VideoSettingsDialog;
 import events.RecordingStartedEvent;
 import n2.EventBus;
 
-/** Issue 7: the home screen's settings, tool toggles, tools dialog and panel, storage. */
+/** The home screen's settings, tool toggles, tools dialog and panel, storage. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private static final String CAPTURE = FloatingButtonControlCaptureService.class.getName();
