@@ -30,7 +30,7 @@ public class AudioSourceChangeListener implements CompoundButton.OnCheckedChange
         String audioSource = ArrayLookup.entryForValue(this.owner.L().getStringArray(R.array.audioSettingsEntries), this.owner.L().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(this.owner.activity, this.owner.P(R.string.audiorec_key), "1"));
         if (audioSource.equals("Mic")) {
             HomeActivity homeActivity = this.owner.activity;
-            // A null activity or an already granted permission (0 is PERMISSION_GRANTED) skips the
+            // A null activity or an already granted permission skips the
             // request.
             if (!(homeActivity == null || ContextCompat.checkSelfPermission(homeActivity, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED)) {
                 ActivityCompat.requestPermissions(homeActivity, new String[]{"android.permission.RECORD_AUDIO"}, 1111);

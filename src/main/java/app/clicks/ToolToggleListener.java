@@ -29,8 +29,7 @@ public final class ToolToggleListener implements View.OnClickListener {
                 boolean enabled = !fragment.prefs.getBoolean("tools_camera", false);
                 fragment.prefs.edit().putBoolean("tools_camera", enabled).apply();
                 Intent startIntent = new Intent(fragment.x(), PermissionActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The extra "boolean" carries the new
-                // camera state.
+                // The extra "boolean" carries the new camera state.
                 startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntent.putExtra("boolean", enabled);
                 fragment.B0(startIntent);

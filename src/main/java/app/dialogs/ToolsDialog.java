@@ -158,16 +158,16 @@ public class ToolsDialog extends BottomSheetDialog implements View.OnClickListen
         this.activity=activity;
         final RelativeLayout rlbrush = (RelativeLayout) contentView.findViewById(R.id.view_brush);
         final RelativeLayout rlwebcamp = (RelativeLayout) contentView.findViewById(R.id.rlwebcamp);
-        final RelativeLayout rlgallery = (RelativeLayout) contentView.findViewById(R.id.rlscreenshort);
-        final RelativeLayout moreApps = (RelativeLayout) contentView.findViewById(R.id.rlfloting);
-       final RelativeLayout makeapp = (RelativeLayout) contentView.findViewById(R.id.whitebord);
+        final RelativeLayout rlscreenshot = (RelativeLayout) contentView.findViewById(R.id.rlscreenshort);
+        final RelativeLayout rlfloating = (RelativeLayout) contentView.findViewById(R.id.rlfloting);
+       final RelativeLayout rlwhiteboard = (RelativeLayout) contentView.findViewById(R.id.whitebord);
         final ImageView confirmButton = (ImageView) contentView.findViewById(R.id.confirm_iv);
 
         rlbrush.setOnClickListener(this);
         rlwebcamp.setOnClickListener(this);
-        rlgallery.setOnClickListener(this);
-        moreApps.setOnClickListener(this);
-        makeapp.setOnClickListener(this);
+        rlscreenshot.setOnClickListener(this);
+        rlfloating.setOnClickListener(this);
+        rlwhiteboard.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
         // Assigned before the icon updates, which read the tool flags from these preferences.

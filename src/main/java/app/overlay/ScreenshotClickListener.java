@@ -26,8 +26,7 @@ public class ScreenshotClickListener implements View.OnClickListener {
             layout.setVisibility(View.GONE);
             Intent intent = new Intent(service, ScreenShotActivity.class);
             intent.putExtra("TYPE", 1001);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when a service starts
-            // an activity.
+            // A service needs this flag to start an activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
         } else {

@@ -28,7 +28,7 @@ import adapters.ColorAdapter;
 import app.overlay.BrushCallbackAdapter;
 import app.overlay.BrushLayoutHideClickListener;
 import app.overlay.BrushSelectClickListener;
-import app.overlay.BrushSizeClickListener;
+import app.overlay.EraserClickListener;
 import app.overlay.BrushSizeSeekListener;
 import app.overlay.ScreenshotClickListener;
 import app.overlay.UndoClickListener;
@@ -83,7 +83,7 @@ public class EditBrushService extends Service {
                 new BrushSizeSeekListener(this, controller, brushView));
 
         overlayView.findViewById(R.id.btn_pen).setOnClickListener(new BrushSelectClickListener(this, controller, brushOptions));
-        overlayView.findViewById(R.id.btn_eraser).setOnClickListener(new BrushSizeClickListener(this, controller));
+        overlayView.findViewById(R.id.btn_eraser).setOnClickListener(new EraserClickListener(this, controller));
         overlayView.findViewById(R.id.btn_undo).setOnClickListener(new UndoClickListener(this));
         overlayView.findViewById(R.id.btn_screenshot).setOnClickListener(new ScreenshotClickListener(this, toolbar));
         overlayView.findViewById(R.id.btn_hide).setOnClickListener(new BrushLayoutHideClickListener(this, brushOptions));

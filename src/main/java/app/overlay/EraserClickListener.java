@@ -6,11 +6,11 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.EditBrushSer
 
 import brush.BrushController;
 
-public class BrushSizeClickListener implements View.OnClickListener {
+public class EraserClickListener implements View.OnClickListener {
 
     public final BrushController controller;
 
-    public BrushSizeClickListener(EditBrushService service, BrushController controller) {
+    public EraserClickListener(EditBrushService service, BrushController controller) {
         this.controller = controller;
     }
 
