@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.ImageViewActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
-import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
 
 import compat.CompatActivity;
@@ -59,8 +58,8 @@ public final class DeleteOrOpacityClickListener implements View.OnClickListener 
                                         && ((RelativeLayout) activity.findViewById(R.id.draw_tools)).getTranslationY() == activity.dpToPx(0)) {
                                         ((SeekBar) activity.findViewById(R.id.seekBar_opacity)).getVisibility();
                                 }
-                                ((CircleView) activity.findViewById(R.id.circle_view_width)).setVisibility(View.GONE);
-                                ((CircleView) activity.findViewById(R.id.circle_view_opacity)).setVisibility(View.VISIBLE);
+                                activity.findViewById(R.id.circle_view_width).setVisibility(View.GONE);
+                                activity.findViewById(R.id.circle_view_opacity).setVisibility(View.VISIBLE);
                                 ((SeekBar) activity.findViewById(R.id.seekBar_width)).setVisibility(View.GONE);
                                 ((SeekBar) activity.findViewById(R.id.seekBar_opacity)).setVisibility(View.VISIBLE);
                                 activity.findViewById(R.id.draw_color_palette).setVisibility(View.GONE);

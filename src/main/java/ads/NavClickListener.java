@@ -12,7 +12,6 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.ImageViewActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.SceenOverlayPermit;
-import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
 
 import compat.CompatActivity;
@@ -69,8 +68,8 @@ public final class NavClickListener implements View.OnClickListener {
                                         && ((RelativeLayout) activity.findViewById(R.id.draw_tools)).getTranslationY() == activity.dpToPx(0)) {
                                         activity.findViewById(R.id.draw_color_palette).getVisibility();
                                 }
-                                ((CircleView) activity.findViewById(R.id.circle_view_width)).setVisibility(View.GONE);
-                                ((CircleView) activity.findViewById(R.id.circle_view_opacity)).setVisibility(View.GONE);
+                                activity.findViewById(R.id.circle_view_width).setVisibility(View.GONE);
+                                activity.findViewById(R.id.circle_view_opacity).setVisibility(View.GONE);
                                 ((SeekBar) activity.findViewById(R.id.seekBar_width)).setVisibility(View.GONE);
                                 ((SeekBar) activity.findViewById(R.id.seekBar_opacity)).setVisibility(View.GONE);
                                 activity.findViewById(R.id.draw_color_palette).setVisibility(View.VISIBLE);

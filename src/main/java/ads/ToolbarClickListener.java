@@ -6,7 +6,6 @@ import android.widget.SeekBar;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.ImageViewActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
-import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
 
 import compat.CompatActivity;
@@ -45,8 +44,8 @@ public final class ToolbarClickListener implements View.OnClickListener {
                                         && ((RelativeLayout) activity.findViewById(R.id.draw_tools)).getTranslationY() == activity.dpToPx(0)) {
                                         ((SeekBar) activity.findViewById(R.id.seekBar_width)).getVisibility();
                                 }
-                                ((CircleView) activity.findViewById(R.id.circle_view_width)).setVisibility(View.VISIBLE);
-                                ((CircleView) activity.findViewById(R.id.circle_view_opacity)).setVisibility(View.GONE);
+                                activity.findViewById(R.id.circle_view_width).setVisibility(View.VISIBLE);
+                                activity.findViewById(R.id.circle_view_opacity).setVisibility(View.GONE);
                                 ((SeekBar) activity.findViewById(R.id.seekBar_width)).setVisibility(View.VISIBLE);
                                 ((SeekBar) activity.findViewById(R.id.seekBar_opacity)).setVisibility(View.GONE);
                                 activity.findViewById(R.id.draw_color_palette).setVisibility(View.GONE);

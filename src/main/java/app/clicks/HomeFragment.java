@@ -288,28 +288,23 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 1111) {
-            String str;
             if (requestCode == 1118) {
                 // audio setting "2"
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    str = "Record audio permission denied";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "Record audio permission denied");
                     PreferenceHelper.putString(activity, P(R.string.audiorec_key), "0");
                 } else {
-                    str = "Record audio permission granted.";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "Record audio permission granted.");
                     PreferenceHelper.putString(activity, P(R.string.audiorec_key), "2");
                 }
                 updateAudioValue();
             } else if (requestCode == 1119) {
                 // audio setting "3"
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    str = "Record audio permission denied";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "Record audio permission denied");
                     PreferenceHelper.putString(activity, P(R.string.audiorec_key), "0");
                 } else {
-                    str = "Record audio permission granted.";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "Record audio permission granted.");
                     PreferenceHelper.putString(activity, P(R.string.audiorec_key), "3");
                 }
                 updateAudioValue();
@@ -317,8 +312,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
             } else if (requestCode == 1112) {
                 // floating control overlay
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    str = "System Windows permission granted";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "System Windows permission granted");
                     PreferenceHelper.putBoolean(activity,
                             P(R.string.preference_floating_control_key),
                             true);
@@ -326,8 +320,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
                     activity.startService(new Intent(activity, FloatingButtonControlService.class));
                     updateFloatingControlTool();
                 } else {
-                    str = "System Windows permission denied";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "System Windows permission denied");
                     PreferenceHelper.putBoolean(activity,
                             P(R.string.preference_floating_control_key),
                             false);
@@ -337,14 +330,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
             }
         } else {
             // audio setting "1"
-            String str;
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                str = "Record audio permission denied";
-                Log.d("SCREENRECORDER_LOG", str);
+                Log.d("SCREENRECORDER_LOG", "Record audio permission denied");
                 PreferenceHelper.putString(activity, P(R.string.audiorec_key), "0");
             } else {
-                str = "Record audio permission granted.";
-                Log.d("SCREENRECORDER_LOG", str);
+                Log.d("SCREENRECORDER_LOG", "Record audio permission granted.");
                 PreferenceHelper.putString(activity, P(R.string.audiorec_key), "1");
             }
             updateAudioValue();
