@@ -12,7 +12,6 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.ImageViewActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.HomeActivity;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.SceenOverlayPermit;
-import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -47,7 +46,7 @@ public final class NavClickListener implements View.OnClickListener {
                         case 1: {
                                 SceenOverlayPermit permitActivity = (SceenOverlayPermit) this.target;
                                 // overlays need no permission before API 23
-                                if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(permitActivity)) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(permitActivity)) {
                                         // The permission is already granted, so the permit screen
                                         // has nothing left to ask.
                                         permitActivity.finish();
@@ -69,8 +68,8 @@ public final class NavClickListener implements View.OnClickListener {
                                         && ((RelativeLayout) activity.findViewById(R.id.draw_tools)).getTranslationY() == activity.dpToPx(0)) {
                                         activity.findViewById(R.id.draw_color_palette).getVisibility();
                                 }
-                                ((CircleView) activity.findViewById(R.id.circle_view_width)).setVisibility(View.GONE);
-                                ((CircleView) activity.findViewById(R.id.circle_view_opacity)).setVisibility(View.GONE);
+                                activity.findViewById(R.id.circle_view_width).setVisibility(View.GONE);
+                                activity.findViewById(R.id.circle_view_opacity).setVisibility(View.GONE);
                                 ((SeekBar) activity.findViewById(R.id.seekBar_width)).setVisibility(View.GONE);
                                 ((SeekBar) activity.findViewById(R.id.seekBar_opacity)).setVisibility(View.GONE);
                                 activity.findViewById(R.id.draw_color_palette).setVisibility(View.VISIBLE);

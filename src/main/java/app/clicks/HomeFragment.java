@@ -172,14 +172,14 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
         this.rootView.findViewById(R.id.lincamera).setOnClickListener(new CameraToggleClickListener(this));
         this.rootView.findViewById(R.id.linbrush).setOnClickListener(new BrushToolClickListener(this, 0));
         this.rootView.findViewById(R.id.linwhitebord).setOnClickListener(new ActionClickListener(this, 0));
-        this.rootView.findViewById(R.id.floatingcontrol).setOnClickListener(new FloatingControlClickListener2(this, 0));
+        this.rootView.findViewById(R.id.floatingcontrol).setOnClickListener(new HomeFloatingControlClickListener(this, 0));
         this.rootView.findViewById(R.id.screenshort).setOnClickListener(new CaptureToolClickListener(this, 0));
         this.rootView.findViewById(R.id.cameraView).setOnClickListener(new CameraToolClickListener(this, 0));
         this.rootView.findViewById(R.id.brush).setOnClickListener(new BrushToggleClickListener(this));
         this.rootView.findViewById(R.id.rltool).setOnClickListener(new ShowHelpDialogClickListener(this));
         this.rootView.findViewById(R.id.stoperecode).setOnClickListener(new StartButtonClickListener(this, 0));
-        this.rootView.findViewById(R.id.pause).setOnClickListener(new StopFloatingClickListener(this));
-        this.rootView.findViewById(R.id.resume).setOnClickListener(new ControlClickListener2(this, 0));
+        this.rootView.findViewById(R.id.pause).setOnClickListener(new PauseClickListener(this));
+        this.rootView.findViewById(R.id.resume).setOnClickListener(new ResumeClickListener(this, 0));
         this.rootView.findViewById(R.id.rlrecording).setOnClickListener(new ControlClickListener(this, 0));
 
 
@@ -288,28 +288,23 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
      */
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 1111) {
-            String str;
             if (requestCode == 1118) {
                 // audio setting "2"
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    str = "Record audio permission denied";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "Record audio permission denied");
                     PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "0");
                 } else {
-                    str = "Record audio permission granted.";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "Record audio permission granted.");
                     PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "2");
                 }
                 updateAudioValue();
             } else if (requestCode == 1119) {
                 // audio setting "3"
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    str = "Record audio permission denied";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "Record audio permission denied");
                     PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "0");
                 } else {
-                    str = "Record audio permission granted.";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "Record audio permission granted.");
                     PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "3");
                 }
                 updateAudioValue();
@@ -317,8 +312,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
             } else if (requestCode == 1112) {
                 // floating control overlay
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    str = "System Windows permission granted";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "System Windows permission granted");
                     PreferenceHelper.putBoolean(activity,
                             getString(R.string.preference_floating_control_key),
                             true);
@@ -326,8 +320,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
                     activity.startService(new Intent(activity, FloatingButtonControlService.class));
                     updateFloatingControlTool();
                 } else {
-                    str = "System Windows permission denied";
-                    Log.d("SCREENRECORDER_LOG", str);
+                    Log.d("SCREENRECORDER_LOG", "System Windows permission denied");
                     PreferenceHelper.putBoolean(activity,
                             getString(R.string.preference_floating_control_key),
                             false);
@@ -337,14 +330,11 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
             }
         } else {
             // audio setting "1"
-            String str;
             if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                str = "Record audio permission denied";
-                Log.d("SCREENRECORDER_LOG", str);
+                Log.d("SCREENRECORDER_LOG", "Record audio permission denied");
                 PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "0");
             } else {
-                str = "Record audio permission granted.";
-                Log.d("SCREENRECORDER_LOG", str);
+                Log.d("SCREENRECORDER_LOG", "Record audio permission granted.");
                 PreferenceHelper.putString(activity, getString(R.string.audiorec_key), "1");
             }
             updateAudioValue();
@@ -355,7 +345,7 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
     public final void startFloatingService(int requestCode) {
         // From API 23 on, with an activity present, this only requests overlay permission and
         // returns without starting anything. Otherwise the service is started directly.
-        if (!(activity == null || Build.VERSION.SDK_INT < 23)) {
+        if (!(activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
             activity.requestOverlayPermission(requestCode);
             return;
         }

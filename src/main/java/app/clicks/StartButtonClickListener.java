@@ -42,7 +42,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 if (FloatingButtonControlService.isRunning) {
                     // Stop first, then start again after a short delay
                     if (FloatingButtonControlService.instance != null) {
-                        FloatingButtonControlService.instance.stop();
+                        FloatingButtonControlService.instance.resumeOrStop();
                         new Handler().postDelayed(new ShowFloatingRunnable(homeFragment), 1000);
                     }
                 } else if (FloatingButtonControlService.instance != null) {
@@ -58,7 +58,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 if (ContextCompat.checkSelfPermission(storagePerActivity, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     // shouldShowRequestPermissionRationale exists only from API 23, so older
                     // devices go straight to the request.
-                    if (Build.VERSION.SDK_INT >= 23 && storagePerActivity.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && storagePerActivity.shouldShowRequestPermissionRationale("android.permission.READ_EXTERNAL_STORAGE")) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(storagePerActivity);
                         builder.setCancelable(true);
                         builder.setTitle(R.string.permission_necessary);

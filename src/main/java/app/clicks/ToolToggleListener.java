@@ -16,9 +16,9 @@ public final class ToolToggleListener implements View.OnClickListener {
     public final        int action;
     public final Object owner;
 
-    public ToolToggleListener(Object obj, int i) {
-        this.action = i;
-        this.owner = obj;
+    public ToolToggleListener(Object owner, int action) {
+        this.action = action;
+        this.owner = owner;
     }
 
     @Override
@@ -29,9 +29,8 @@ public final class ToolToggleListener implements View.OnClickListener {
                 boolean enabled = !fragment.prefs.getBoolean("tools_camera", false);
                 fragment.prefs.edit().putBoolean("tools_camera", enabled).apply();
                 Intent startIntent = new Intent(fragment.getContext(), PermissionActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. The extra "boolean" carries the new
-                // camera state.
-                startIntent.addFlags(268435456);
+                // The extra "boolean" carries the new camera state.
+                startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startIntent.putExtra("boolean", enabled);
                 fragment.startActivity(startIntent);
                 fragment.initCameraIcons();

@@ -26,9 +26,8 @@ public class ScreenshotClickListener implements View.OnClickListener {
             layout.setVisibility(View.GONE);
             Intent intent = new Intent(service, ScreenShotActivity.class);
             intent.putExtra("TYPE", 1001);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when a service starts
-            // an activity.
-            intent.setFlags(268435456);
+            // A service needs this flag to start an activity.
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             service.startActivity(intent);
         } else {
             // While recording, the recorder service takes the screenshot

@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
 import app.clicks.ControlClickListener;
-import app.clicks.ControlClickListener2;
+import app.clicks.ResumeClickListener;
 import app.clicks.DeleteImageClickListener;
 import app.clicks.ShareImageClickListener;
 import app.listeners.ImagePageListener;
@@ -162,7 +162,7 @@ public class FullViewImageActivity extends TrackedActivity {
         setContentView(R.layout.act_full_view);
         // The getColor overload with a theme exists from API 23; older versions use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark, getTheme()));
             getWindow().setNavigationBarColor(androidx.core.content.ContextCompat.getColor(this, R.color.black));
         } else {
@@ -186,7 +186,7 @@ public class FullViewImageActivity extends TrackedActivity {
         viewPager.setCurrentItem(startPosition);
         viewPager.addOnPageChangeListener(new ImagePageListener(this));
 
-        moreButton.setOnClickListener(new ControlClickListener2(this, 1));
+        moreButton.setOnClickListener(new ResumeClickListener(this, 1));
 
 
         backButton.setOnClickListener(new ControlClickListener(this, 1));

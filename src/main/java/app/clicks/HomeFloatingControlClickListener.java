@@ -18,13 +18,13 @@ import n2.EventBus;
 /**
  * `mode` picks between the home-screen toggle and picking black on the drawing screen.
  */
-public final class FloatingControlClickListener2 implements View.OnClickListener {
+public final class HomeFloatingControlClickListener implements View.OnClickListener {
     // 0: floating control toggle on the home screen; any other value: pick black on the drawing screen
     public final int mode;
     public final java.lang.Object target;
 
 
-    public FloatingControlClickListener2(java.lang.Object target, int mode) {
+    public HomeFloatingControlClickListener(java.lang.Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -78,16 +78,15 @@ public final class FloatingControlClickListener2 implements View.OnClickListener
                 DrawView drawView = activity.findViewById(R.id.draw_view);
                 drawView.setColor(mColor);
 
-                CircleView noPro2 = activity.findViewById(R.id.circle_view_opacity);
-                noPro2.setColor(mColor);
+                CircleView opacityCircle = activity.findViewById(R.id.circle_view_opacity);
+                opacityCircle.setColor(mColor);
 
-                CircleView noPro3 = activity.findViewById(R.id.circle_view_width);
-                noPro3.setColor(mColor);
+                CircleView widthCircle = activity.findViewById(R.id.circle_view_width);
+                widthCircle.setColor(mColor);
 
-                DrawingActivity activity3 = (DrawingActivity) this.target;
-                ImageView it = (ImageView) ((DrawingActivity) this.target).findViewById(R.id.image_color_black);
+                ImageView it = activity.findViewById(R.id.image_color_black);
                 // The black swatch is highlighted after the colour is applied.
-                activity3.selectColorView(it);
+                activity.selectColorView(it);
                 break;
         }
     }
