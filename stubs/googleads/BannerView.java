@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import adutil.MainThread;
 import i4.e_2;
-import i4.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /** A banner view. No ad is ever served: a load tells the listener "no fill" on the main looper. */
 public class BannerView extends FrameLayout {
@@ -36,7 +36,7 @@ public class BannerView extends FrameLayout {
     public void load(e_2 request) {
         MainThread.handler.post(() -> {
             if (listener != null) {
-                listener.onFailedToLoad(j_2.noFill());
+                listener.onFailedToLoad(LoadAdError.noFill());
             }
         });
     }

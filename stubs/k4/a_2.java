@@ -6,18 +6,18 @@ import android.content.Context;
 
 import adutil.MainThread;
 import i4.e_2;
-import i4.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /** An app-open ad. No ad is ever served, so no instance exists; a load always ends in h(). */
 public abstract class a_2 {
 
     /** load(context, unitId, request, orientation, callback): reports "no fill" on the main looper. */
     public static void a(Context context, String adUnitId, e_2 request, int orientation, final a_3 callback) {
-        MainThread.handler.post(() -> callback.h(j_2.noFill()));
+        MainThread.handler.post(() -> callback.h(LoadAdError.noFill()));
     }
 
     /** setFullScreenContentCallback. */
-    public abstract void b(androidx.activity.result.c_2 callback);
+    public abstract void b(com.google.android.gms.ads.FullScreenContentCallback callback);
 
     /** show. */
     public abstract void c(Activity activity);
@@ -27,7 +27,7 @@ public abstract class a_2 {
         public void j(Object ad) {
         }
 
-        public void h(j_2 error) {
+        public void h(LoadAdError error) {
         }
     }
 }

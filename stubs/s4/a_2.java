@@ -6,18 +6,18 @@ import android.content.Context;
 
 import adutil.MainThread;
 import i4.e_2;
-import i4.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /** An interstitial ad. No ad is ever served, so no instance exists; a load always ends in h(). */
 public abstract class a_2 {
 
     /** load(context, unitId, request, callback): reports "no fill" on the main looper. */
     public static void a(Context context, String adUnitId, e_2 request, final b_2 callback) {
-        MainThread.handler.post(() -> callback.h(j_2.noFill()));
+        MainThread.handler.post(() -> callback.h(LoadAdError.noFill()));
     }
 
     /** setFullScreenContentCallback. */
-    public abstract void b(androidx.activity.result.c_2 callback);
+    public abstract void b(com.google.android.gms.ads.FullScreenContentCallback callback);
 
     /** show. */
     public abstract void d(Activity activity);

@@ -1,13 +1,13 @@
 // Stand-in for Google Mobile Ads InterstitialAdLoadCallback (minified s4.b_2; also interstitial.LoadCallback).
 package s4;
 
-import i4.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 /** Told how an interstitial load ended: j = loaded, h = failed to load. */
 public abstract class b_2 {
     public void j(Object ad) {
     }
 
-    public void h(j_2 error) {
+    public void h(LoadAdError error) {
     }
 }

@@ -19,7 +19,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
 
-import i4.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class AdManager {
         // activity and layout receive the result.
         bannerView.setAdListener(new  googleads.BannerListener() {
             @Override
-            public void onFailedToLoad(j_2 adError) {
+            public void onFailedToLoad(LoadAdError adError) {
                 bannerLoading = false;
                 // Falls back to Facebook only when bannerErrorAds names it.
                 if (MyApplication.bannerErrorAds.equalsIgnoreCase("Facebook"))
@@ -170,7 +170,7 @@ public class AdManager {
                         loadedAd.b(new InterstitialCallback(AdManager.this, activity));
                     }
                     @Override
-                    public void h(j_2 adError) {
+                    public void h(LoadAdError adError) {
                         loadedAd = null;
                         // Falls back to Facebook only when interstitialErrorAds names it.
                         if (MyApplication.interstitialErrorAds.equalsIgnoreCase("Facebook"))
@@ -255,7 +255,7 @@ public class AdManager {
     }
 
     /**
-     * Same network choice as InterstitialCallback.g.
+     * Same network choice as InterstitialCallback.onAdDismissedFullScreenContent.
      */
     public void loadInterstitial(Activity activity) {
         if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Google"))

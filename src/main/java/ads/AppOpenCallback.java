@@ -1,12 +1,14 @@
 package ads;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.AppOpenManager;
 
 /**
- * k sets isShowingAd. g clears it, drops the used ad and loads the next one. i drops an ad that
- * failed to show, so a later start loads a fresh one.
+ * Shown sets isShowingAd. Dismissed clears it, drops the used ad and loads the next one. Failed to
+ * show drops the ad, so a later start loads a fresh one.
  */
-public class AppOpenCallback extends androidx.activity.result.c_2 {
+public class AppOpenCallback extends FullScreenContentCallback {
 
         public final AppOpenManager manager;
 
@@ -15,17 +17,17 @@ public class AppOpenCallback extends androidx.activity.result.c_2 {
         }
 
         @Override
-        public void i(i4.a_2 adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
                 manager.appOpenAd = null;
         }
 
         @Override
-        public void k() {
+        public void onAdShowedFullScreenContent() {
                 AppOpenManager.isShowingAd = true;
         }
 
         @Override
-        public void g() {
+        public void onAdDismissedFullScreenContent() {
                 manager.appOpenAd = null;
                 AppOpenManager.isShowingAd = false;
                 manager.loadAd();

@@ -2,14 +2,16 @@ package ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
 
 import java.util.List;
 
 /**
- * i, k and g each clear adManager.loadedAd, so the same ad object is not used again.
+ * Failed-to-show, shown and dismissed each clear adManager.loadedAd, so the same ad object is not used again.
  */
-public class InterstitialCallback extends androidx.activity.result.c_2 {
+public class InterstitialCallback extends FullScreenContentCallback {
   public final AdManager adManager;
   public final Activity activity;
 
@@ -19,20 +21,20 @@ public class InterstitialCallback extends androidx.activity.result.c_2 {
     }
 
     @Override
-    public void i(i4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         adManager.loadedAd = null;
         // An ad that fails to show ends as a dismissed one: the next ad loads and the waiting
         // listener runs.
-        g();
+        onAdDismissedFullScreenContent();
     }
 
     @Override
-    public void k() {
+    public void onAdShowedFullScreenContent() {
         adManager.loadedAd = null;
     }
 
     @Override
-    public void g() {
+    public void onAdDismissedFullScreenContent() {
         adManager.loadedAd = null;
         List<TrackedActivity> items = MyApplication.pendingItems;
         // The network comes from interstitialAdNetwork. "Both" loads Facebook here, and any other value

@@ -2,7 +2,7 @@ package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
 
 import app.listeners.SplashCompleteCallback;
 
-import i4.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
 
@@ -32,7 +32,7 @@ public class AppOpenLoadCallback extends k4.a_2.a_3 {
 
     // ad failed to load
     @Override
-    public void h(j_2 loadAdError) {
+    public void h(LoadAdError loadAdError) {
         ((SplashCompleteCallback) listener).onComplete();
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.r;
 
 import i4.e_2;
-import i4.j_2;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
             // ad failed to load
             @Override
-            public void h(j_2 loadAdError) {
+            public void h(LoadAdError loadAdError) {
             }
         };
         e_2.a_2 builder = new e_2.a_2();

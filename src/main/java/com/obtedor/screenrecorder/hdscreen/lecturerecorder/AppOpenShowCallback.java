@@ -2,11 +2,14 @@ package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
 
 import app.listeners.SplashCompleteCallback;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Full-screen callback for an app-open ad. Dismiss and show failure both call the listener, which
  * must be a SplashCompleteCallback or the cast throws.
  */
-public class AppOpenShowCallback extends androidx.activity.result.c_2 {
+public class AppOpenShowCallback extends FullScreenContentCallback {
     public final AppOpenManager appOpenManager;
     public final MyApplication.AdFlowListener listener;
 
@@ -17,7 +20,7 @@ public class AppOpenShowCallback extends androidx.activity.result.c_2 {
 
     // ad dismissed
     @Override
-    public void g() {
+    public void onAdDismissedFullScreenContent() {
         // Drops the shown ad before loading the next one. loadAd returns early while a fresh ad is
         // still held.
         appOpenManager.appOpenAd = null;
@@ -29,14 +32,14 @@ public class AppOpenShowCallback extends androidx.activity.result.c_2 {
 
     // ad failed to show: dropped, so a later start loads a fresh one
     @Override
-    public void i(i4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         appOpenManager.appOpenAd = null;
         ((SplashCompleteCallback) listener).onComplete();
     }
 
     // ad shown
     @Override
-    public void k() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

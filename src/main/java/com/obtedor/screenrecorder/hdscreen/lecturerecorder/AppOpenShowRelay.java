@@ -2,11 +2,14 @@ package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
 
 import app.listeners.SplashCompleteCallback;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Same handling as AppOpenShowCallback, but it reaches the manager and listener through the load
  * callback that created it.
  */
-public class AppOpenShowRelay extends androidx.activity.result.c_2 {
+public class AppOpenShowRelay extends FullScreenContentCallback {
     public final AppOpenLoadCallback loadCallback;
 
     public AppOpenShowRelay(AppOpenLoadCallback callback) {
@@ -15,7 +18,7 @@ public class AppOpenShowRelay extends androidx.activity.result.c_2 {
 
     // ad dismissed
     @Override
-    public void g() {
+    public void onAdDismissedFullScreenContent() {
         // Clear the ad first. loadAd otherwise returns early while a fresh ad is still held.
         loadCallback.appOpenManager.appOpenAd = null;
         AppOpenManager.isShowingAd = false;
@@ -26,14 +29,14 @@ public class AppOpenShowRelay extends androidx.activity.result.c_2 {
 
     // ad failed to show: dropped, so a later start loads a fresh one
     @Override
-    public void i(i4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         loadCallback.appOpenManager.appOpenAd = null;
         ((SplashCompleteCallback) loadCallback.listener).onComplete();
     }
 
     // ad shown
     @Override
-    public void k() {
+    public void onAdShowedFullScreenContent() {
         AppOpenManager.isShowingAd = true;
     }
 }

@@ -180,9 +180,9 @@ public class LaunchFlowTest {
     public void interstitialFailingToShowRunsWaitingAction() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AdManager manager = AdManager.getInstance();
-        androidx.activity.result.c_2[] callback = new androidx.activity.result.c_2[1];
+        com.google.android.gms.ads.FullScreenContentCallback[] callback = new com.google.android.gms.ads.FullScreenContentCallback[1];
         manager.loadedAd = new s4.a_2() {
-            @Override public void b(androidx.activity.result.c_2 c) { callback[0] = c; }
+            @Override public void b(com.google.android.gms.ads.FullScreenContentCallback c) { callback[0] = c; }
             @Override public void d(Activity activity) { }
         };
         manager.loadedAd.b(new InterstitialCallback(manager, home));
@@ -191,7 +191,7 @@ public class LaunchFlowTest {
         boolean[] followed = new boolean[1];
         manager.showInterstitial(home, () -> followed[0] = true);
         assertFalse(followed[0]);
-        callback[0].i(new i4.a_2(0, "Ad failed to show."));
+        callback[0].onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError(0, "Ad failed to show."));
         assertTrue(followed[0]);
         assertNull(manager.loadedAd);
         assertNotNull(manager.interstitialAd);

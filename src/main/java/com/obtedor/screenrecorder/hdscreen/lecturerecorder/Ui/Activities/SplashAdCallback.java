@@ -1,9 +1,10 @@
 package com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities;
 
-import androidx.activity.result.c_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 // Full-screen callback of the splash interstitial; leaves for the home screen once the ad is gone
-public class SplashAdCallback extends c_2 {
+public class SplashAdCallback extends FullScreenContentCallback {
     public final SplashScreenActivity owner;
 
     public SplashAdCallback(SplashScreenActivity ref) {
@@ -14,7 +15,7 @@ public class SplashAdCallback extends c_2 {
      * Only drops the reference; the splash stays until another callback leaves it.
      */
     @Override
-    public void k() {
+    public void onAdShowedFullScreenContent() {
         owner.adMobInterstitial = null;
     }
 
@@ -22,7 +23,7 @@ public class SplashAdCallback extends c_2 {
      * Drops the spent ad and leaves for the home screen.
      */
     @Override
-    public void g() {
+    public void onAdDismissedFullScreenContent() {
         owner.adMobInterstitial = null;
         owner.openHomeActivity();
     }
@@ -31,7 +32,7 @@ public class SplashAdCallback extends c_2 {
      * The error path ends the same way, so the splash never waits on a failed ad.
      */
     @Override
-    public void i(i4.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
 
         owner.adMobInterstitial = null;
         owner.openHomeActivity();

@@ -40,7 +40,7 @@ import app.listeners.ResponseLogListener;
 import app.listeners.SplashCompleteCallback;
 import app.listeners.StringResponseListener;
 
-import i4.j_2;
+import com.google.android.gms.ads.LoadAdError;
 import i4.m_2;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class SplashScreenActivity extends TrackedActivity {
                         }
 
                         @Override
-                        public void h(j_2 loadAdError) {
+                        public void h(LoadAdError loadAdError) {
                             // Handle the error
                             adMobInterstitial = null;
                             // A failed load must still leave the splash, otherwise the user stays
