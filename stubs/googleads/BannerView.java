@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import adutil.MainThread;
-import i4.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 /** A banner view. No ad is ever served: a load tells the listener "no fill" on the main looper. */
@@ -33,7 +33,7 @@ public class BannerView extends FrameLayout {
     }
 
     /** loadAd: the listener current when the result arrives is told. */
-    public void load(e_2 request) {
+    public void load(AdRequest request) {
         MainThread.handler.post(() -> {
             if (listener != null) {
                 listener.onFailedToLoad(LoadAdError.noFill());

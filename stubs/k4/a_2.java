@@ -5,14 +5,14 @@ import android.app.Activity;
 import android.content.Context;
 
 import adutil.MainThread;
-import i4.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 /** An app-open ad. No ad is ever served, so no instance exists; a load always ends in h(). */
 public abstract class a_2 {
 
     /** load(context, unitId, request, orientation, callback): reports "no fill" on the main looper. */
-    public static void a(Context context, String adUnitId, e_2 request, int orientation, final a_3 callback) {
+    public static void a(Context context, String adUnitId, AdRequest request, int orientation, final a_3 callback) {
         MainThread.handler.post(() -> callback.h(LoadAdError.noFill()));
     }
 

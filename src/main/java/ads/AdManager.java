@@ -19,6 +19,7 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.List;
@@ -117,8 +118,8 @@ public class AdManager {
             // Adaptive is set on both the computed size and the FALLBACK size.
             adSize.adaptive = true;
             bannerView.setAdSize(adSize);
-            i4.e_2.a_2 builder = new i4.e_2.a_2();
-            i4.e_2 adRequest = new i4.e_2(builder);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
             bannerView.load(adRequest);
         }
 
@@ -156,7 +157,7 @@ public class AdManager {
     public s4.a_2 loadedAd;
 
     public void loadAdmobInterstitial(final Activity activity) {
-        i4.e_2 adRequest = new i4.e_2(new i4.e_2.a_2());
+        AdRequest adRequest = new AdRequest.Builder().build();
         s4.a_2.a(
                 activity,
                 MyApplication.interstitialAdUnitId,

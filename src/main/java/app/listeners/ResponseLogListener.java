@@ -1,11 +1,14 @@
 package app.listeners;
 
-public final class ResponseLogListener implements n4.b_2 {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class ResponseLogListener implements OnInitializationCompleteListener {
 
     public static final ResponseLogListener instance = new ResponseLogListener();
 
     @Override
-    public final void a(n4.a_2 response) {
+    public final void onInitializationComplete(InitializationStatus response) {
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.r;
 
-import i4.e_2;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.Date;
@@ -59,8 +59,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             public void h(LoadAdError loadAdError) {
             }
         };
-        e_2.a_2 builder = new e_2.a_2();
-        e_2 request = new e_2(builder);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest request = builder.build();
         k4.a_2.a(this.application, MyApplication.adUnitId, request, 1, loadCallback);
     }
 

@@ -2,9 +2,11 @@ package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
 
 import android.app.Application;
 
-import b7.x0_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
-import i4.m_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,9 +63,9 @@ public class MyApplication extends Application {
         // dropped.
         pendingItems = new ArrayList<>();
         this.instance = this;
-        x0_2.b(this, new n4.b_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(n4.a_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -73,9 +75,9 @@ public class MyApplication extends Application {
         if (testDeviceIds != null) {
             testDeviceIds_2.addAll(testDeviceIds);
         }
-        m_2 configuration_return = new m_2(
+        RequestConfiguration configuration_return = new RequestConfiguration(
                 -1, -1, null, testDeviceIds_2);
-        x0_2.i(configuration_return);
+        MobileAds.setRequestConfiguration(configuration_return);
         // Created last, after the setup calls above.
         appOpenManager = new AppOpenManager(this);
     }

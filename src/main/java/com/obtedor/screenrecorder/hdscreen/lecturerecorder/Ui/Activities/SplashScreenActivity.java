@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b7.x0_2;
+import com.google.android.gms.ads.MobileAds;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -40,8 +40,9 @@ import app.listeners.ResponseLogListener;
 import app.listeners.SplashCompleteCallback;
 import app.listeners.StringResponseListener;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import i4.m_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,7 +94,7 @@ public class SplashScreenActivity extends TrackedActivity {
                     appOpenManager.appOpenAd.c(this);
                 } else {
                     appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, completeCallback);
-                    i4.e_2 adRequest = new i4.e_2(new i4.e_2.a_2());
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     k4.a_2.a(appOpenManager.application, MyApplication.adUnitId, adRequest, 1,
                             appOpenManager.loadCallback);
                 }
@@ -104,7 +105,7 @@ public class SplashScreenActivity extends TrackedActivity {
             }
 
         } else if (MyApplication.splashAdNetwork.equalsIgnoreCase("Google")) {
-            i4.e_2 adRequest = new i4.e_2(new i4.e_2.a_2());
+            AdRequest adRequest = new AdRequest.Builder().build();
             s4.a_2.a(this, MyApplication.interstitialAdUnitId, adRequest,
                     new b_2() {
                         @Override
@@ -421,16 +422,16 @@ public class SplashScreenActivity extends TrackedActivity {
         // App-open ads are held off from here until openHomeActivity clears the flag.
         MyApplication.adsDisabled = true;
 
-        x0_2.b(this, ResponseLogListener.instance);
+        MobileAds.initialize(this, ResponseLogListener.instance);
 
-        // Fixed test-device ids, copied into a mutable list before being passed to m_2.
+        // Fixed test-device ids, copied into a mutable list before being passed to RequestConfiguration.
         List<String> testDeviceIds = Arrays.asList("538731F2F6C1623FCC81EB3864DF82F7", "E47BB262C1C7DA72780B27D2A1D0F8F2");
         ArrayList<String> deviceIdList = new ArrayList<>();
         deviceIdList.clear();
         if (testDeviceIds != null) {
             deviceIdList.addAll(testDeviceIds);
         }
-        x0_2.i(new m_2(-1, -1, null, deviceIdList));
+        MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, deviceIdList));
 
         // Initialize the Audience Network SDK
         testDeviceIds = Arrays.asList("ee436535-43b6-45e6-8f73-e10bf35accf7");

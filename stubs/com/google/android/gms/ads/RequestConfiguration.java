@@ -1,17 +1,17 @@
-// Stand-in for Google Mobile Ads RequestConfiguration (minified i4.m_2).
-package i4;
+// Stand-in for Google Mobile Ads RequestConfiguration.
+package com.google.android.gms.ads;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Request settings: child-directed and under-age tags, maximum content rating, test devices. */
-public class m_2 {
+public class RequestConfiguration {
     public final int childDirected;
     public final int underAge;
     public final String maxRating;
     public final List<String> testDeviceIds;
 
-    public m_2(int childDirected, int underAge, String maxRating, List<String> testDeviceIds) {
+    public RequestConfiguration(int childDirected, int underAge, String maxRating, List<String> testDeviceIds) {
         this.childDirected = childDirected;
         this.underAge = underAge;
         this.maxRating = maxRating;
