@@ -21,6 +21,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.List;
 
@@ -154,24 +155,24 @@ public class AdManager {
     }
 
 
-    public s4.a_2 loadedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd loadedAd;
 
     public void loadAdmobInterstitial(final Activity activity) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        s4.a_2.a(
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                 activity,
                 MyApplication.interstitialAdUnitId,
                 adRequest,
-                new s4.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void j(Object ad) {
-                        loadedAd = (s4.a_2) ad;
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                        loadedAd = ad;
                         // The callback is attached at load time, so every outcome of this ad
                         // clears loadedAd again.
-                        loadedAd.b(new InterstitialCallback(AdManager.this, activity));
+                        loadedAd.setFullScreenContentCallback(new InterstitialCallback(AdManager.this, activity));
                     }
                     @Override
-                    public void h(LoadAdError adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         loadedAd = null;
                         // Falls back to Facebook only when interstitialErrorAds names it.
                         if (MyApplication.interstitialErrorAds.equalsIgnoreCase("Facebook"))
@@ -283,7 +284,7 @@ public class AdManager {
             if (loadedAd != null) {
                 // The early return leaves closedListener set, so the dismissal or show-failure
                 // callback can run it.
-                loadedAd.d(activity);
+                loadedAd.show(activity);
                 // the listener is called when the ad is dismissed
                 return;
             } else if (interstitialAd != null) {

@@ -3,6 +3,7 @@ package com.obtedor.screenrecorder.hdscreen.lecturerecorder;
 import app.listeners.SplashCompleteCallback;
 
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
@@ -10,7 +11,7 @@ import java.util.Date;
  * Load callback that shows the ad as soon as it arrives. A failed load calls the listener
  * directly, and the listener must be a SplashCompleteCallback.
  */
-public class AppOpenLoadCallback extends k4.a_2.a_3 {
+public class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final MyApplication.AdFlowListener listener;
     public final AppOpenManager appOpenManager;
 
@@ -21,18 +22,18 @@ public class AppOpenLoadCallback extends k4.a_2.a_3 {
 
     // ad loaded: store it and show it right away
     @Override
-    public void j(Object ad) {
-        appOpenManager.appOpenAd = (k4.a_2) ad;
+    public void onAdLoaded(AppOpenAd ad) {
+        appOpenManager.appOpenAd = ad;
         appOpenManager.loadTimeMillis = (new Date()).getTime();
         AppOpenShowRelay showCallback = new AppOpenShowRelay(this);
-        appOpenManager.appOpenAd.b(showCallback);
+        appOpenManager.appOpenAd.setFullScreenContentCallback(showCallback);
         // Uses the activity the manager last recorded from its started and resumed callbacks.
-        appOpenManager.appOpenAd.c(appOpenManager.currentActivity);
+        appOpenManager.appOpenAd.show(appOpenManager.currentActivity);
     }
 
     // ad failed to load
     @Override
-    public void h(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         ((SplashCompleteCallback) listener).onComplete();
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.r;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 import java.util.List;
@@ -24,8 +25,8 @@ import ads.TrackedActivity;
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
-    public k4.a_2 appOpenAd = null;
-    public k4.a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
     public Activity currentActivity;
     public static boolean isShowingAd = false;
     public long loadTimeMillis = 0;
@@ -46,22 +47,22 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             return;
         }
 
-        loadCallback = new k4.a_2.a_3() {
+        loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             // ad loaded
             @Override
-            public void j(Object ad) {
-                appOpenAd = (k4.a_2) ad;
+            public void onAdLoaded(AppOpenAd ad) {
+                appOpenAd = ad;
                 loadTimeMillis = (new Date()).getTime();
             }
 
             // ad failed to load
             @Override
-            public void h(LoadAdError loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
             }
         };
         AdRequest.Builder builder = new AdRequest.Builder();
         AdRequest request = builder.build();
-        k4.a_2.a(this.application, MyApplication.adUnitId, request, 1, loadCallback);
+        AppOpenAd.load(this.application, MyApplication.adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     public boolean isAdAvailable() {
@@ -79,8 +80,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             if (!isShowingAd && isAdAvailable()) {
                 List<TrackedActivity> list = MyApplication.pendingItems;
                 AppOpenCallback fullScreenContentCallback = new AppOpenCallback(this);
-                appOpenAd.b(fullScreenContentCallback);
-                appOpenAd.c(currentActivity);
+                appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+                appOpenAd.show(currentActivity);
             } else {
                 loadAd();
             }

@@ -181,11 +181,11 @@ public class LaunchFlowTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AdManager manager = AdManager.getInstance();
         com.google.android.gms.ads.FullScreenContentCallback[] callback = new com.google.android.gms.ads.FullScreenContentCallback[1];
-        manager.loadedAd = new s4.a_2() {
-            @Override public void b(com.google.android.gms.ads.FullScreenContentCallback c) { callback[0] = c; }
-            @Override public void d(Activity activity) { }
+        manager.loadedAd = new com.google.android.gms.ads.interstitial.InterstitialAd() {
+            @Override public void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback c) { callback[0] = c; }
+            @Override public void show(Activity activity) { }
         };
-        manager.loadedAd.b(new InterstitialCallback(manager, home));
+        manager.loadedAd.setFullScreenContentCallback(new InterstitialCallback(manager, home));
         MyApplication.interstitialAdNetwork = "Facebook";
         MyApplication.adCounter = MyApplication.adInterval;
         boolean[] followed = new boolean[1];

@@ -43,6 +43,7 @@ import app.listeners.StringResponseListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +52,7 @@ import java.util.Locale;
 
 import prefs.PreferenceHelper;
 
-import s4.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import u2.f_2;
 import u2.n_2;
@@ -74,7 +75,7 @@ public class SplashScreenActivity extends TrackedActivity {
      * Holds the loaded interstitial while it is shown. It is reset to null on load failure and by
      * SplashAdCallback.
      */
-    public s4.a_2 adMobInterstitial = null;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial = null;
 
     /**
      * Picks the splash ad by MyApplication.splashAdNetwork, compared case-insensitively against
@@ -90,12 +91,12 @@ public class SplashScreenActivity extends TrackedActivity {
                 // show the cached app-open ad if one is ready, otherwise load a new one
                 if (!AppOpenManager.isShowingAd && appOpenManager.isAdAvailable()) {
                     AppOpenShowCallback showCallback = new AppOpenShowCallback(appOpenManager, completeCallback);
-                    appOpenManager.appOpenAd.b(showCallback);
-                    appOpenManager.appOpenAd.c(this);
+                    appOpenManager.appOpenAd.setFullScreenContentCallback(showCallback);
+                    appOpenManager.appOpenAd.show(this);
                 } else {
                     appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, completeCallback);
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    k4.a_2.a(appOpenManager.application, MyApplication.adUnitId, adRequest, 1,
+                    AppOpenAd.load(appOpenManager.application, MyApplication.adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                             appOpenManager.loadCallback);
                 }
             } else {
@@ -106,20 +107,20 @@ public class SplashScreenActivity extends TrackedActivity {
 
         } else if (MyApplication.splashAdNetwork.equalsIgnoreCase("Google")) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            s4.a_2.a(this, MyApplication.interstitialAdUnitId, adRequest,
-                    new b_2() {
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, MyApplication.interstitialAdUnitId, adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void j(Object loadedAd) {
-                            s4.a_2 interstitialAd = (s4.a_2) loadedAd;
+                        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
+                            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = loadedAd;
                             adMobInterstitial = interstitialAd;
-                            interstitialAd.b(new SplashAdCallback(SplashScreenActivity.this));
+                            interstitialAd.setFullScreenContentCallback(new SplashAdCallback(SplashScreenActivity.this));
                             if (adMobInterstitial != null) {
-                                adMobInterstitial.d(SplashScreenActivity.this);
+                                adMobInterstitial.show(SplashScreenActivity.this);
                             }
                         }
 
                         @Override
-                        public void h(LoadAdError loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error
                             adMobInterstitial = null;
                             // A failed load must still leave the splash, otherwise the user stays
