@@ -41,7 +41,7 @@ public class AdManager {
         public void onClosed();
     }
 
-    public googleads.BannerView bannerView;
+    public com.google.android.gms.ads.AdView bannerView;
 
     public boolean bannerLoading = false;
 
@@ -67,7 +67,7 @@ public class AdManager {
         // clears the flag.
         if (!bannerLoading) {
             bannerLoading = true;
-            bannerView = new googleads.BannerView(activity);
+            bannerView = new com.google.android.gms.ads.AdView(activity);
             bannerView.setAdUnitId(MyApplication.bannerAdUnitId);
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -78,9 +78,9 @@ public class AdManager {
             // banner width in dp
             int adWidth = (int) (widthPixels / density);
 
-            googleads.BannerSize adSize;
+            com.google.android.gms.ads.AdSize adSize;
 
-            googleads.BannerSize size = googleads.BannerSize.DEFAULT;
+            com.google.android.gms.ads.AdSize size = com.google.android.gms.ads.AdSize.BANNER;
             Handler mainHandler = MainThread.handler;
             Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity).getResources();
             DisplayMetrics metrics = (resources != null) ? resources.getDisplayMetrics() : null;
@@ -89,9 +89,9 @@ public class AdManager {
             if (metrics != null && configuration != null) {
                 height = Math.round(metrics.heightPixels / metrics.density);;
             }
-            // -1 means no display metrics were available, so the FALLBACK size is used.
+            // -1 means no display metrics were available, so the INVALID size is used.
             if (height == -1) {
-                adSize = googleads.BannerSize.FALLBACK;
+                adSize = com.google.android.gms.ads.AdSize.INVALID;
             } else {
                 // Height is capped at 15% of the screen height and never above 90 dp. Example: 700
                 // dp tall gives min(90, 105) = 90.
@@ -114,22 +114,22 @@ public class AdManager {
                 // Never below 50 dp. For 392x700 dp the result is min(61, 90) = 61, so the size is
                 // 392x61.
                 int n7 = Math.max(n6, 50);
-                adSize = new googleads.BannerSize(adWidth, n7);
+                adSize = new com.google.android.gms.ads.AdSize(adWidth, n7);
             }
-            // Adaptive is set on both the computed size and the FALLBACK size.
+            // Adaptive is set on both the computed size and the INVALID size.
             adSize.adaptive = true;
             bannerView.setAdSize(adSize);
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest adRequest = builder.build();
-            bannerView.load(adRequest);
+            bannerView.loadAd(adRequest);
         }
 
 
         // Runs even when a load was already in progress. It replaces the listener, so the newest
         // activity and layout receive the result.
-        bannerView.setAdListener(new  googleads.BannerListener() {
+        bannerView.setAdListener(new  com.google.android.gms.ads.AdListener() {
             @Override
-            public void onFailedToLoad(LoadAdError adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 bannerLoading = false;
                 // Falls back to Facebook only when bannerErrorAds names it.
                 if (MyApplication.bannerErrorAds.equalsIgnoreCase("Facebook"))
@@ -137,14 +137,14 @@ public class AdManager {
             }
 
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
                 bannerLoading = false;
                 // A closed banner is reloaded through the normal network choice.
                 showBanner(activity, layout);
             }
 
             @Override
-            public void onLoaded() {
+            public void onAdLoaded() {
                 bannerLoading = false;
                 // Replaces whatever the layout held before adding the loaded banner.
                 layout.removeAllViews();

@@ -3,20 +3,20 @@ package app.config;
 import android.content.Context;
 import android.os.Bundle;
 
-import googleads.BannerSize;
+import com.google.android.gms.ads.AdSize;
 
 import java.util.List;
 
-import mediation.NetworkSettings;
+import com.google.android.gms.ads.mediation.MediationConfiguration;
 
 public class AdsConfig {
     public final Context context;
     /**
-     * Holds the NetworkSettings list given to the constructor, as a raw List.
+     * Holds the MediationConfiguration list given to the constructor, as a raw List.
      */
     public final List entries;
 
-    public AdsConfig(Context context2, List<NetworkSettings> entries2, Bundle arguments, BannerSize dependencies) {
+    public AdsConfig(Context context2, List<MediationConfiguration> entries2, Bundle arguments, AdSize dependencies) {
         this.context = context2;
         this.entries = entries2;
     }
