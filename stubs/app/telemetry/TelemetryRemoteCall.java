@@ -3,27 +3,25 @@ package app.telemetry;
 
 import android.os.RemoteException;
 
-import f5.k_2;
-
-import g5.f_2;
-import g5.p;
-
-import y5.g_2;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Logs a batch of telemetry data through the connected telemetry service. */
-public final class TelemetryRemoteCall implements k_2.RemoteCall {
-    public final p a;
+public final class TelemetryRemoteCall implements RemoteCall {
+    public final TelemetryData data;
     /** Which of the library's call bodies this is; 0, the log call, is the only one. */
-    public final int b;
+    public final int kind;
 
-    public TelemetryRemoteCall(p data, int kind) {
-        this.a = data;
-        this.b = kind;
+    public TelemetryRemoteCall(TelemetryData data, int kind) {
+        this.data = data;
+        this.kind = kind;
     }
 
     @Override
-    public void accept(f_2 client, g_2<Void> task) throws RemoteException {
-        ((TelemetryServiceProxy) client.service).log(a);
+    public void accept(GmsClient client, TaskCompletionSource<Void> task) throws RemoteException {
+        ((TelemetryServiceProxy) client.service).log(data);
         task.setResult(null);
     }
 }

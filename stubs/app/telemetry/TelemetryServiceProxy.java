@@ -6,7 +6,7 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import g5.p;
+import com.google.android.gms.common.internal.TelemetryData;
 
 /** Sends telemetry data to the telemetry service over its binder. */
 public final class TelemetryServiceProxy implements IInterface {
@@ -26,7 +26,7 @@ public final class TelemetryServiceProxy implements IInterface {
     }
 
     /** A one-way call: the interface token, then the data. */
-    public void log(p data) throws RemoteException {
+    public void log(TelemetryData data) throws RemoteException {
         Parcel parcel = Parcel.obtain();
         try {
             parcel.writeInterfaceToken(DESCRIPTOR);

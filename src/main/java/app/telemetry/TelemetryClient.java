@@ -2,26 +2,26 @@ package app.telemetry;
 
 import android.content.Context;
 
-import d5.d_2;
-import e5.a_2;
-import e5.c_2;
-import f5.k_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
-import g5.p;
-import g5.q_2;
-import g5.r;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-import y5.g_2;
+import com.google.android.gms.tasks.Task;
 
-public final class TelemetryClient extends c_2<r> implements q_2 {
-    public static final e5.a_2<r> API;
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient {
+    public static final Api<TelemetryLoggingOptions> API;
 
     static {
-        e5.a_2.f_2 clientKey = new e5.a_2.f_2<>();
+        Api.ClientKey clientKey = new Api.ClientKey<>();
         TelemetryClientBuilder telemetrySettings = new TelemetryClientBuilder();
         // The builder creates a TelemetryServiceClient for each connection to this API, under the
         // key created above.
-        e5.a_2<r> clientTelemetryApi = new e5.a_2<>("ClientTelemetry.API", telemetrySettings, clientKey);
+        Api<TelemetryLoggingOptions> clientTelemetryApi = new Api<>("ClientTelemetry.API", telemetrySettings, clientKey);
         API = clientTelemetryApi;
     }
 
@@ -29,15 +29,15 @@ public final class TelemetryClient extends c_2<r> implements q_2 {
      * Wraps requestData in a TelemetryRemoteCall and submits it with code 2, returning a handle
      * with a Void result.
      */
-    public final g_2<Void> d(p requestData) {
-        k_2.a_2 builder = new k_2.a_2();
-        builder.c = new d_2[]{r5.d_2.a};
-        builder.b = false;
-        builder.a = new TelemetryRemoteCall(requestData, 0);
-        return c(2, builder.a());
+    public final Task<Void> log(TelemetryData requestData) {
+        TaskApiCall.Builder builder = new TaskApiCall.Builder();
+        builder.features = new Feature[]{r5.d_2.a};
+        builder.autoResolveMissingFeatures = false;
+        builder.call = new TelemetryRemoteCall(requestData, 0);
+        return c(2, builder.build());
     }
 
-    public TelemetryClient(Context context, r options) {
-        super(context, API, options, c_2.a_2.b);
+    public TelemetryClient(Context context, TelemetryLoggingOptions options) {
+        super(context, API, options, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 }

@@ -3,17 +3,19 @@ package app.telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import e5.a_2;
-import f5.i_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import g5.r;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
-public final class TelemetryClientBuilder extends a_2.a_3 {
+public final class TelemetryClientBuilder extends Api.AbstractClientBuilder {
     @Override
-    public final a_2.e_2 b(Context context, Looper handler, g5.c_2 clientOptions, Object hostUtility, f5.c_2 clientCallbacks, i_2 listener) {
-        // Casts the options argument to r; an options object of any other type throws
+    public final Api.Client buildClient(Context context, Looper handler, ClientSettings clientOptions, Object hostUtility, ConnectionCallbacks clientCallbacks, OnConnectionFailedListener listener) {
+        // Casts the options argument to TelemetryLoggingOptions; an options object of any other type throws
         // ClassCastException.
-        r settings = (r) hostUtility;
+        TelemetryLoggingOptions settings = (TelemetryLoggingOptions) hostUtility;
         return new TelemetryServiceClient(context, handler, clientOptions, settings, clientCallbacks, listener);
     }
 }

@@ -6,41 +6,44 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import f5.i_2;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import g5.f_2;
-import g5.r;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 import java.util.Objects;
 
-public final class TelemetryServiceClient extends f_2 {
-    public final r request;
+public final class TelemetryServiceClient extends GmsClient {
+    public final TelemetryLoggingOptions request;
 
-    public TelemetryServiceClient(Context context, Looper looper, g5.c_2 clientSettings, r options, f5.c_2 connectionCallbacks, i_2 connectionFailedListener) {
-        // The options are kept so that t() can add their api name to the request bundle.
+    public TelemetryServiceClient(Context context, Looper looper, ClientSettings clientSettings, TelemetryLoggingOptions options, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
+        // The options are kept so that getGetServiceRequestExtraArgs() can add their api name to the request bundle.
         super(context, looper, 270, clientSettings, connectionCallbacks, connectionFailedListener);
         this.request = options;
     }
 
     @Override
-    public final int e() {
+    public final int getMinApkVersion() {
         return 203400000;
     }
 
     @Override
-    public final String x() {
-        // The descriptor returned by w() must match the one queried in o(), or the local lookup
-        // never matches.
+    public final String getStartServiceAction() {
+        // The descriptor returned by getServiceDescriptor() must match the one queried in
+        // createServiceInterface(), or the local lookup never matches.
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    public final String w() {
+    public final String getServiceDescriptor() {
         return "com.google.android.gms.common.internal.service.IClientTelemetryService";
     }
 
     @Override
-    public final IInterface o(IBinder binder) {
+    public final IInterface createServiceInterface(IBinder binder) {
         // A null binder gives a null interface.
         Object proxy;
         if (binder == null) {
@@ -60,12 +63,12 @@ public final class TelemetryServiceClient extends f_2 {
     }
 
     @Override
-    public final Bundle t() {
-        r options = this.request;
+    public final Bundle getGetServiceRequestExtraArgs() {
+        TelemetryLoggingOptions options = this.request;
         // Throws NullPointerException if the client was built with null options.
         Objects.requireNonNull(options);
         Bundle bundle = new Bundle();
-        String apiName = options.b;
+        String apiName = options.api;
         // The "api" key is left out when the options carry no name, so the bundle may be empty.
         if (apiName != null) {
             bundle.putString("api", apiName);
@@ -75,12 +78,12 @@ public final class TelemetryServiceClient extends f_2 {
     }
 
     @Override
-    public final boolean y() {
+    public final boolean getUseDynamicLookup() {
         return true;
     }
 
     @Override
-    public final d5.d_2[] r() {
+    public final Feature[] getApiFeatures() {
         return r5.d_2.b;
     }
 }

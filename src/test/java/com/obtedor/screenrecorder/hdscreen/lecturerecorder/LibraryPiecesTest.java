@@ -151,7 +151,8 @@ public class LibraryPiecesTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName("com.google.android.gms", "Telemetry"), service);
         Bundle values = new Bundle();
         values.putLong("latency", 42);
-        y5.g_2<Void> task = new TelemetryClient(app, new g5.r("ClientTelemetry.API")).d(new g5.p(7, values));
+        com.google.android.gms.tasks.Task<Void> task = new TelemetryClient(app, new com.google.android.gms.common.internal.TelemetryLoggingOptions("ClientTelemetry.API"))
+                .log(new com.google.android.gms.common.internal.TelemetryData(7, values));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(task.isSuccessful());
         assertEquals(7, version[0]);

@@ -1,0 +1,9 @@
+// Stand-in for Play services TelemetryLoggingClient.
+package com.google.android.gms.common.internal;
+
+import com.google.android.gms.tasks.Task;
+
+/** Sends telemetry data to Play services. */
+public interface TelemetryLoggingClient {
+    Task<Void> log(TelemetryData data);
+}
