@@ -26,15 +26,15 @@ public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> im
     }
 
     /**
-     * Wraps requestData in a TelemetryRemoteCall and submits it with code 2, returning a handle
-     * with a Void result.
+     * Wraps requestData in a TelemetryRemoteCall and submits it as a best-effort write, returning a
+     * handle with a Void result.
      */
     public final Task<Void> log(TelemetryData requestData) {
         TaskApiCall.Builder builder = new TaskApiCall.Builder();
         builder.features = new Feature[]{r5.d_2.a};
         builder.autoResolveMissingFeatures = false;
         builder.call = new TelemetryRemoteCall(requestData, 0);
-        return c(2, builder.build());
+        return doBestEffortWrite(builder.build());
     }
 
     public TelemetryClient(Context context, TelemetryLoggingOptions options) {

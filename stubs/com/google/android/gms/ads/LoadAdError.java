@@ -10,6 +10,6 @@ public class LoadAdError extends AdError {
 
     /** The error every load of the stand-ins ends with. */
     public static LoadAdError noFill() {
-        return new LoadAdError(NO_FILL, "No fill.");
+        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.");
     }
 }

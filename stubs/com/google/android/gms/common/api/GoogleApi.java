@@ -20,11 +20,8 @@ public class GoogleApi<O> {
         this.options = options;
     }
 
-    /**
-     * Runs call on a new client of the API. method is the call's kind (0 read, 1 write, 2
-     * best-effort write); with no queue of calls here, every kind runs the same way.
-     */
-    public final Task<Void> c(int method, TaskApiCall call) {
+    /** Runs call on a new client of the API; with no queue of calls here, it runs at once. */
+    public final Task<Void> doBestEffortWrite(TaskApiCall call) {
         TaskCompletionSource<Void> task = new TaskCompletionSource<>();
         api.clientBuilder.buildClient(context, context.getMainLooper(), new ClientSettings(), options, null, null)
                 .execute(call, task);
