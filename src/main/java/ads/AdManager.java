@@ -19,7 +19,9 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.MyApplication;
 
-import i4.j_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.List;
 
@@ -39,7 +41,7 @@ public class AdManager {
         public void onClosed();
     }
 
-    public googleads.BannerView bannerView;
+    public com.google.android.gms.ads.AdView bannerView;
 
     public boolean bannerLoading = false;
 
@@ -65,7 +67,7 @@ public class AdManager {
         // clears the flag.
         if (!bannerLoading) {
             bannerLoading = true;
-            bannerView = new googleads.BannerView(activity);
+            bannerView = new com.google.android.gms.ads.AdView(activity);
             bannerView.setAdUnitId(MyApplication.bannerAdUnitId);
             Display display = activity.getWindowManager().getDefaultDisplay();
             DisplayMetrics outMetrics = new DisplayMetrics();
@@ -76,9 +78,9 @@ public class AdManager {
             // banner width in dp
             int adWidth = (int) (widthPixels / density);
 
-            googleads.BannerSize adSize;
+            com.google.android.gms.ads.AdSize adSize;
 
-            googleads.BannerSize size = googleads.BannerSize.DEFAULT;
+            com.google.android.gms.ads.AdSize size = com.google.android.gms.ads.AdSize.BANNER;
             Handler mainHandler = MainThread.handler;
             Resources resources = (activity.getApplicationContext() != null ? activity.getApplicationContext() : activity).getResources();
             DisplayMetrics metrics = (resources != null) ? resources.getDisplayMetrics() : null;
@@ -87,9 +89,9 @@ public class AdManager {
             if (metrics != null && configuration != null) {
                 height = Math.round(metrics.heightPixels / metrics.density);;
             }
-            // -1 means no display metrics were available, so the FALLBACK size is used.
+            // -1 means no display metrics were available, so the INVALID size is used.
             if (height == -1) {
-                adSize = googleads.BannerSize.FALLBACK;
+                adSize = com.google.android.gms.ads.AdSize.INVALID;
             } else {
                 // Height is capped at 15% of the screen height and never above 90 dp. Example: 700
                 // dp tall gives min(90, 105) = 90.
@@ -112,22 +114,22 @@ public class AdManager {
                 // Never below 50 dp. For 392x700 dp the result is min(61, 90) = 61, so the size is
                 // 392x61.
                 int n7 = Math.max(n6, 50);
-                adSize = new googleads.BannerSize(adWidth, n7);
+                adSize = new com.google.android.gms.ads.AdSize(adWidth, n7);
             }
-            // Adaptive is set on both the computed size and the FALLBACK size.
+            // Adaptive is set on both the computed size and the INVALID size.
             adSize.adaptive = true;
             bannerView.setAdSize(adSize);
-            i4.e_2.a_2 builder = new i4.e_2.a_2();
-            i4.e_2 adRequest = new i4.e_2(builder);
-            bannerView.load(adRequest);
+            AdRequest.Builder builder = new AdRequest.Builder();
+            AdRequest adRequest = builder.build();
+            bannerView.loadAd(adRequest);
         }
 
 
         // Runs even when a load was already in progress. It replaces the listener, so the newest
         // activity and layout receive the result.
-        bannerView.setAdListener(new  googleads.BannerListener() {
+        bannerView.setAdListener(new  com.google.android.gms.ads.AdListener() {
             @Override
-            public void onFailedToLoad(j_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 bannerLoading = false;
                 // Falls back to Facebook only when bannerErrorAds names it.
                 if (MyApplication.bannerErrorAds.equalsIgnoreCase("Facebook"))
@@ -135,14 +137,14 @@ public class AdManager {
             }
 
             @Override
-            public void onClosed() {
+            public void onAdClosed() {
                 bannerLoading = false;
                 // A closed banner is reloaded through the normal network choice.
                 showBanner(activity, layout);
             }
 
             @Override
-            public void onLoaded() {
+            public void onAdLoaded() {
                 bannerLoading = false;
                 // Replaces whatever the layout held before adding the loaded banner.
                 layout.removeAllViews();
@@ -153,24 +155,24 @@ public class AdManager {
     }
 
 
-    public s4.a_2 loadedAd;
+    public com.google.android.gms.ads.interstitial.InterstitialAd loadedAd;
 
     public void loadAdmobInterstitial(final Activity activity) {
-        i4.e_2 adRequest = new i4.e_2(new i4.e_2.a_2());
-        s4.a_2.a(
+        AdRequest adRequest = new AdRequest.Builder().build();
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(
                 activity,
                 MyApplication.interstitialAdUnitId,
                 adRequest,
-                new s4.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void j(Object ad) {
-                        loadedAd = (s4.a_2) ad;
+                    public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd ad) {
+                        loadedAd = ad;
                         // The callback is attached at load time, so every outcome of this ad
                         // clears loadedAd again.
-                        loadedAd.b(new InterstitialCallback(AdManager.this, activity));
+                        loadedAd.setFullScreenContentCallback(new InterstitialCallback(AdManager.this, activity));
                     }
                     @Override
-                    public void h(j_2 adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         loadedAd = null;
                         // Falls back to Facebook only when interstitialErrorAds names it.
                         if (MyApplication.interstitialErrorAds.equalsIgnoreCase("Facebook"))
@@ -255,7 +257,7 @@ public class AdManager {
     }
 
     /**
-     * Same network choice as InterstitialCallback.g.
+     * Same network choice as InterstitialCallback.onAdDismissedFullScreenContent.
      */
     public void loadInterstitial(Activity activity) {
         if (MyApplication.interstitialAdNetwork.equalsIgnoreCase("Google"))
@@ -282,7 +284,7 @@ public class AdManager {
             if (loadedAd != null) {
                 // The early return leaves closedListener set, so the dismissal or show-failure
                 // callback can run it.
-                loadedAd.d(activity);
+                loadedAd.show(activity);
                 // the listener is called when the ad is dismissed
                 return;
             } else if (interstitialAd != null) {

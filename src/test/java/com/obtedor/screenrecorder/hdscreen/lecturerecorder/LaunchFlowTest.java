@@ -180,18 +180,18 @@ public class LaunchFlowTest {
     public void interstitialFailingToShowRunsWaitingAction() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AdManager manager = AdManager.getInstance();
-        androidx.activity.result.c_2[] callback = new androidx.activity.result.c_2[1];
-        manager.loadedAd = new s4.a_2() {
-            @Override public void b(androidx.activity.result.c_2 c) { callback[0] = c; }
-            @Override public void d(Activity activity) { }
+        com.google.android.gms.ads.FullScreenContentCallback[] callback = new com.google.android.gms.ads.FullScreenContentCallback[1];
+        manager.loadedAd = new com.google.android.gms.ads.interstitial.InterstitialAd() {
+            @Override public void setFullScreenContentCallback(com.google.android.gms.ads.FullScreenContentCallback c) { callback[0] = c; }
+            @Override public void show(Activity activity) { }
         };
-        manager.loadedAd.b(new InterstitialCallback(manager, home));
+        manager.loadedAd.setFullScreenContentCallback(new InterstitialCallback(manager, home));
         MyApplication.interstitialAdNetwork = "Facebook";
         MyApplication.adCounter = MyApplication.adInterval;
         boolean[] followed = new boolean[1];
         manager.showInterstitial(home, () -> followed[0] = true);
         assertFalse(followed[0]);
-        callback[0].i(new i4.a_2(0, "Ad failed to show."));
+        callback[0].onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError(0, "Ad failed to show."));
         assertTrue(followed[0]);
         assertNull(manager.loadedAd);
         assertNotNull(manager.interstitialAd);

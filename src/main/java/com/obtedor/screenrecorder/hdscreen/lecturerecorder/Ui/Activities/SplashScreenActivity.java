@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import b7.x0_2;
+import com.google.android.gms.ads.MobileAds;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -40,8 +40,10 @@ import app.listeners.ResponseLogListener;
 import app.listeners.SplashCompleteCallback;
 import app.listeners.StringResponseListener;
 
-import i4.j_2;
-import i4.m_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,7 +52,7 @@ import java.util.Locale;
 
 import prefs.PreferenceHelper;
 
-import s4.b_2;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import u2.f_2;
 import u2.n_2;
@@ -73,7 +75,7 @@ public class SplashScreenActivity extends TrackedActivity {
      * Holds the loaded interstitial while it is shown. It is reset to null on load failure and by
      * SplashAdCallback.
      */
-    public s4.a_2 adMobInterstitial = null;
+    public com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial = null;
 
     /**
      * Picks the splash ad by MyApplication.splashAdNetwork, compared case-insensitively against
@@ -89,12 +91,12 @@ public class SplashScreenActivity extends TrackedActivity {
                 // show the cached app-open ad if one is ready, otherwise load a new one
                 if (!AppOpenManager.isShowingAd && appOpenManager.isAdAvailable()) {
                     AppOpenShowCallback showCallback = new AppOpenShowCallback(appOpenManager, completeCallback);
-                    appOpenManager.appOpenAd.b(showCallback);
-                    appOpenManager.appOpenAd.c(this);
+                    appOpenManager.appOpenAd.setFullScreenContentCallback(showCallback);
+                    appOpenManager.appOpenAd.show(this);
                 } else {
                     appOpenManager.loadCallback = new AppOpenLoadCallback(appOpenManager, completeCallback);
-                    i4.e_2 adRequest = new i4.e_2(new i4.e_2.a_2());
-                    k4.a_2.a(appOpenManager.application, MyApplication.adUnitId, adRequest, 1,
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    AppOpenAd.load(appOpenManager.application, MyApplication.adUnitId, adRequest, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT,
                             appOpenManager.loadCallback);
                 }
             } else {
@@ -104,21 +106,21 @@ public class SplashScreenActivity extends TrackedActivity {
             }
 
         } else if (MyApplication.splashAdNetwork.equalsIgnoreCase("Google")) {
-            i4.e_2 adRequest = new i4.e_2(new i4.e_2.a_2());
-            s4.a_2.a(this, MyApplication.interstitialAdUnitId, adRequest,
-                    new b_2() {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            com.google.android.gms.ads.interstitial.InterstitialAd.load(this, MyApplication.interstitialAdUnitId, adRequest,
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void j(Object loadedAd) {
-                            s4.a_2 interstitialAd = (s4.a_2) loadedAd;
+                        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
+                            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = loadedAd;
                             adMobInterstitial = interstitialAd;
-                            interstitialAd.b(new SplashAdCallback(SplashScreenActivity.this));
+                            interstitialAd.setFullScreenContentCallback(new SplashAdCallback(SplashScreenActivity.this));
                             if (adMobInterstitial != null) {
-                                adMobInterstitial.d(SplashScreenActivity.this);
+                                adMobInterstitial.show(SplashScreenActivity.this);
                             }
                         }
 
                         @Override
-                        public void h(j_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Handle the error
                             adMobInterstitial = null;
                             // A failed load must still leave the splash, otherwise the user stays
@@ -421,16 +423,16 @@ public class SplashScreenActivity extends TrackedActivity {
         // App-open ads are held off from here until openHomeActivity clears the flag.
         MyApplication.adsDisabled = true;
 
-        x0_2.b(this, ResponseLogListener.instance);
+        MobileAds.initialize(this, ResponseLogListener.instance);
 
-        // Fixed test-device ids, copied into a mutable list before being passed to m_2.
+        // Fixed test-device ids, copied into a mutable list before being passed to RequestConfiguration.
         List<String> testDeviceIds = Arrays.asList("538731F2F6C1623FCC81EB3864DF82F7", "E47BB262C1C7DA72780B27D2A1D0F8F2");
         ArrayList<String> deviceIdList = new ArrayList<>();
         deviceIdList.clear();
         if (testDeviceIds != null) {
             deviceIdList.addAll(testDeviceIds);
         }
-        x0_2.i(new m_2(-1, -1, null, deviceIdList));
+        MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, deviceIdList));
 
         // Initialize the Audience Network SDK
         testDeviceIds = Arrays.asList("ee436535-43b6-45e6-8f73-e10bf35accf7");
