@@ -7,12 +7,12 @@ import java.util.Map;
 
 public class EmptyParamsRequest extends app.util.ConfigRequest {
 
-    public EmptyParamsRequest(SplashScreenActivity activity, int method, String url, u2.q_2.b_2<String> listener, u2.q_2.a_2 errorListener) {
+    public EmptyParamsRequest(SplashScreenActivity activity, int method, String url, com.android.volley.Response.Listener<String> listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
     @Override
-    public Map<String, String> i() {
+    public Map<String, String> getParams() {
         return new HashMap<>();
     }
 }

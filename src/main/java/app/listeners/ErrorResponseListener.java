@@ -5,7 +5,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.SplashS
 /**
  * Holds the splash activity for the error side of a request.
  */
-public class ErrorResponseListener implements u2.q_2.a_2 {
+public class ErrorResponseListener implements com.android.volley.Response.ErrorListener {
 
     public final SplashScreenActivity activity;
 

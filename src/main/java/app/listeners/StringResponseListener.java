@@ -5,7 +5,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.SplashS
 /**
  * Holds the splash activity for string responses to a request.
  */
-public class StringResponseListener implements u2.q_2.b_2<String> {
+public class StringResponseListener implements com.android.volley.Response.Listener<String> {
 
     public final SplashScreenActivity activity;
 

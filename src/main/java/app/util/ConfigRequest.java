@@ -9,35 +9,36 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import u2.n_2;
-import http.RawResponse;
-import http.ResponseCache;
-import u2.q_2;
+import com.android.volley.Request;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Cache;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Fetches the ad configuration as a string and builds a cache entry from the HTTP caching headers.
  * Delivery copies the JSON fields into MyApplication's static ad settings.
  */
-public class ConfigRequest extends n_2 {
-    public q_2.b_2<String> listener;
+public class ConfigRequest extends Request {
+    public Response.Listener<String> listener;
     public final Object lock = new Object();
 
-    public ConfigRequest(int method, String url, q_2.b_2<String> listener2, q_2.a_2 errorListener) {
+    public ConfigRequest(int method, String url, Response.Listener<String> listener2, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
         this.listener = listener2;
     }
 
     @Override
-    public q_2<String> parseResponse(RawResponse response) {
+    public Response<String> parseNetworkResponse(NetworkResponse response) {
         String parsed;
         try {
             // Decodes with the charset named in the headers. An unsupported charset falls back to
             // the platform default.
-            parsed = new String(response.data, HeaderParser.parseCharset(response.headers));
+            parsed = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (UnsupportedEncodingException e) {
             parsed = new String(response.data);
         }
-        ResponseCache.Entry entry = null;
+        Cache.Entry entry = null;
         long now = System.currentTimeMillis();
         Map<String, String> headers = response.headers;
         // With no headers map, no cache entry is built and the result carries null.
@@ -45,7 +46,7 @@ public class ConfigRequest extends n_2 {
             long serverDate = 0;
             String headerValue = headers.get("Date");
             if (headerValue != null) {
-                serverDate = HeaderParser.parseDate(headerValue);
+                serverDate = HttpHeaderParser.parseDateAsEpoch(headerValue);
             }
             boolean hasCacheControl = false;
             boolean mustRevalidate = false;
@@ -59,7 +60,7 @@ public class ConfigRequest extends n_2 {
                     // no-cache or no-store ends parsing at once and returns no entry, even if
                     // max-age came earlier in the header.
                     if (token2.equals("no-cache") || token2.equals("no-store")) {
-                        return new q_2<>(parsed, (ResponseCache.Entry) null);
+                        return new Response<>(parsed, (Cache.Entry) null);
                     } else if (token2.startsWith("max-age=")) {
                         // Offset 8 is the length of "max-age=". A malformed number is ignored and
                         // the value stays 0.
@@ -82,10 +83,10 @@ public class ConfigRequest extends n_2 {
             long serverExpires = 0;
             String headerValue3 = headers.get("Expires");
             if (headerValue3 != null) {
-                serverExpires = HeaderParser.parseDate(headerValue3);
+                serverExpires = HttpHeaderParser.parseDateAsEpoch(headerValue3);
             }
             String headerValue4 = headers.get("Last-Modified");
-            long lastModified = headerValue4 != null ? HeaderParser.parseDate(headerValue4) : 0;
+            long lastModified = headerValue4 != null ? HttpHeaderParser.parseDateAsEpoch(headerValue4) : 0;
             String serverEtag = headers.get("ETag");
             long softExpire;
             long finalExpire;
@@ -112,7 +113,7 @@ public class ConfigRequest extends n_2 {
                 // equal.
                 softExpire = finalExpire;
             }
-            entry = new ResponseCache.Entry();
+            entry = new Cache.Entry();
             entry.data = response.data;
             entry.etag = serverEtag;
             entry.softExpiry = softExpire;
@@ -122,13 +123,13 @@ public class ConfigRequest extends n_2 {
             entry.headers = headers;
             entry.allHeaders = response.allHeaders;
         }
-        return new q_2<>(parsed, entry);
+        return new Response<>(parsed, entry);
     }
 
     @Override
     public void deliverResponse(Object o) {
         String response = (String) o;
-        q_2.b_2<String> listener2;
+        Response.Listener<String> listener2;
         // The listener is read under the lock and used outside it, so the JSON work runs without
         // holding the lock.
         synchronized (this.lock) {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import ads.TrackedActivity;
 
-import u2.p;
+import com.android.volley.RequestQueue;
 
 /**
  * Holds app-wide ad settings in static fields. The defaults keep ads off until changed:
@@ -22,7 +22,7 @@ public class MyApplication extends Application {
     public static MyApplication instance;
 
     public AppOpenManager appOpenManager;
-    public p consentHelper;
+    public RequestQueue consentHelper;
 
 
     public static String adUnitId = "";

@@ -31,8 +31,8 @@ import app.cache.DefaultFileCache;
 import app.pool.FactoryPools;
 import app.pool.ReleaseState;
 import app.telemetry.TelemetryClient;
-import app.util.BufferPool;
-import app.util.PooledOutputStream;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.PoolingByteArrayOutputStream;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fab.ElevatedFabImpl;
 import imageloader.ImageLoaderEngine;
@@ -76,19 +76,19 @@ public class LibraryPiecesTest {
     /** Pooled byte stream: a growing write takes a larger pooled buffer, and close gives the buffers back. */
     @Test
     public void pooledStreamGrowsThroughPoolAndReturnsBuffers() throws Exception {
-        BufferPool pool = new BufferPool(8192);
+        ByteArrayPool pool = new ByteArrayPool(8192);
         byte[] small = new byte[300];
         byte[] large = new byte[4000];
-        pool.release(small);
-        pool.release(large);
+        pool.returnBuf(small);
+        pool.returnBuf(large);
         byte[] data = new byte[1000];
         Arrays.fill(data, (byte) 7);
-        PooledOutputStream out = new PooledOutputStream(pool, 0);
+        PoolingByteArrayOutputStream out = new PoolingByteArrayOutputStream(pool, 0);
         out.write(data, 0, 1000);
         assertArrayEquals(data, out.toByteArray());
         out.close();
-        assertSame(small, pool.acquire(256));
-        assertSame(large, pool.acquire(1000));
+        assertSame(small, pool.getBuf(256));
+        assertSame(large, pool.getBuf(1000));
         assertEquals(7, large[999]);
     }
 

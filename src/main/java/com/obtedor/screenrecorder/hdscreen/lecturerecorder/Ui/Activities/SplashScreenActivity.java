@@ -52,9 +52,15 @@ import prefs.PreferenceHelper;
 
 import s4.b_2;
 
-import u2.f_2;
-import u2.n_2;
-import u2.p;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.CacheDirectorySupplier;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 /**
  * Launch screen that applies the saved or first-run language and sets up the ad SDKs. After one
@@ -207,11 +213,11 @@ public class SplashScreenActivity extends TrackedActivity {
     public final void fetchAdConfig() {
         // The system property ads.config.url points the request elsewhere (the tests use 127.0.0.1).
         String url = System.getProperty("ads.config.url", "https://ads-config.example/Application/ads_lecture_recorder.json");
-        n_2 objectRequest = new EmptyParamsRequest(this, 0, url,
+        Request objectRequest = new EmptyParamsRequest(this, 0, url,
                 new StringResponseListener(this),
                 new ErrorResponseListener(this));
 
-        objectRequest.r = new f_2(20000,
+        objectRequest.mRetryPolicy = new DefaultRetryPolicy(20000,
                 1,
                 1.0F);
 
@@ -220,50 +226,50 @@ public class SplashScreenActivity extends TrackedActivity {
         if (application.consentHelper == null) {
             // lazily build the shared request queue and start its dispatchers
             Context context = application.getApplicationContext();
-            v2.a_2 network = new v2.a_2(new v2.f_2());
+            BasicNetwork network = new BasicNetwork(new HurlStack());
             Context appContext = context.getApplicationContext();
-            v2.j_2 cacheLocation = new v2.j_2(appContext);
-            p newQueue = new p(new v2.c_2(cacheLocation), network);
-            u2.d_2 cacheDispatcher = newQueue.i;
+            CacheDirectorySupplier cacheLocation = new CacheDirectorySupplier(appContext);
+            RequestQueue newQueue = new RequestQueue(new DiskBasedCache(cacheLocation), network);
+            CacheDispatcher cacheDispatcher = newQueue.mCacheDispatcher;
             // Threads already held by the new queue are flagged and interrupted before
             // replacements start, so only one set of dispatchers runs per queue.
             if (cacheDispatcher != null) {
-                cacheDispatcher.l = true;
+                cacheDispatcher.mQuit = true;
                 cacheDispatcher.interrupt();
             }
-            for (u2.j_2 dispatcher : newQueue.h) {
+            for (NetworkDispatcher dispatcher : newQueue.mDispatchers) {
                 if (dispatcher != null) {
-                    dispatcher.l = true;
+                    dispatcher.mQuit = true;
                     dispatcher.interrupt();
                 }
             }
-            (newQueue.i = new u2.d_2(newQueue.c, newQueue.d, newQueue.e, newQueue.g)).start();
-            // One dispatcher thread is started per slot already allocated in h, so the array
+            (newQueue.mCacheDispatcher = new CacheDispatcher(newQueue.mCacheQueue, newQueue.mNetworkQueue, newQueue.mCache, newQueue.mDelivery)).start();
+            // One dispatcher thread is started per slot already allocated in mDispatchers, so the array
             // length sets the count.
-            for (int index = 0; index < newQueue.h.length; index++) {
-                u2.j_2 dispatcher = new u2.j_2(newQueue.d, newQueue.f, newQueue.e, newQueue.g);
-                newQueue.h[index] = dispatcher;
+            for (int index = 0; index < newQueue.mDispatchers.length; index++) {
+                NetworkDispatcher dispatcher = new NetworkDispatcher(newQueue.mNetworkQueue, newQueue.mNetwork, newQueue.mCache, newQueue.mDelivery);
+                newQueue.mDispatchers[index] = dispatcher;
                 dispatcher.start();
             }
             // Stored on the application so later calls reuse this queue and its threads.
             application.consentHelper = newQueue;
         }
-        p queue = application.consentHelper;
-        objectRequest.o = queue;
-        // queue.b is only changed under its own monitor, so additions from several threads do not
+        RequestQueue queue = application.consentHelper;
+        objectRequest.mRequestQueue = queue;
+        // queue.mCurrentRequests is only changed under its own monitor, so additions from several threads do not
         // interleave.
-        synchronized (queue.b) {
-            queue.b.add(objectRequest);
+        synchronized (queue.mCurrentRequests) {
+            queue.mCurrentRequests.add(objectRequest);
         }
         // Each request takes the next value of the queue's shared counter, so numbers are distinct
         // and increasing.
-        objectRequest.n = queue.a.incrementAndGet();
-        objectRequest.a("add-to-queue");
-        queue.a(objectRequest, 0);
-        if (!objectRequest.p_2) {
-            queue.d.add(objectRequest);
+        objectRequest.mSequence = queue.mSequenceGenerator.incrementAndGet();
+        objectRequest.addMarker("add-to-queue");
+        queue.sendRequestEvent(objectRequest, 0);
+        if (!objectRequest.mShouldCache) {
+            queue.mNetworkQueue.add(objectRequest);
         } else {
-            queue.c.add(objectRequest);
+            queue.mCacheQueue.add(objectRequest);
         }
     }
 

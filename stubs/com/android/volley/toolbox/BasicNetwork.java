@@ -1,27 +1,28 @@
-// Stand-in for Volley BasicNetwork (minified v2.a_2).
-package v2;
+// Stand-in for Volley BasicNetwork.
+package com.android.volley.toolbox;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
-import http.RawResponse;
-import u2.n_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 
 /** Performs a request through its HTTP stack, retrying timeouts as the request's policy allows. */
-public class a_2 {
-    public final f_2 stack;
+public class BasicNetwork {
+    public final HurlStack stack;
 
-    public a_2(f_2 stack) {
+    public BasicNetwork(HurlStack stack) {
         this.stack = stack;
     }
 
-    /** performRequest: an HTTP status outside 2xx is an error. */
-    public RawResponse a(n_2 request) throws IOException {
-        u2.f_2 policy = request.r;
+    /** An HTTP status outside 2xx is an error. */
+    public NetworkResponse performRequest(Request request) throws IOException {
+        DefaultRetryPolicy policy = request.mRetryPolicy;
         int timeout = policy.timeoutMs;
         for (int attempt = 0; ; attempt++) {
             try {
-                RawResponse response = stack.a(request, timeout);
+                NetworkResponse response = stack.executeRequest(request, timeout);
                 if (response.statusCode < 200 || response.statusCode > 299) {
                     throw new IOException("HTTP " + response.statusCode + " for " + request.url);
                 }
@@ -30,7 +31,7 @@ public class a_2 {
                 if (attempt >= policy.maxRetries) {
                     throw e;
                 }
-                request.a("socket-timeout-retry");
+                request.addMarker("socket-timeout-retry");
                 timeout += (int) (timeout * policy.backoffMultiplier);
             }
         }

@@ -1,5 +1,5 @@
-// Stand-in for Volley HurlStack (minified v2.f_2): HTTP over HttpURLConnection.
-package v2;
+// Stand-in for Volley HurlStack: HTTP over HttpURLConnection.
+package com.android.volley.toolbox;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -12,12 +12,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import http.RawResponse;
-import u2.n_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 
 /** Sends one GET request with HttpURLConnection and reads status, headers and body. */
-public class f_2 {
-    public RawResponse a(n_2 request, int timeoutMs) throws IOException {
+public class HurlStack {
+    public NetworkResponse executeRequest(Request request, int timeoutMs) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
         try {
             connection.setConnectTimeout(timeoutMs);
@@ -40,7 +40,7 @@ public class f_2 {
                     data.write(buffer, 0, count);
                 }
             }
-            return new RawResponse(status, data.toByteArray(), headers, allHeaders);
+            return new NetworkResponse(status, data.toByteArray(), headers, allHeaders);
         } finally {
             connection.disconnect();
         }

@@ -1,21 +1,21 @@
-package app.util;
+package com.android.volley.toolbox;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-public class PooledOutputStream extends ByteArrayOutputStream {
-    public final BufferPool pool;
+public class PoolingByteArrayOutputStream extends ByteArrayOutputStream {
+    public final ByteArrayPool pool;
 
-    public PooledOutputStream(BufferPool pool2, int initialSize) {
+    public PoolingByteArrayOutputStream(ByteArrayPool pool2, int initialSize) {
         this.pool = pool2;
         // Buffers start at no fewer than 256 bytes, so an initialSize of 0 still gets a usable
         // pooled array.
-        this.buf = pool2.acquire(Math.max(initialSize, 256));
+        this.buf = pool2.getBuf(Math.max(initialSize, 256));
     }
 
     @Override
     public void close() throws IOException {
-        this.pool.release(this.buf);
+        this.pool.returnBuf(this.buf);
         this.buf = null;
         super.close();
     }
@@ -24,16 +24,16 @@ public class PooledOutputStream extends ByteArrayOutputStream {
         if (this.count + count > this.buf.length) {
             // Doubles the required size: 300 bytes held plus 100 requested acquires 800. The old
             // buffer is released only after its bytes are copied.
-            byte[] newBuffer = this.pool.acquire((this.count + count) * 2);
+            byte[] newBuffer = this.pool.getBuf((this.count + count) * 2);
             System.arraycopy(this.buf, 0, newBuffer, 0, this.count);
-            this.pool.release(this.buf);
+            this.pool.returnBuf(this.buf);
             this.buf = newBuffer;
         }
     }
 
     @Override
     public void finalize() {
-        this.pool.release(this.buf);
+        this.pool.returnBuf(this.buf);
     }
 
     @Override

@@ -1,5 +1,5 @@
-// Stand-in for Volley DiskBasedCache (minified v2.c_2).
-package v2;
+// Stand-in for Volley DiskBasedCache.
+package com.android.volley.toolbox;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -7,18 +7,18 @@ import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-import http.ResponseCache;
+import com.android.volley.Cache;
 
 /** Keeps each cache entry as one file, named by the key's hash, in the supplier's folder. */
-public class c_2 implements ResponseCache {
-    public final j_2 root;
+public class DiskBasedCache implements Cache {
+    public final FileSupplier root;
 
-    public c_2(j_2 root) {
+    public DiskBasedCache(FileSupplier root) {
         this.root = root;
     }
 
     File file(String key) {
-        return new File(root.a(), Integer.toHexString(key.hashCode()));
+        return new File(root.get(), Integer.toHexString(key.hashCode()));
     }
 
     @Override
@@ -45,5 +45,10 @@ public class c_2 implements ResponseCache {
         } catch (Exception e) {
             file.delete();
         }
+    }
+
+    /** Gives the folder the cache keeps its files in. */
+    public interface FileSupplier {
+        File get();
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for Volley Cache with its Cache.Entry (named http.ResponseCache here).
-package http;
+// Stand-in for Volley Cache with its Cache.Entry.
+package com.android.volley;
 
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
 /** A store of responses by cache key. */
-public interface ResponseCache {
+public interface Cache {
 
     /** The stored entry for the key, or null. */
     Entry get(String key);

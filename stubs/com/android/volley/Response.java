@@ -1,20 +1,18 @@
-// Stand-in for Volley Response (minified u2.q_2; also named http.Result) with its listeners.
-package u2;
-
-import http.ResponseCache;
+// Stand-in for Volley Response with its listeners.
+package com.android.volley;
 
 /** A parsed response: the result and the cache entry to store, if any. */
-public class q_2<T> {
+public class Response<T> {
     public final T result;
-    public final ResponseCache.Entry cacheEntry;
+    public final Cache.Entry cacheEntry;
 
-    public q_2(T result, ResponseCache.Entry cacheEntry) {
+    public Response(T result, Cache.Entry cacheEntry) {
         this.result = result;
         this.cacheEntry = cacheEntry;
     }
 
     /** ErrorListener: told when a request fails (network error or HTTP error status). */
-    public interface a_2 {
+    public interface ErrorListener {
         void onErrorResponse(Exception error);
     }
 
@@ -22,6 +20,6 @@ public class q_2<T> {
      * Listener of the parsed result. The one request of the app delivers through its own
      * deliverResponse, so nothing is called on it.
      */
-    public interface b_2<T> {
+    public interface Listener<T> {
     }
 }

@@ -1,22 +1,22 @@
-// Stand-in for Volley NetworkDispatcher (minified u2.j_2).
-package u2;
+// Stand-in for Volley NetworkDispatcher.
+package com.android.volley;
 
 import android.os.Handler;
 
 import java.util.concurrent.BlockingQueue;
 
-import http.ResponseCache;
+import com.android.volley.toolbox.BasicNetwork;
 
 /** Worker thread: performs requests over the network, stores cacheable results, delivers. */
-public class j_2 extends Thread {
+public class NetworkDispatcher extends Thread {
     /** Quit flag, checked when the thread is interrupted. */
-    public volatile boolean l;
-    public final BlockingQueue<n_2> queue;
-    public final v2.a_2 network;
-    public final ResponseCache cache;
+    public volatile boolean mQuit;
+    public final BlockingQueue<Request> queue;
+    public final BasicNetwork network;
+    public final Cache cache;
     public final Handler delivery;
 
-    public j_2(BlockingQueue<n_2> queue, v2.a_2 network, ResponseCache cache, Handler delivery) {
+    public NetworkDispatcher(BlockingQueue<Request> queue, BasicNetwork network, Cache cache, Handler delivery) {
         this.queue = queue;
         this.network = network;
         this.cache = cache;
@@ -28,23 +28,23 @@ public class j_2 extends Thread {
     @Override
     public void run() {
         while (true) {
-            n_2 request;
+            Request request;
             try {
                 request = queue.take();
             } catch (InterruptedException e) {
-                if (l) {
+                if (mQuit) {
                     return;
                 }
                 continue;
             }
             try {
-                q_2<?> response = request.parseResponse(network.a(request));
-                if (request.p_2 && response.cacheEntry != null) {
+                Response<?> response = request.parseNetworkResponse(network.performRequest(request));
+                if (request.mShouldCache && response.cacheEntry != null) {
                     cache.put(request.url, response.cacheEntry);
                 }
-                p.deliver(delivery, request, response, null);
+                RequestQueue.deliver(delivery, request, response, null);
             } catch (Exception e) {
-                p.deliver(delivery, request, null, e);
+                RequestQueue.deliver(delivery, request, null, e);
             }
         }
     }

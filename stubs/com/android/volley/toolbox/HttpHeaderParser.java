@@ -1,5 +1,5 @@
-// Stand-in for Volley HttpHeaderParser (named app.util.HeaderParser here).
-package app.util;
+// Stand-in for Volley HttpHeaderParser.
+package com.android.volley.toolbox;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -7,7 +7,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /** Reads the charset and the dates of HTTP response headers. */
-public class HeaderParser {
+public class HttpHeaderParser {
 
     /** The charset named in Content-Type, else UTF-8 (the encoding of JSON). */
     public static String parseCharset(Map<String, String> headers) {
@@ -24,7 +24,7 @@ public class HeaderParser {
     }
 
     /** An RFC 1123 date ("Tue, 03 Jun 2025 10:00:00 GMT") in ms since the epoch; 0 if unreadable. */
-    public static long parseDate(String date) {
+    public static long parseDateAsEpoch(String date) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("GMT"));

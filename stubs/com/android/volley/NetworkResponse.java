@@ -1,10 +1,10 @@
-// Stand-in for Volley NetworkResponse (named http.RawResponse here).
-package http;
+// Stand-in for Volley NetworkResponse.
+package com.android.volley;
 
 import java.util.Map;
 
 /** What came back over the wire: status, body bytes and headers. */
-public class RawResponse {
+public class NetworkResponse {
     public final int statusCode;
     public final byte[] data;
     /** Header name to its last value; names compare ignoring case. */
@@ -12,7 +12,7 @@ public class RawResponse {
     /** Header name to all its values. */
     public final Map<String, java.util.List<String>> allHeaders;
 
-    public RawResponse(int statusCode, byte[] data, Map<String, String> headers, Map<String, java.util.List<String>> allHeaders) {
+    public NetworkResponse(int statusCode, byte[] data, Map<String, String> headers, Map<String, java.util.List<String>> allHeaders) {
         this.statusCode = statusCode;
         this.data = data;
         this.headers = headers;

@@ -1,12 +1,12 @@
-// Stand-in for Volley's ByteArrayPool (named app.util.BufferPool here).
-package app.util;
+// Stand-in for Volley's ByteArrayPool.
+package com.android.volley.toolbox;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-/** Keeps released byte arrays, up to a total number of bytes, for reuse by later acquires. */
-public class BufferPool {
+/** Keeps released byte arrays, up to a total number of bytes, for reuse by later getBuf calls. */
+public class ByteArrayPool {
     /** Pooled arrays, shortest first. */
     private final List<byte[]> bySize = new ArrayList<>();
     /** Pooled arrays in release order; the oldest go first when the pool is over its limit. */
@@ -14,12 +14,12 @@ public class BufferPool {
     private final int sizeLimit;
     private int currentSize;
 
-    public BufferPool(int sizeLimit) {
+    public ByteArrayPool(int sizeLimit) {
         this.sizeLimit = sizeLimit;
     }
 
     /** A pooled array of at least len bytes, or a new one when none is big enough. */
-    public synchronized byte[] acquire(int len) {
+    public synchronized byte[] getBuf(int len) {
         for (int i = 0; i < bySize.size(); i++) {
             byte[] buf = bySize.get(i);
             if (buf.length >= len) {
@@ -33,7 +33,7 @@ public class BufferPool {
     }
 
     /** Returns an array to the pool; null and arrays larger than the whole pool are ignored. */
-    public synchronized void release(byte[] buf) {
+    public synchronized void returnBuf(byte[] buf) {
         if (buf == null || buf.length > sizeLimit) {
             return;
         }
