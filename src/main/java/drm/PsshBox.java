@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import codec.ByteEncoder;
+import com.coremedia.iso.Hex;
 
 /**
  * headerClasses maps a system UUID to the subclass that handles its payload.
@@ -27,7 +27,7 @@ public abstract class PsshBox {
         ((Buffer) duplicate).rewind();
         byte[] bArr = new byte[duplicate.limit()];
         duplicate.get(bArr);
-        stringBuilder.append(ByteEncoder.encode(bArr, 0));
+        stringBuilder.append(Hex.encodeHex(bArr, 0));
         stringBuilder.append('}');
         return stringBuilder.toString();
     }
