@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-public class BitmapTarget extends r3.c_2 {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public class BitmapTarget extends CustomTarget {
     @Override
-    public void d(Object resource, s3.b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The resource must be a Bitmap, or the cast throws.
         Bitmap bitmap = (Bitmap) resource;
 
@@ -17,7 +20,7 @@ public class BitmapTarget extends r3.c_2 {
      * This method is empty, so the view keeps whatever it showed.
      */
     @Override
-    public void h(Drawable placeholder) {
+    public void onLoadCleared(Drawable placeholder) {
     }
 
     public final ImageView imageView;

@@ -37,7 +37,7 @@ public class ItemAdapter extends r1.a_2 {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView page = new ImageView(context);
         container.addView(page);
-        new BitmapTarget(this, page).d(BitmapFactory.decodeFile(items.get(position).getPath()), null);
+        new BitmapTarget(this, page).onResourceReady(BitmapFactory.decodeFile(items.get(position).getPath()), null);
         return page;
     }
 

@@ -194,7 +194,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             RequestManager requestManager = Glide.with(context);
             String path = video.path;
             Objects.requireNonNull(requestManager);
-            (new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)).w(path).into(videoHolder.thumbView);
+            (new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)).load(path).into(videoHolder.thumbView);
             // Both views are reset on every bind because holders are recycled and may carry
             // another row's state.
             videoHolder.checkBox.setVisibility(View.INVISIBLE);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import java.io.InputStream;
 
 /**
- * One load: the model given to w() (a file path or a content/file Uri string) is decoded off the
+ * One load: the model given to load() (a file path or a content/file Uri string) is decoded off the
  * main thread, scaled down to at most MAX_SIDE px, and shown in the ImageView given to into().
  * Images decode with BitmapFactory; anything else (videos) shows a frame from MediaMetadataRetriever.
  */
@@ -27,8 +27,7 @@ public class RequestBuilder<T> {
         this.context = context;
     }
 
-    /** load. */
-    public RequestBuilder<T> w(String model) {
+    public RequestBuilder<T> load(String model) {
         this.model = model;
         return this;
     }

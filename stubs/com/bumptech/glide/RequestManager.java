@@ -3,13 +3,13 @@ package com.bumptech.glide;
 
 import android.content.Context;
 
-/** Ties requests to the loader (a) and the context (b) they load with. */
+/** Ties requests to the loader and the context they load with. */
 public class RequestManager {
-    public final Glide a;
-    public final Context b;
+    public final Glide glide;
+    public final Context context;
 
     public RequestManager(Glide glide, Context context) {
-        this.a = glide;
-        this.b = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.glide = glide;
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 }

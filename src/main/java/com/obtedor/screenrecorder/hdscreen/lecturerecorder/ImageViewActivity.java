@@ -34,8 +34,8 @@ public class ImageViewActivity extends CompatActivity {
         findViewById(R.id.iv_delete).setOnClickListener(new DeleteOrOpacityClickListener(this,DEFAULT_VALUE));
         findViewById(R.id.iv_done).setOnClickListener(new NavClickListener(this,DEFAULT_VALUE));
         RequestManager requestManager = Glide.with(this);
-        new RequestBuilder<>(requestManager.a, requestManager, Drawable.class, requestManager.b)
-                .w(imagePath)
+        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context)
+                .load(imagePath)
                 .into(previewView);
         LinearLayout bannerAdView = findViewById(R.id.adBanner);
         // Empties the container before the banner is added, so it holds only the new banner.

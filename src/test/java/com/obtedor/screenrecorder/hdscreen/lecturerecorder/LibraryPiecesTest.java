@@ -28,8 +28,8 @@ import java.util.Arrays;
 
 import app.buffer.BufferHolder;
 import app.cache.DefaultFileCache;
-import app.pool.FactoryPools;
-import app.pool.ReleaseState;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 import app.telemetry.TelemetryClient;
 import com.android.volley.toolbox.ByteArrayPool;
 import com.android.volley.toolbox.PoolingByteArrayOutputStream;
@@ -45,9 +45,9 @@ public class LibraryPiecesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     static class Item implements FactoryPools.Poolable {
-        final ReleaseState.Basic state = new ReleaseState.Basic();
+        final StateVerifier.DefaultStateVerifier state = new StateVerifier.DefaultStateVerifier();
 
-        @Override public ReleaseState getPoolHolder() { return state; }
+        @Override public StateVerifier getVerifier() { return state; }
     }
 
     /** A stream that runs a step before each read. */
@@ -63,13 +63,13 @@ public class LibraryPiecesTest {
     @Test
     public void poolCreatesOnEmptyAndReusesReleased() {
         int[] created = {0};
-        ObjectPool<Item> pool = FactoryPools.createPool(2, () -> { created[0]++; return new Item(); });
+        ObjectPool<Item> pool = FactoryPools.threadSafe(2, () -> { created[0]++; return new Item(); });
         Item item = pool.acquire();
         assertEquals(1, created[0]);
         assertTrue(pool.release(item));
-        assertTrue(item.state.released);
+        assertTrue(item.state.isReleased);
         assertSame(item, pool.acquire());
-        assertFalse(item.state.released);
+        assertFalse(item.state.isReleased);
         assertEquals(1, created[0]);
     }
 

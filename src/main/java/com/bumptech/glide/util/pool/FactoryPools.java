@@ -1,4 +1,4 @@
-package app.pool;
+package com.bumptech.glide.util.pool;
 
 import android.util.Log;
 
@@ -10,9 +10,9 @@ public final class FactoryPools {
         T create();
     }
 
-    public static <T extends Poolable> ObjectPool<T> createPool(int size, Factory<T> factory) {
+    public static <T extends Poolable> ObjectPool<T> threadSafe(int size, Factory<T> factory) {
         // Pools built here use the no-op resetter, so released objects keep their state.
-        return new FactoryPool(new LockedPool<>(size), factory, noopResetter);
+        return new FactoryPool(new LockedPool<>(size), factory, EMPTY_RESETTER);
     }
 
     public static final class FactoryPool<T> implements ObjectPool<T> {
@@ -31,9 +31,9 @@ public final class FactoryPools {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
-            // getPoolHolder must return a ReleaseState.Basic, or this cast throws.
+            // getVerifier must return a StateVerifier.DefaultStateVerifier, or this cast throws.
             if (result instanceof Poolable) {
-                ((ReleaseState.Basic) ((Poolable) result).getPoolHolder()).released = false;
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) result).getVerifier()).isReleased = false;
             }
             return result;
         }
@@ -43,7 +43,7 @@ public final class FactoryPools {
             // The released flag is set before reset and before the object goes back to the inner
             // pool.
             if (instance instanceof Poolable) {
-                ((ReleaseState.Basic) ((Poolable) instance).getPoolHolder()).released = true;
+                ((StateVerifier.DefaultStateVerifier) ((Poolable) instance).getVerifier()).isReleased = true;
             }
             this.resetter.reset(instance);
             return this.pool.release(instance);
@@ -56,14 +56,14 @@ public final class FactoryPools {
         }
     }
 
-    public static final Resetter<Object> noopResetter = new Resetter<Object>() {
+    public static final Resetter<Object> EMPTY_RESETTER = new Resetter<Object>() {
         @Override
         public void reset(Object object) {
         }
     };
 
     public interface Poolable {
-        ReleaseState getPoolHolder();
+        StateVerifier getVerifier();
     }
 
     public interface Resetter<T> {
