@@ -3,7 +3,6 @@ package imageloader;
 
 import android.graphics.BitmapFactory;
 
-import com.nostra13.universalimageloader.core.DefaultConfigurationFactory;
 import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
 
 /** How an image is loaded and shown: caching in memory and on disk, decoding options, display effect. */
@@ -26,7 +25,7 @@ public final class DisplayImageOptions {
         public boolean cacheInMemory;
         public boolean cacheOnDisk;
         public BitmapFactory.Options decodingOptions = new BitmapFactory.Options();
-        public BitmapDisplayer displayer = DefaultConfigurationFactory.createBitmapDisplayer();
+        public BitmapDisplayer displayer = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createBitmapDisplayer();
 
         public DisplayImageOptions build() {
             return new DisplayImageOptions(this);

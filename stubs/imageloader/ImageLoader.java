@@ -4,8 +4,6 @@ package imageloader;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import z7.l_2;
-
 /** Loads images into ImageViews from the memory cache, the disk cache or their source, off the UI thread. */
 public class ImageLoader {
     public static volatile ImageLoader instance;
@@ -27,6 +25,6 @@ public class ImageLoader {
             return;
         }
         view.setImageDrawable(null);
-        engine.submit(new l_2(engine, uri, view, options));
+        engine.submit(new LoadAndDisplayImageTask(engine, uri, view, options));
     }
 }

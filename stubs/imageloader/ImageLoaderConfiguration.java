@@ -5,13 +5,12 @@ import android.content.Context;
 
 import app.disk.DiskCache;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.decode.ImageDecoder;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.concurrent.Executor;
-
-import naming.HashNameGenerator;
 
 /** The caches, thread pools, downloader, decoder and default options the image loader works with. */
 public final class ImageLoaderConfiguration {
@@ -39,7 +38,7 @@ public final class ImageLoaderConfiguration {
         public Context context;
         public MemoryCache memoryCache;
         public DiskCache diskCache;
-        public HashNameGenerator diskCacheFileNameGenerator;
+        public FileNameGenerator diskCacheFileNameGenerator;
         public Executor taskExecutor;
         public Executor taskExecutorForCachedImages;
         public boolean customExecutor;

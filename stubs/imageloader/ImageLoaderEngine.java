@@ -10,8 +10,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
-import z7.l_2;
-
 /** Dispatches load tasks and remembers which URI each view waits for. */
 public class ImageLoaderEngine {
     public final ImageLoaderConfiguration configuration;
@@ -26,7 +24,7 @@ public class ImageLoaderEngine {
     }
 
     /** Images already on disk go to their own executor, so they are not held up by slow sources. */
-    public void submit(l_2 task) {
+    public void submit(LoadAndDisplayImageTask task) {
         boolean onDisk = configuration.diskCache.getFile(task.uri).exists();
         (onDisk ? configuration.taskExecutorForCachedImages : configuration.taskExecutor).execute(task);
     }

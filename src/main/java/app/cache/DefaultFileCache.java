@@ -1,6 +1,6 @@
 package app.cache;
 
-import b7.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 import java.io.File;
 

@@ -4,8 +4,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import z7.i_2;
-import z7.l_2;
+import imageloader.LoadAndDisplayImageTask;
 
 public final class StreamCopier {
     /**
@@ -15,13 +14,13 @@ public final class StreamCopier {
     public static boolean shouldCancel(Canceler token, int totalRead, int length) {
         boolean proceed;
         if (token != null) {
-            l_2 loader = (l_2) token;
-            if (loader.w) {
+            LoadAndDisplayImageTask loader = (LoadAndDisplayImageTask) token;
+            if (loader.syncLoading) {
                 proceed = true;
-            } else if (!loader.f() && !loader.g()) {
-                if (loader.v != null) {
-                    // Reports the current byte counts through l_2.j, but only when v is set.
-                    l_2.j(new i_2(loader, totalRead, length), false, loader.c, loader.a);
+            } else if (!loader.isViewReused() && !loader.isTaskInterrupted()) {
+                if (loader.progressListener != null) {
+                    // Reports the current byte counts through runTask, but only when progressListener is set.
+                    LoadAndDisplayImageTask.runTask(new LoadAndDisplayImageTask.ProgressRunnable(loader, totalRead, length), false, loader.handler, loader.engine);
                 }
                 proceed = true;
             } else {

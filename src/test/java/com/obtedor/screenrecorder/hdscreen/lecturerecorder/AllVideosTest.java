@@ -137,7 +137,7 @@ public class AllVideosTest {
         waitFor(() -> list.getChildCount() == 1);
         ImageView thumbnail = list.getChildAt(0).findViewById(R.id.thumbnail);
         waitFor(() -> thumbnail.getDrawable() != null);
-        File cacheDir = storage.StorageUtils.getCacheDirectory(app, true);
+        File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(app, true);
         File cached = new File(cacheDir, String.valueOf(("file://" + file.getAbsolutePath()).hashCode()));
         assertTrue(cached.length() > 0);
         long written = cached.lastModified();

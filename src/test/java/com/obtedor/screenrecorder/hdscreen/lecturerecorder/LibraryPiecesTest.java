@@ -36,7 +36,7 @@ import com.android.volley.toolbox.PoolingByteArrayOutputStream;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fab.ElevatedFabImpl;
 import imageloader.ImageLoaderEngine;
-import naming.HashNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import pools.ObjectPool;
 
 /** The library pieces of the first commit that the app does not call, used as their callers would. */
@@ -95,7 +95,7 @@ public class LibraryPiecesTest {
     /** Disk cache: an entry is written through a .tmp file and renamed; a copy cancelled midway leaves no file. */
     @Test
     public void diskCacheWritesThroughTmpAndDropsCancelledCopy() throws Exception {
-        DefaultFileCache cache = new DefaultFileCache(new File(app.getCacheDir(), "images"), null, new HashNameGenerator());
+        DefaultFileCache cache = new DefaultFileCache(new File(app.getCacheDir(), "images"), null, new HashCodeFileNameGenerator());
         File file = cache.getFile("a");
         File tmp = new File(file.getPath() + ".tmp");
         boolean[] tmpOnly = {true};
@@ -107,7 +107,7 @@ public class LibraryPiecesTest {
         ImageView view = new ImageView(app);
         ImageLoaderEngine engine = new ImageLoaderEngine(null);
         engine.viewUris.put(view, "b");
-        z7.l_2 task = new z7.l_2(engine, "b", view, null);
+        imageloader.LoadAndDisplayImageTask task = new imageloader.LoadAndDisplayImageTask(engine, "b", view, null);
         assertFalse(cache.writeEntry("b", new Source(100000, () -> engine.viewUris.put(view, "c")), task));
         assertFalse(cache.getFile("b").exists());
         assertFalse(new File(cache.getFile("b").getPath() + ".tmp").exists());

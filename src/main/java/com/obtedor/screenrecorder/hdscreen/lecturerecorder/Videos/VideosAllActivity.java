@@ -21,26 +21,28 @@ import base.BaseActivity;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
-import decode.BaseImageDecoder;
+import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 
 import app.cache.DefaultFileCache;
 
-import display.DisplayEffect;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-import download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import imageloader.DisplayImageOptions;
-import imageloader.ExecutorFactory;
+import imageloader.DefaultConfigurationFactory;
 import imageloader.ImageLoader;
 import imageloader.ImageLoaderConfiguration;
 import imageloader.ImageLoaderEngine;
 
-import memorycache.LruMemoryCache;
-import memorycache.WeakMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
-import naming.HashNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import imageloader.L;
 
-import storage.StorageUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,28 +81,28 @@ public class VideosAllActivity extends BaseActivity {
             throw new IllegalArgumentException("bitmapConfig can't be null");
         } else {
             displayImageOptionsBuilder.decodingOptions.inPreferredConfig = bitmapConfig;
-            displayImageOptionsBuilder.displayer = new DisplayEffect(400);
+            displayImageOptionsBuilder.displayer = new FadeInBitmapDisplayer(400);
             DisplayImageOptions defaultDisplayImageOptions = displayImageOptionsBuilder.build();
             imageLoaderConfigurationBuilder.defaultDisplayImageOptions = defaultDisplayImageOptions;
             // Fill every configuration field that is still unset with its default
             if (imageLoaderConfigurationBuilder.taskExecutor == null) {
-                imageLoaderConfigurationBuilder.taskExecutor = ExecutorFactory.createExecutor(3, 3, 1);
+                imageLoaderConfigurationBuilder.taskExecutor = DefaultConfigurationFactory.createExecutor(3, 3, 1);
             } else {
                 // The flag records that an executor was already set before the defaults were
                 // filled in.
                 imageLoaderConfigurationBuilder.customExecutor = true;
             }
             if (imageLoaderConfigurationBuilder.taskExecutorForCachedImages == null) {
-                imageLoaderConfigurationBuilder.taskExecutorForCachedImages = ExecutorFactory.createExecutor(3, 3, 1);
+                imageLoaderConfigurationBuilder.taskExecutorForCachedImages = DefaultConfigurationFactory.createExecutor(3, 3, 1);
             } else {
                 imageLoaderConfigurationBuilder.customExecutorForCachedImages = true;
             }
             if (imageLoaderConfigurationBuilder.diskCache == null) {
                 if (imageLoaderConfigurationBuilder.diskCacheFileNameGenerator == null) {
-                    imageLoaderConfigurationBuilder.diskCacheFileNameGenerator = new HashNameGenerator();
+                    imageLoaderConfigurationBuilder.diskCacheFileNameGenerator = new HashCodeFileNameGenerator();
                 }
                 Context context = imageLoaderConfigurationBuilder.context;
-                HashNameGenerator fileNameGenerator = imageLoaderConfigurationBuilder.diskCacheFileNameGenerator;
+                FileNameGenerator fileNameGenerator = imageLoaderConfigurationBuilder.diskCacheFileNameGenerator;
                 File reserveBaseDir = StorageUtils.getCacheDirectory(context, false);
                 File individualDir = new File(reserveBaseDir, "uil-images");
                 // If the "uil-images" subdirectory neither exists nor can be created, the reserve
@@ -146,11 +148,11 @@ public class VideosAllActivity extends BaseActivity {
             // built above goes unused.
             synchronized (imageLoader) {
                 if (imageLoader.configuration == null) {
-                    HashNameGenerator.debug("Initialize ImageLoader with configuration");
+                    L.d("Initialize ImageLoader with configuration");
                     imageLoader.engine = new ImageLoaderEngine(imageLoaderConfiguration);
                     imageLoader.configuration = imageLoaderConfiguration;
                 } else {
-                    HashNameGenerator.log(5, null,
+                    L.log(5, null,
                             "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
                 }
             }

@@ -1,5 +1,5 @@
-// Stand-in for Universal-Image-Loader's LoadAndDisplayImageTask (minified as z7.l_2); also the copy token of app.imaging.StreamCopier.
-package z7;
+// Stand-in for Universal-Image-Loader's LoadAndDisplayImageTask; also the copy token of app.imaging.StreamCopier.
+package imageloader;
 
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -16,53 +16,47 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoaderConfiguration;
-import imageloader.ImageLoaderEngine;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-
-import naming.HashNameGenerator;
 
 /**
  * Loads one image for one view: from the disk cache, or from its source through the disk cache,
  * then decodes it, keeps it in memory and shows it on the UI thread unless the view moved on.
  */
-public final class l_2 implements Runnable, StreamCopier.Canceler {
+public final class LoadAndDisplayImageTask implements Runnable, StreamCopier.Canceler {
     /** The engine that runs this task. */
-    public final ImageLoaderEngine a;
+    public final ImageLoaderEngine engine;
     /** The handler results are shown through (the main thread). */
-    public final Handler c;
+    public final Handler handler;
     /** Told how many bytes have been copied into the disk cache; none when null. */
-    public ImageLoadingProgressListener v;
+    public ImageLoadingProgressListener progressListener;
     /** True to run display and progress callbacks on the loading thread itself. */
-    public boolean w;
+    public boolean syncLoading;
     public final String uri;
     public final ImageView view;
     public final DisplayImageOptions options;
 
-    public l_2(ImageLoaderEngine engine, String uri, ImageView view, DisplayImageOptions options) {
-        this.a = engine;
-        this.c = engine.handler;
+    public LoadAndDisplayImageTask(ImageLoaderEngine engine, String uri, ImageView view, DisplayImageOptions options) {
+        this.engine = engine;
+        this.handler = engine.handler;
         this.uri = uri;
         this.view = view;
         this.options = options;
     }
 
     /** True when the view now waits for another URI, so this result must not be shown. */
-    public boolean f() {
-        return !uri.equals(a.viewUris.get(view));
+    public boolean isViewReused() {
+        return !uri.equals(engine.viewUris.get(view));
     }
 
     /** True when the loading thread was interrupted. */
-    public boolean g() {
+    public boolean isTaskInterrupted() {
         return Thread.currentThread().isInterrupted();
     }
 
     /** Runs r at once when sync, else through handler (or the engine's pool when there is none). */
-    public static void j(Runnable r, boolean sync, Handler handler, ImageLoaderEngine engine) {
+    public static void runTask(Runnable r, boolean sync, Handler handler, ImageLoaderEngine engine) {
         if (sync) {
             r.run();
         } else if (handler == null) {
@@ -74,14 +68,14 @@ public final class l_2 implements Runnable, StreamCopier.Canceler {
 
     @Override
     public void run() {
-        if (f() || g()) {
+        if (isViewReused() || isTaskInterrupted()) {
             return;
         }
-        ImageLoaderConfiguration config = a.configuration;
+        ImageLoaderConfiguration config = engine.configuration;
         Bitmap bitmap;
         LoadedFrom from = LoadedFrom.DISC_CACHE;
         try {
-            synchronized (a.uriLocks.computeIfAbsent(uri, key -> new Object())) {
+            synchronized (engine.uriLocks.computeIfAbsent(uri, key -> new Object())) {
                 File file = config.diskCache.getFile(uri);
                 if (!file.exists() && options.cacheOnDisk) {
                     InputStream source = config.downloader.getStream(uri, null);
@@ -100,21 +94,21 @@ public final class l_2 implements Runnable, StreamCopier.Canceler {
                         ViewScaleType.CROP, config.downloader, options.decoderOptions));
             }
         } catch (IOException e) {
-            HashNameGenerator.log(6, e, "Cannot load image " + uri);
+            L.log(6, e, "Cannot load image " + uri);
             return;
         }
-        if (bitmap == null || f()) {
+        if (bitmap == null || isViewReused()) {
             return;
         }
         if (options.cacheInMemory) {
             config.memoryCache.put(uri, bitmap);
         }
         final LoadedFrom loadedFrom = from;
-        j(() -> {
-            if (!f()) {
+        runTask(() -> {
+            if (!isViewReused()) {
                 options.displayer.display(bitmap, new ImageViewAware(view), loadedFrom);
             }
-        }, w, c, a);
+        }, syncLoading, handler, engine);
     }
 
     /** The view's size, or the screen's while the view has not been measured yet. */
@@ -124,5 +118,23 @@ public final class l_2 implements Runnable, StreamCopier.Canceler {
         int width = aware.getWidth() > 0 ? aware.getWidth() : screen.widthPixels;
         int height = aware.getHeight() > 0 ? aware.getHeight() : screen.heightPixels;
         return new ImageSize(width, height);
+    }
+
+    /** Tells the task's progress listener how many of the bytes have been copied (an anonymous Runnable in the library). */
+    public static final class ProgressRunnable implements Runnable {
+        public final LoadAndDisplayImageTask task;
+        public final int current;
+        public final int total;
+
+        public ProgressRunnable(LoadAndDisplayImageTask task, int current, int total) {
+            this.task = task;
+            this.current = current;
+            this.total = total;
+        }
+
+        @Override
+        public void run() {
+            task.progressListener.onProgressUpdate(task.uri, task.view, current, total);
+        }
     }
 }
