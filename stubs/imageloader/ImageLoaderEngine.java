@@ -25,7 +25,7 @@ public class ImageLoaderEngine {
 
     /** Images already on disk go to their own executor, so they are not held up by slow sources. */
     public void submit(LoadAndDisplayImageTask task) {
-        boolean onDisk = configuration.diskCache.getFile(task.uri).exists();
+        boolean onDisk = configuration.diskCache.get(task.uri).exists();
         (onDisk ? configuration.taskExecutorForCachedImages : configuration.taskExecutor).execute(task);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Universal-Image-Loader's LoadAndDisplayImageTask; also the copy token of app.imaging.StreamCopier.
+// Stand-in for Universal-Image-Loader's LoadAndDisplayImageTask; also the copy listener of app.imaging.IoUtils.
 package imageloader;
 
 import android.graphics.Bitmap;
@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import app.imaging.StreamCopier;
+import app.imaging.IoUtils;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.LoadedFrom;
@@ -24,7 +24,7 @@ import java.io.InputStream;
  * Loads one image for one view: from the disk cache, or from its source through the disk cache,
  * then decodes it, keeps it in memory and shows it on the UI thread unless the view moved on.
  */
-public final class LoadAndDisplayImageTask implements Runnable, StreamCopier.Canceler {
+public final class LoadAndDisplayImageTask implements Runnable, IoUtils.CopyListener {
     /** The engine that runs this task. */
     public final ImageLoaderEngine engine;
     /** The handler results are shown through (the main thread). */
@@ -76,12 +76,12 @@ public final class LoadAndDisplayImageTask implements Runnable, StreamCopier.Can
         LoadedFrom from = LoadedFrom.DISC_CACHE;
         try {
             synchronized (engine.uriLocks.computeIfAbsent(uri, key -> new Object())) {
-                File file = config.diskCache.getFile(uri);
+                File file = config.diskCache.get(uri);
                 if (!file.exists() && options.cacheOnDisk) {
                     InputStream source = config.downloader.getStream(uri, null);
                     if (source != null) {
                         try {
-                            config.diskCache.writeEntry(uri, source, this);
+                            config.diskCache.save(uri, source, this);
                         } finally {
                             source.close();
                         }

@@ -3,7 +3,7 @@ package app.cache;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
-import app.imaging.StreamCopier;
+import app.imaging.IoUtils;
 import app.disk.DiskCache;
 
 import java.io.BufferedOutputStream;
@@ -52,7 +52,7 @@ public abstract class BaseFileCache implements DiskCache {
     }
 
     @Override
-    public File getFile(String key) {
+    public File get(String key) {
         File file = resolveFile(key);
         return file;
     }
@@ -76,7 +76,7 @@ public abstract class BaseFileCache implements DiskCache {
     }
 
     @Override
-    public boolean writeEntry(String key, InputStream imageStream, StreamCopier.Canceler copyListener) throws IOException {
+    public boolean save(String key, InputStream imageStream, IoUtils.CopyListener copyListener) throws IOException {
         File imageFile = resolveFile(key);
         // Example: an entry resolving to ".../12345" is first written as ".../12345.tmp".
         File tmpFile = new File(imageFile.getAbsolutePath() + ".tmp");
@@ -85,7 +85,7 @@ public abstract class BaseFileCache implements DiskCache {
         try {
             OutputStream os = new BufferedOutputStream(new FileOutputStream(tmpFile), BUFFER_SIZE);
             try {
-                loaded = StreamCopier.copyStream(imageStream, os, copyListener, BUFFER_SIZE);
+                loaded = IoUtils.copyStream(imageStream, os, copyListener, BUFFER_SIZE);
             } finally {
                 // Close errors are swallowed so they cannot replace the copy result or an
                 // exception thrown while copying.

@@ -1,17 +1,17 @@
 package app.disk;
 
-import app.imaging.StreamCopier;
+import app.imaging.IoUtils;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Files addressed by string key. writeEntry reports success as a boolean and may throw
+ * Files addressed by string key. save reports success as a boolean and may throw
  * IOException.
  */
 public interface DiskCache {
-    File getFile(String key);
+    File get(String key);
 
-    boolean writeEntry(String key, InputStream inputStream, StreamCopier.Canceler canceler) throws IOException;
+    boolean save(String key, InputStream inputStream, IoUtils.CopyListener listener) throws IOException;
 }

@@ -96,10 +96,10 @@ public class LibraryPiecesTest {
     @Test
     public void diskCacheWritesThroughTmpAndDropsCancelledCopy() throws Exception {
         DefaultFileCache cache = new DefaultFileCache(new File(app.getCacheDir(), "images"), null, new HashCodeFileNameGenerator());
-        File file = cache.getFile("a");
+        File file = cache.get("a");
         File tmp = new File(file.getPath() + ".tmp");
         boolean[] tmpOnly = {true};
-        assertTrue(cache.writeEntry("a", new Source(50000, () -> tmpOnly[0] &= tmp.exists() && !file.exists()), null));
+        assertTrue(cache.save("a", new Source(50000, () -> tmpOnly[0] &= tmp.exists() && !file.exists()), null));
         assertTrue(tmpOnly[0]);
         assertEquals(50000, file.length());
         assertFalse(tmp.exists());
@@ -108,9 +108,9 @@ public class LibraryPiecesTest {
         ImageLoaderEngine engine = new ImageLoaderEngine(null);
         engine.viewUris.put(view, "b");
         imageloader.LoadAndDisplayImageTask task = new imageloader.LoadAndDisplayImageTask(engine, "b", view, null);
-        assertFalse(cache.writeEntry("b", new Source(100000, () -> engine.viewUris.put(view, "c")), task));
-        assertFalse(cache.getFile("b").exists());
-        assertFalse(new File(cache.getFile("b").getPath() + ".tmp").exists());
+        assertFalse(cache.save("b", new Source(100000, () -> engine.viewUris.put(view, "c")), task));
+        assertFalse(cache.get("b").exists());
+        assertFalse(new File(cache.get("b").getPath() + ".tmp").exists());
     }
 
     /** Floating button shadow padding: without compat padding a mini button is padded out to the 48 dp touch target. */

@@ -6,12 +6,12 @@ import java.io.OutputStream;
 
 import imageloader.LoadAndDisplayImageTask;
 
-public final class StreamCopier {
+public final class IoUtils {
     /**
      * Returns true only for a non-null token that reports no progress before 75% is copied; a null
      * token never stops.
      */
-    public static boolean shouldCancel(Canceler token, int totalRead, int length) {
+    public static boolean shouldStopLoading(CopyListener token, int totalRead, int length) {
         boolean proceed;
         if (token != null) {
             LoadAndDisplayImageTask loader = (LoadAndDisplayImageTask) token;
@@ -34,7 +34,7 @@ public final class StreamCopier {
         return false;
     }
 
-    public static boolean copyStream(InputStream is, OutputStream os, Canceler token, int bufferSize) throws IOException {
+    public static boolean copyStream(InputStream is, OutputStream os, CopyListener token, int bufferSize) throws IOException {
         int length = is.available();
         // When available() reports 0, 512000 bytes is assumed as the total for the percentage
         // check.
@@ -45,7 +45,7 @@ public final class StreamCopier {
         int cancel = 0;
         byte[] buffer = new byte[bufferSize];
         // Checked once before reading, so a cancelled token stops the copy with nothing written.
-        if (shouldCancel(token, 0, length)) {
+        if (shouldStopLoading(token, 0, length)) {
             return false;
         }
 
@@ -53,7 +53,7 @@ public final class StreamCopier {
         while ((count = is.read(buffer, 0, bufferSize)) != -1) {
             os.write(buffer, 0, count);
             cancel += count;
-            if (shouldCancel(token, cancel, length)) {
+            if (shouldStopLoading(token, cancel, length)) {
                 return false;
             }
         }
@@ -63,6 +63,6 @@ public final class StreamCopier {
         return true;
     }
 
-    public interface Canceler {
+    public interface CopyListener {
     }
 }
