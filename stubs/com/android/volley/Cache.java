@@ -18,12 +18,12 @@ public interface Cache {
         public byte[] data;
         public String etag;
         /** Until then the entry is served without asking the server. */
-        public long softExpiry;
+        public long softTtl;
         /** After it the entry must not be served at all. */
-        public long hardExpiry;
+        public long ttl;
         public long serverDate;
         public long lastModified;
-        public Map<String, String> headers;
-        public Map<String, List<String>> allHeaders;
+        public Map<String, String> responseHeaders;
+        public Map<String, List<String>> allResponseHeaders;
     }
 }

@@ -36,13 +36,13 @@ public class CacheDispatcher extends Thread {
                 continue;
             }
             Cache.Entry entry = cache.get(request.url);
-            if (entry == null || entry.softExpiry < System.currentTimeMillis()) {
+            if (entry == null || entry.softTtl < System.currentTimeMillis()) {
                 networkQueue.add(request);
                 continue;
             }
             request.addMarker("cache-hit");
             try {
-                NetworkResponse raw = new NetworkResponse(200, entry.data, entry.headers, entry.allHeaders);
+                NetworkResponse raw = new NetworkResponse(200, entry.data, entry.responseHeaders, entry.allResponseHeaders);
                 RequestQueue.deliver(delivery, request, request.parseNetworkResponse(raw), null);
             } catch (RuntimeException e) {
                 RequestQueue.deliver(delivery, request, null, e);

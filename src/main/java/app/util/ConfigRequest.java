@@ -116,12 +116,12 @@ public class ConfigRequest extends Request {
             entry = new Cache.Entry();
             entry.data = response.data;
             entry.etag = serverEtag;
-            entry.softExpiry = softExpire;
-            entry.hardExpiry = finalExpire;
+            entry.softTtl = softExpire;
+            entry.ttl = finalExpire;
             entry.serverDate = serverDate;
             entry.lastModified = lastModified;
-            entry.headers = headers;
-            entry.allHeaders = response.allHeaders;
+            entry.responseHeaders = headers;
+            entry.allResponseHeaders = response.allHeaders;
         }
         return new Response<>(parsed, entry);
     }
