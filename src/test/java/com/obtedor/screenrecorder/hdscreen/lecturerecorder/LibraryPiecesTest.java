@@ -27,7 +27,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import app.buffer.BufferHolder;
-import app.cache.DefaultFileCache;
+import app.cache.UnlimitedDiskCache;
 import com.bumptech.glide.util.pool.FactoryPools;
 import com.bumptech.glide.util.pool.StateVerifier;
 import app.telemetry.TelemetryClient;
@@ -95,7 +95,7 @@ public class LibraryPiecesTest {
     /** Disk cache: an entry is written through a .tmp file and renamed; a copy cancelled midway leaves no file. */
     @Test
     public void diskCacheWritesThroughTmpAndDropsCancelledCopy() throws Exception {
-        DefaultFileCache cache = new DefaultFileCache(new File(app.getCacheDir(), "images"), null, new HashCodeFileNameGenerator());
+        UnlimitedDiskCache cache = new UnlimitedDiskCache(new File(app.getCacheDir(), "images"), null, new HashCodeFileNameGenerator());
         File file = cache.get("a");
         File tmp = new File(file.getPath() + ".tmp");
         boolean[] tmpOnly = {true};

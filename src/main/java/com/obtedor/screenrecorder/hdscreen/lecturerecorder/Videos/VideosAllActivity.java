@@ -23,7 +23,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
 import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
 
-import app.cache.DefaultFileCache;
+import app.cache.UnlimitedDiskCache;
 
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
@@ -109,7 +109,7 @@ public class VideosAllActivity extends BaseActivity {
                 // cache falls back to the base cache directory itself.
                 File reserveCacheDir = individualDir.exists() || individualDir.mkdir() ? individualDir : reserveBaseDir;
                 File cacheDir = StorageUtils.getCacheDirectory(context, true);
-                imageLoaderConfigurationBuilder.diskCache = new DefaultFileCache(cacheDir, reserveCacheDir, fileNameGenerator);
+                imageLoaderConfigurationBuilder.diskCache = new UnlimitedDiskCache(cacheDir, reserveCacheDir, fileNameGenerator);
             }
             if (imageLoaderConfigurationBuilder.memoryCache == null) {
                 Context context = imageLoaderConfigurationBuilder.context;

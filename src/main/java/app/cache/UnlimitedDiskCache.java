@@ -7,12 +7,12 @@ import java.io.File;
 /**
  * Default cache implementation. Cache size is unlimited.
  */
-public class DefaultFileCache extends BaseFileCache {
+public class UnlimitedDiskCache extends BaseDiskCache {
 
     /**
-     * Adds no size limit or eviction; all behavior comes from BaseFileCache.
+     * Adds no size limit or eviction; all behavior comes from BaseDiskCache.
      */
-    public DefaultFileCache(File cacheDir, File reserveDir, FileNameGenerator fileNameGenerator) {
+    public UnlimitedDiskCache(File cacheDir, File reserveDir, FileNameGenerator fileNameGenerator) {
         super(cacheDir, reserveDir, fileNameGenerator);
     }
 }

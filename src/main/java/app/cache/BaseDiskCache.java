@@ -17,7 +17,7 @@ import java.io.OutputStream;
  * Disk cache that writes each entry to a temporary file first, so a partly copied stream never
  * appears under the final name.
  */
-public abstract class BaseFileCache implements DiskCache {
+public abstract class BaseDiskCache implements DiskCache {
 
     public static final Bitmap.CompressFormat defaultCompressFormat = Bitmap.CompressFormat.PNG;
     /**
@@ -36,7 +36,7 @@ public abstract class BaseFileCache implements DiskCache {
      * @param reserveDir   Reserve directory for file caching. It's used when the primary directory isn't available.
      * @param fileNameGenerator {@linkplain FileNameGenerator Name generator} for cached files
      */
-    public BaseFileCache(File cacheDir, File reserveDir, FileNameGenerator fileNameGenerator) {
+    public BaseDiskCache(File cacheDir, File reserveDir, FileNameGenerator fileNameGenerator) {
         // cacheDir and fileNameGenerator are required; reserveDir may be null, which means there
         // is no fallback directory.
         if (cacheDir == null) {
