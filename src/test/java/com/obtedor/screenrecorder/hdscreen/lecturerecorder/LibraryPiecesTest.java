@@ -27,16 +27,16 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 import app.buffer.BufferHolder;
-import app.cache.DefaultFileCache;
-import app.pool.FactoryPools;
-import app.pool.ReleaseState;
+import app.cache.UnlimitedDiskCache;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
 import app.telemetry.TelemetryClient;
-import app.util.BufferPool;
-import app.util.PooledOutputStream;
+import com.android.volley.toolbox.ByteArrayPool;
+import com.android.volley.toolbox.PoolingByteArrayOutputStream;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fab.ElevatedFabImpl;
 import imageloader.ImageLoaderEngine;
-import naming.HashNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import pools.ObjectPool;
 
 /** The library pieces of the first commit that the app does not call, used as their callers would. */
@@ -45,9 +45,9 @@ public class LibraryPiecesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     static class Item implements FactoryPools.Poolable {
-        final ReleaseState.Basic state = new ReleaseState.Basic();
+        final StateVerifier.DefaultStateVerifier state = new StateVerifier.DefaultStateVerifier();
 
-        @Override public ReleaseState getPoolHolder() { return state; }
+        @Override public StateVerifier getVerifier() { return state; }
     }
 
     /** A stream that runs a step before each read. */
@@ -63,43 +63,43 @@ public class LibraryPiecesTest {
     @Test
     public void poolCreatesOnEmptyAndReusesReleased() {
         int[] created = {0};
-        ObjectPool<Item> pool = FactoryPools.createPool(2, () -> { created[0]++; return new Item(); });
+        ObjectPool<Item> pool = FactoryPools.threadSafe(2, () -> { created[0]++; return new Item(); });
         Item item = pool.acquire();
         assertEquals(1, created[0]);
         assertTrue(pool.release(item));
-        assertTrue(item.state.released);
+        assertTrue(item.state.isReleased);
         assertSame(item, pool.acquire());
-        assertFalse(item.state.released);
+        assertFalse(item.state.isReleased);
         assertEquals(1, created[0]);
     }
 
     /** Pooled byte stream: a growing write takes a larger pooled buffer, and close gives the buffers back. */
     @Test
     public void pooledStreamGrowsThroughPoolAndReturnsBuffers() throws Exception {
-        BufferPool pool = new BufferPool(8192);
+        ByteArrayPool pool = new ByteArrayPool(8192);
         byte[] small = new byte[300];
         byte[] large = new byte[4000];
-        pool.release(small);
-        pool.release(large);
+        pool.returnBuf(small);
+        pool.returnBuf(large);
         byte[] data = new byte[1000];
         Arrays.fill(data, (byte) 7);
-        PooledOutputStream out = new PooledOutputStream(pool, 0);
+        PoolingByteArrayOutputStream out = new PoolingByteArrayOutputStream(pool, 0);
         out.write(data, 0, 1000);
         assertArrayEquals(data, out.toByteArray());
         out.close();
-        assertSame(small, pool.acquire(256));
-        assertSame(large, pool.acquire(1000));
+        assertSame(small, pool.getBuf(256));
+        assertSame(large, pool.getBuf(1000));
         assertEquals(7, large[999]);
     }
 
     /** Disk cache: an entry is written through a .tmp file and renamed; a copy cancelled midway leaves no file. */
     @Test
     public void diskCacheWritesThroughTmpAndDropsCancelledCopy() throws Exception {
-        DefaultFileCache cache = new DefaultFileCache(new File(app.getCacheDir(), "images"), null, new HashNameGenerator());
-        File file = cache.getFile("a");
+        UnlimitedDiskCache cache = new UnlimitedDiskCache(new File(app.getCacheDir(), "images"), null, new HashCodeFileNameGenerator());
+        File file = cache.get("a");
         File tmp = new File(file.getPath() + ".tmp");
         boolean[] tmpOnly = {true};
-        assertTrue(cache.writeEntry("a", new Source(50000, () -> tmpOnly[0] &= tmp.exists() && !file.exists()), null));
+        assertTrue(cache.save("a", new Source(50000, () -> tmpOnly[0] &= tmp.exists() && !file.exists()), null));
         assertTrue(tmpOnly[0]);
         assertEquals(50000, file.length());
         assertFalse(tmp.exists());
@@ -107,10 +107,10 @@ public class LibraryPiecesTest {
         ImageView view = new ImageView(app);
         ImageLoaderEngine engine = new ImageLoaderEngine(null);
         engine.viewUris.put(view, "b");
-        z7.l_2 task = new z7.l_2(engine, "b", view, null);
-        assertFalse(cache.writeEntry("b", new Source(100000, () -> engine.viewUris.put(view, "c")), task));
-        assertFalse(cache.getFile("b").exists());
-        assertFalse(new File(cache.getFile("b").getPath() + ".tmp").exists());
+        imageloader.LoadAndDisplayImageTask task = new imageloader.LoadAndDisplayImageTask(engine, "b", view, null);
+        assertFalse(cache.save("b", new Source(100000, () -> engine.viewUris.put(view, "c")), task));
+        assertFalse(cache.get("b").exists());
+        assertFalse(new File(cache.get("b").getPath() + ".tmp").exists());
     }
 
     /** Floating button shadow padding: without compat padding a mini button is padded out to the 48 dp touch target. */
