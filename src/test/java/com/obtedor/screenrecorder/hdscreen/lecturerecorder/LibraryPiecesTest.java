@@ -28,11 +28,11 @@ import java.util.Arrays;
 
 import app.buffer.BufferHolder;
 import app.cache.UnlimitedDiskCache;
-import com.bumptech.glide.util.pool.FactoryPools;
+import app.pool.FactoryPools;
 import com.bumptech.glide.util.pool.StateVerifier;
 import app.telemetry.TelemetryClient;
 import com.android.volley.toolbox.ByteArrayPool;
-import com.android.volley.toolbox.PoolingByteArrayOutputStream;
+import app.util.PoolingByteArrayOutputStream;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fab.ElevatedFabImpl;
 import imageloader.ImageLoaderEngine;

@@ -1,4 +1,6 @@
-package com.android.volley.toolbox;
+package app.util;
+
+import com.android.volley.toolbox.ByteArrayPool;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

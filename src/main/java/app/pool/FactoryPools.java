@@ -1,6 +1,8 @@
-package com.bumptech.glide.util.pool;
+package app.pool;
 
 import android.util.Log;
+
+import com.bumptech.glide.util.pool.StateVerifier;
 
 import pools.LockedPool;
 import pools.ObjectPool;
