@@ -19,7 +19,7 @@ public class AppCheckListener implements View.OnClickListener{
         // Exceptions are swallowed, so a null listener or one that is not an AppSelectionListener
         // makes the tap do nothing.
         try{
-            ((AppSelectionListener) this.adapter.listener).onAppSelected(this.holder.e());
+            ((AppSelectionListener) this.adapter.listener).onAppSelected(this.holder.getAdapterPosition());
         }catch (Exception e){
 
         }

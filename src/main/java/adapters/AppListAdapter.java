@@ -55,7 +55,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         AppViewHolder appViewHolder = (AppViewHolder) holder;
-        AppInfo app = apps.get(appViewHolder.e());
+        AppInfo app = apps.get(appViewHolder.getAdapterPosition());
         // Appending to a StringBuilder turns a null label into the text "null" instead of
         // throwing.
         appViewHolder.nameView.setText(new StringBuilder().append("").append(app.label).toString());

@@ -32,16 +32,16 @@ public final class ColorClickHandler implements View.OnClickListener {
             case 0:
                 ColorAdapter.ColorViewHolder holder = (ColorAdapter.ColorViewHolder)this.owner;
                 ColorAdapter adapter = holder.outer;
-                adapter.selectedColor = adapter.colors.get(holder.e());
+                adapter.selectedColor = adapter.colors.get(holder.getAdapterPosition());
                 ColorAdapter.ColorListener listener = adapter.listener;
-                int selectedColor = adapter.colors.get(holder.e());
+                int selectedColor = adapter.colors.get(holder.getAdapterPosition());
                 // The adapter's listener must be a BrushCallbackAdapter. The controller color is
                 // set before the current brush reads it and before apply runs.
                 BrushController mcontroller = ((BrushCallbackAdapter)listener).controller;
                 mcontroller.color = selectedColor;
                 mcontroller.brushes.getBrush(mcontroller.brushType).setColor(mcontroller.color);
                 mcontroller.apply();
-                adapter.a.b();
+                adapter.mObservable.notifyChanged();
                 break;
             default:
                 DrawingActivity instance = (DrawingActivity)this.owner;

@@ -42,11 +42,11 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 
             adapter.videos.remove(position);
 
-            adapter.a.d(position, 1);
+            adapter.mObservable.notifyItemRangeRemoved(position, 1);
 
             int size = adapter.videos.size();
 
-            adapter.a.c(position, size - position);
+            adapter.mObservable.notifyItemRangeChanged(position, size - position);
 
             VideoListAdapter.VideoListener listener = adapter.listener;
 

@@ -104,7 +104,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageItem video = items.get(position);
 
 
-        if (holder.f == 0) {
+        if (holder.mItemViewType == 0) {
             SectionViewHolder sectionHolder = (SectionViewHolder) holder;
 
 
@@ -144,7 +144,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             sectionHolder.titleView.setText(dateString);
 
-        } else if (holder.f == 1) {
+        } else if (holder.mItemViewType == 1) {
             MediaViewHolder viewHolder = (MediaViewHolder) holder;
 
             if (items.get(position).thumbnail != null) {

@@ -95,7 +95,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             host.refreshLayout.setEnabled(true);
 
-            a.b();
+            mObservable.notifyChanged();
         }
     };
 
@@ -175,7 +175,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoItem video = videos.get(position);
-        if (holder.f == 0) {
+        if (holder.mItemViewType == 0) {
             VideoSectionViewHolder sectionHolder = (VideoSectionViewHolder) holder;
             String date = video.date;
             Calendar calendar = Calendar.getInstance();
@@ -185,7 +185,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             calendar.add(Calendar.DATE, -1);
             String yesterday = dateFormat.format(calendar.getTime());
             sectionHolder.titleView.setText(compare ? "Today" : yesterday.equals(date) ? "Yesterday" : date);
-        } else if (holder.f == 1) {
+        } else if (holder.mItemViewType == 1) {
             VideoViewHolder videoHolder = (VideoViewHolder) holder;
             videoHolder.nameView.setText(video.name);
             videoHolder.durationView.setText(video.duration);

@@ -3,23 +3,23 @@ package androidx.recyclerview.widget;
 
 import android.content.Context;
 
-/** Rows of F spans; K tells how many spans each item takes. */
+/** Rows of mSpanCount spans; mSpanSizeLookup tells how many spans each item takes. */
 public class GridLayoutManager extends LinearLayoutManager {
-    public int F;
-    public c_2 K = new c_2() {
+    public int mSpanCount;
+    public SpanSizeLookup mSpanSizeLookup = new SpanSizeLookup() {
         @Override
-        public int c(int position) {
+        public int getSpanSize(int position) {
             return 1;
         }
     };
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context, RecyclerView.VERTICAL, false);
-        this.F = spanCount;
+        this.mSpanCount = spanCount;
     }
 
-    /** SpanSizeLookup: c gives the spans of the item at a position. */
-    public abstract static class c_2 {
-        public abstract int c(int position);
+    /** Gives the spans of the item at a position. */
+    public abstract static class SpanSizeLookup {
+        public abstract int getSpanSize(int position);
     }
 }

@@ -3,9 +3,9 @@ package androidx.recyclerview.widget;
 
 import android.content.Context;
 
-/** Rows one after another; p_2 is the orientation (RecyclerView.HORIZONTAL or VERTICAL). */
+/** Rows one after another; mOrientation is the orientation (RecyclerView.HORIZONTAL or VERTICAL). */
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-    public int p_2;
+    public int mOrientation;
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this(orientation, reverseLayout);
@@ -13,6 +13,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     /** reverseLayout: every caller passes false, and rows are laid out first to last. */
     public LinearLayoutManager(int orientation, boolean reverseLayout) {
-        this.p_2 = orientation;
+        this.mOrientation = orientation;
     }
 }

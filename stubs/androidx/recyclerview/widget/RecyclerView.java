@@ -46,23 +46,23 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setAdapter(Adapter adapter) {
-        h0(adapter, false, true);
+        setAdapterInternal(adapter, false, true);
     }
 
-    /** setAdapterInternal: swaps the adapter and builds its rows. */
-    public void h0(Adapter newAdapter, boolean compatibleWithPrevious, boolean removeAndRecycleViews) {
+    /** Swaps the adapter and builds its rows. */
+    public void setAdapterInternal(Adapter newAdapter, boolean compatibleWithPrevious, boolean removeAndRecycleViews) {
         if (adapter != null) {
-            adapter.a.observers.remove(this);
+            adapter.mObservable.observers.remove(this);
         }
         adapter = newAdapter;
         if (adapter != null) {
-            adapter.a.observers.add(this);
+            adapter.mObservable.observers.add(this);
         }
         rebuild();
     }
 
-    /** processDataSetCompletelyChanged: builds every row anew. */
-    public void Z(boolean dispatchItemsChanged) {
+    /** Builds every row anew. */
+    public void processDataSetCompletelyChanged(boolean dispatchItemsChanged) {
         rebuild();
     }
 
@@ -78,11 +78,6 @@ public class RecyclerView extends ViewGroup {
         layoutManager = manager;
         manager.recyclerView = this;
         requestLayout();
-    }
-
-    /** addItemDecoration. */
-    public void g(ItemDecoration decoration) {
-        addItemDecoration(decoration);
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
@@ -108,7 +103,7 @@ public class RecyclerView extends ViewGroup {
         for (int i = 0; i < count; i++) {
             int type = adapter.getItemViewType(i);
             ViewHolder holder = adapter.onCreateViewHolder(this, type);
-            holder.f = type;
+            holder.mItemViewType = type;
             holder.position = i;
             adapter.onBindViewHolder(holder, i);
             holders.add(holder);
@@ -128,15 +123,15 @@ public class RecyclerView extends ViewGroup {
     }
 
     public int orientation() {
-        return layoutManager instanceof LinearLayoutManager ? ((LinearLayoutManager) layoutManager).p_2 : VERTICAL;
+        return layoutManager instanceof LinearLayoutManager ? ((LinearLayoutManager) layoutManager).mOrientation : VERTICAL;
     }
 
     public int spanCount() {
-        return layoutManager instanceof GridLayoutManager ? Math.max(1, ((GridLayoutManager) layoutManager).F) : 1;
+        return layoutManager instanceof GridLayoutManager ? Math.max(1, ((GridLayoutManager) layoutManager).mSpanCount) : 1;
     }
 
     public int spanSize(int position) {
-        return layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).K.c(position) : 1;
+        return layoutManager instanceof GridLayoutManager ? ((GridLayoutManager) layoutManager).mSpanSizeLookup.getSpanSize(position) : 1;
     }
 
     public Rect insets(View child) {
@@ -279,9 +274,9 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Makes the item views and fills them with the items; a reports changes to the list. */
+    /** Makes the item views and fills them with the items; mObservable reports changes to the list. */
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -294,31 +289,31 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Tells the lists showing an adapter of its changes: b all changed, c range changed, d range removed. */
+    /** Tells the lists showing an adapter of its changes. */
     public static class AdapterDataObservable {
         public final ArrayList<RecyclerView> observers = new ArrayList<>();
 
-        public void b() {
+        public void notifyChanged() {
             for (RecyclerView view : new ArrayList<>(observers)) {
                 view.rebuild();
             }
         }
 
-        public void c(int positionStart, int itemCount) {
+        public void notifyItemRangeChanged(int positionStart, int itemCount) {
             for (RecyclerView view : new ArrayList<>(observers)) {
                 view.rebind(positionStart, itemCount);
             }
         }
 
-        public void d(int positionStart, int itemCount) {
-            b();
+        public void notifyItemRangeRemoved(int positionStart, int itemCount) {
+            notifyChanged();
         }
     }
 
-    /** One item's view; f is its view type. */
+    /** One item's view; mItemViewType is its view type. */
     public abstract static class ViewHolder {
         public final View itemView;
-        public int f;
+        public int mItemViewType;
         public int position = -1;
 
         public ViewHolder(View itemView) {
@@ -328,8 +323,7 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        /** getAdapterPosition. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

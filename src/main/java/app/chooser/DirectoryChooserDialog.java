@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
@@ -97,8 +97,8 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
             if (!updateEmptyState()) {
                 DirectoryAdapter adapter = new DirectoryAdapter(getContext(), this, this.directoryFiles);
                 this.recyclerView.setLayoutFrozen(false);
-                this.recyclerView.h0(adapter, true, true);
-                this.recyclerView.Z(true);
+                this.recyclerView.setAdapterInternal(adapter, true, true);
+                this.recyclerView.processDataSetCompletelyChanged(true);
                 this.recyclerView.requestLayout();
             }
             // The path label is updated even when the directory has no subfolders.
@@ -202,7 +202,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
             getContext();
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
             this.recyclerView.setLayoutManager(mLayoutManager);
-            this.recyclerView.g(new m_2(getContext(), mLayoutManager.p_2));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), mLayoutManager.mOrientation));
             // Same empty check as changeDirectory; an empty folder gets no adapter.
             if (!updateEmptyState()) {
                 this.recyclerView.setAdapter(new DirectoryAdapter(getContext(), this, this.directoryFiles));

@@ -14,9 +14,9 @@ public class DirectoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The index comes from holder.e() at click time, not at bind time. The static
+        // The index comes from holder.getAdapterPosition() at click time, not at bind time. The static
         // selectionListener must be a DirectoryChooserDialog, or the cast throws.
-        Log.d("SCREENRECORDER_LOG", "Item clicked: " + this.adapter.files.get(this.holder.e()));
-        ((DirectoryChooserDialog) DirectoryAdapter.selectionListener).changeDirectory(this.adapter.files.get(this.holder.e()));
+        Log.d("SCREENRECORDER_LOG", "Item clicked: " + this.adapter.files.get(this.holder.getAdapterPosition()));
+        ((DirectoryChooserDialog) DirectoryAdapter.selectionListener).changeDirectory(this.adapter.files.get(this.holder.getAdapterPosition()));
     }
 }

@@ -31,7 +31,7 @@ public class ItemClickListener implements View.OnClickListener
             // Clamps into 0..length-1, so with 5 options an index of 7 becomes 4 and -1 becomes 0.
             owner.selectedIndex = Math.min(owner.options.length - 1, Math.max(index, 0));
             // Notifies the adapter's observers that the data changed
-            owner.a.b();
+            owner.mObservable.notifyChanged();
         }
         // Runs even when the index did not change, so tapping the selected row reports it again.
         if (owner.listener != null)

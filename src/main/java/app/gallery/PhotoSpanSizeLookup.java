@@ -2,7 +2,7 @@ package app.gallery;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public class PhotoSpanSizeLookup extends GridLayoutManager.c_2 {
+public class PhotoSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final GridLayoutManager layoutManager;
     public final PhotosFragment fragment;
 
@@ -12,11 +12,11 @@ public class PhotoSpanSizeLookup extends GridLayoutManager.c_2 {
     }
 
     @Override
-    public int c(int position) {
-        // position indexes adapter items, headers included. Headers take layoutManager.F spans and
+    public int getSpanSize(int position) {
+        // position indexes adapter items, headers included. Headers take layoutManager.mSpanCount spans and
         // photos take one.
         if (fragment.adapter.items.get(position).isSection) {
-            return layoutManager.F;
+            return layoutManager.mSpanCount;
         } else {
             return 1;
         }

@@ -234,7 +234,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
                 // too.
                 adapter = new MediaAdapter(t(), imagesWithHeaders, PhotosFragment.this, new SplashCompleteCallback(PhotosFragment.this));
                 recyclerView.setAdapter(adapter);
-                layoutManager.K = new PhotoSpanSizeLookup(PhotosFragment.this, layoutManager);
+                layoutManager.mSpanSizeLookup = new PhotoSpanSizeLookup(PhotosFragment.this, layoutManager);
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
@@ -262,7 +262,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
         emptyView = rootView.findViewById(R.id.message_tv);
         recyclerView = rootView.findViewById(R.id.videos_rv);
 
-        recyclerView.g(new GridSpacingDecoration(ArrayLookup.dpToPx(10.0F, t())));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ArrayLookup.dpToPx(10.0F, t())));
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
         swipeRefreshLayout.setOnRefreshListener(this);

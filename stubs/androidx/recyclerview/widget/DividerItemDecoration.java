@@ -1,4 +1,4 @@
-// Stand-in for AndroidX DividerItemDecoration (minified androidx.recyclerview.widget.m_2): the theme's divider between items.
+// Stand-in for AndroidX DividerItemDecoration: the theme's divider between items.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -9,11 +9,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /** Draws the theme's list divider after each item, below it in a vertical list, right of it otherwise. */
-public class m_2 extends RecyclerView.ItemDecoration {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     public final Drawable divider;
     public final int orientation;
 
-    public m_2(Context context, int orientation) {
+    public DividerItemDecoration(Context context, int orientation) {
         TypedArray a = context.obtainStyledAttributes(new int[] {android.R.attr.listDivider});
         this.divider = a.getDrawable(0);
         a.recycle();
