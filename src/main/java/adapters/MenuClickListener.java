@@ -38,18 +38,18 @@ public final class MenuClickListener implements View.OnClickListener {
 
         MenuInflater menuInflater = new k.f_2(context);
 
-        menuInflater.inflate(R.menu.popupmenu, popupMenu.b);
+        menuInflater.inflate(R.menu.popupmenu, popupMenu.mMenu);
 
-        // When popupMenu.d.f() is false the click throws, and no item state or listener is set.
-        if (!popupMenu.d.f()) {
+        // When popupMenu.mPopup.tryShow() is false the click throws, and no item state or listener is set.
+        if (!popupMenu.mPopup.tryShow()) {
             throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
         } else {
             // Item 3 is enabled only when the preference_save_gif_key setting is true. An unset
             // setting counts as true.
-            popupMenu.b.getItem(3).setEnabled(PreferenceManager.getDefaultSharedPreferences(adapter.context).getBoolean(adapter.context.getString(R.string.preference_save_gif_key), true));
+            popupMenu.mMenu.getItem(3).setEnabled(PreferenceManager.getDefaultSharedPreferences(adapter.context).getBoolean(adapter.context.getString(R.string.preference_save_gif_key), true));
 
             // The listener captures the same adapter, holders and video as this click.
-            popupMenu.e = new MenuItemListener(adapter, holder, video, videoHolder);
+            popupMenu.mMenuItemClickListener = new MenuItemListener(adapter, holder, video, videoHolder);
         }
     }
 }

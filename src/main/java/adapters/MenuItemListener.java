@@ -29,7 +29,7 @@ import app.listeners.NoOpDialogClickListener;
 import app.listeners.RenameResultCallback;
 import models.VideoItem;
 
-public final class MenuItemListener implements  PopupMenu.a_2 {
+public final class MenuItemListener implements  PopupMenu.OnMenuItemClickListener {
     public final RecyclerView.ViewHolder holder;
     public final VideoItem video;
     public final VideoListAdapter  adapter;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX AppCompat PopupMenu: wraps the framework PopupMenu under the minified member names.
+// Stand-in for AndroidX AppCompat PopupMenu: wraps the framework PopupMenu.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -6,41 +6,27 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuPopupHelper;
+
 /**
- * A popup menu at an anchor view: b is its menu, d.f() shows it, e is the item-click listener.
+ * A popup menu at an anchor view: mMenu is its menu, mPopup.tryShow() shows it,
+ * mMenuItemClickListener hears the item clicks.
  */
 public class PopupMenu {
     public final android.widget.PopupMenu popup;
-    public final Menu b;
-    public final Helper d;
-    public a_2 e;
+    public final Menu mMenu;
+    public final MenuPopupHelper mPopup;
+    public OnMenuItemClickListener mMenuItemClickListener;
 
     public PopupMenu(Context context, View anchor) {
         popup = new android.widget.PopupMenu(context, anchor);
-        b = popup.getMenu();
-        d = new Helper(anchor);
-        popup.setOnMenuItemClickListener(item -> e != null && e.onMenuItemClick(item));
+        mMenu = popup.getMenu();
+        mPopup = new MenuPopupHelper(popup, anchor);
+        popup.setOnMenuItemClickListener(item -> mMenuItemClickListener != null && mMenuItemClickListener.onMenuItemClick(item));
     }
 
-    /** The popup helper: f() (tryShow) shows the popup when there is an anchor. */
-    public class Helper {
-        public final View anchor;
-
-        public Helper(View anchor) {
-            this.anchor = anchor;
-        }
-
-        public boolean f() {
-            if (anchor == null) {
-                return false;
-            }
-            popup.show();
-            return true;
-        }
-    }
-
-    /** OnMenuItemClickListener. */
-    public interface a_2 {
+    /** Hears a click on an item of the menu. */
+    public interface OnMenuItemClickListener {
         boolean onMenuItemClick(MenuItem item);
     }
 }
