@@ -12,13 +12,12 @@ import android.widget.ProgressBar;
 
 /**
  * Wraps one scrolling child. Pulling down while the child is at its top sets the refreshing
- * flag c, shows a spinner and calls the listener's b() (onRefresh); setRefreshing(false) hides the
- * spinner again.
+ * flag mRefreshing, shows a spinner and calls the listener's onRefresh(); setRefreshing(false)
+ * hides the spinner again.
  */
 public class SwipeRefreshLayout extends FrameLayout {
-    /** mRefreshing. */
-    public boolean c;
-    public h_2 listener;
+    public boolean mRefreshing;
+    public OnRefreshListener listener;
     public final ProgressBar spinner;
     public float downY;
     public boolean pulling;
@@ -35,7 +34,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         addView(spinner, new LayoutParams(size, size, Gravity.CENTER_HORIZONTAL | Gravity.TOP));
     }
 
-    public void setOnRefreshListener(h_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -46,7 +45,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     }
 
     public void setRefreshing(boolean refreshing) {
-        c = refreshing;
+        mRefreshing = refreshing;
         spinner.setVisibility(refreshing ? VISIBLE : GONE);
         spinner.bringToFront();
     }
@@ -63,7 +62,7 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || c) {
+        if (!isEnabled() || mRefreshing) {
             return false;
         }
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
@@ -75,18 +74,18 @@ public class SwipeRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (isEnabled() && !c && pulling && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+        if (isEnabled() && !mRefreshing && pulling && ev.getActionMasked() == MotionEvent.ACTION_UP) {
             pulling = false;
             setRefreshing(true);
             if (listener != null) {
-                listener.b();
+                listener.onRefresh();
             }
         }
         return pulling;
     }
 
-    /** OnRefreshListener: b() is onRefresh. */
-    public interface h_2 {
-        void b();
+    /** Told when a pull asks for a refresh. */
+    public interface OnRefreshListener {
+        void onRefresh();
     }
 }

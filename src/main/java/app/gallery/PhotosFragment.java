@@ -53,7 +53,7 @@ import utils.ArrayLookup;
  * Image grid for the configured save folder, grouped under day headers. It reloads on swipe, menu,
  * broadcast, activity result or resume while needsReload is set.
  */
-public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, SwipeRefreshLayout.h_2 {
+public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Static, so it is shared by all instances. Set by a delete or a rename; the next load clears
@@ -334,7 +334,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         photos.clear();
         loadPhotos();
     }

@@ -12,9 +12,9 @@ public final class RefreshMenuClickListener implements MenuItem.OnMenuItemClickL
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        // Runs only when refreshLayout.c is false; the list is cleared first so old entries are
+        // Runs only when refreshLayout.mRefreshing is false; the list is cleared first so old entries are
         // dropped.
-        if (!videosFragment.refreshLayout.c) {
+        if (!videosFragment.refreshLayout.mRefreshing) {
             videosFragment.loadedVideos.clear();
             videosFragment.reloadVideos();
             Log.d("SCREENRECORDER_LOG", "Refreshing");

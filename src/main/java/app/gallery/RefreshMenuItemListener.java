@@ -13,9 +13,9 @@ public final class RefreshMenuItemListener implements MenuItem.OnMenuItemClickLi
     public final boolean onMenuItemClick(MenuItem item) {
         PhotosFragment photosFragment = this.fragment;
 
-        // Reloads only while the layout's c flag is false. The list is cleared first because
+        // Reloads only while the layout's mRefreshing flag is false. The list is cleared first because
         // loadPhotos only fills an empty list.
-        if (!photosFragment.swipeRefreshLayout.c) {
+        if (!photosFragment.swipeRefreshLayout.mRefreshing) {
             photosFragment.photos.clear();
             photosFragment.loadPhotos();
         }

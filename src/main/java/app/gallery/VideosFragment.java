@@ -42,7 +42,7 @@ import subscriber.EventSubscriber;
  * Lists saved recordings and reloads them on refresh taps, "update_ui" broadcasts and any activity
  * result; a0 and f0 copy the adapter list into SharedVideoList.
  */
-public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, SwipeRefreshLayout.h_2, EventSubscriber {
+public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, SwipeRefreshLayout.OnRefreshListener, EventSubscriber {
     public RecyclerView videosRecycler;
     public View rootView2;
     public ImageView thumbnailView;
@@ -152,14 +152,14 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     /**
-     * Clears and reloads through b() when "update_ui" arrives, only between registration in X and
+     * Clears and reloads through onRefresh() when "update_ui" arrives, only between registration in X and
      * removal in Y.
      */
     public BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("update_ui".equals(intent.getAction())) {
-                b();
+                onRefresh();
             }
         }
     };
@@ -176,7 +176,7 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         loadedVideos.clear();
         reloadVideos();
     }

@@ -280,7 +280,7 @@ public class GalleryTest {
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
         home.get().sendBroadcast(new Intent("update_ui_image"));
         idle();
-        f.b();
+        f.onRefresh();
         for (Runnable load : new ArrayList<>(loads)) load.run();
         idle();
         assertEquals(Arrays.asList("#", "a.png"), names(f));
