@@ -7,11 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import java.util.ArrayList;
 
 import models.ImageItem;
 
-public class ItemAdapter extends r1.a_2 {
+public class ItemAdapter extends PagerAdapter {
 
 
     public final LayoutInflater inflater;
@@ -20,7 +22,7 @@ public class ItemAdapter extends r1.a_2 {
 
     public ItemAdapter(Context context, ArrayList<ImageItem> items) {
         this.context = context;
-        // The list is kept rather than copied, so outside changes alter the count that a()
+        // The list is kept rather than copied, so outside changes alter the count that getCount()
         // returns.
         this.items = items;
         // The inflater is fetched once from the context at construction.
@@ -28,7 +30,7 @@ public class ItemAdapter extends r1.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return this.items.size();
     }
 

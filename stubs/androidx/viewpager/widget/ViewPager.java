@@ -10,15 +10,13 @@ import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 
-import r1.a_2;
-
 /**
  * Holds the page its adapter instantiates for the current item; a sideways swipe or
  * setCurrentItem moves to another page and tells the page-change listeners. The page is built
  * again when the adapter reports a change.
  */
 public class ViewPager extends FrameLayout {
-    public a_2 adapter;
+    public PagerAdapter adapter;
     public int currentItem;
     public Object currentPage;
     public int currentPagePosition = -1;
@@ -41,7 +39,7 @@ public class ViewPager extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setAdapter(a_2 newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(observer);
             removePage();
@@ -54,7 +52,7 @@ public class ViewPager extends FrameLayout {
         }
     }
 
-    public a_2 getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -63,10 +61,10 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setCurrentItem(int item) {
-        if (adapter == null || adapter.a() == 0) {
+        if (adapter == null || adapter.getCount() == 0) {
             return;
         }
-        item = Math.max(0, Math.min(adapter.a() - 1, item));
+        item = Math.max(0, Math.min(adapter.getCount() - 1, item));
         boolean changed = item != currentItem;
         currentItem = item;
         populate(false);
@@ -91,7 +89,7 @@ public class ViewPager extends FrameLayout {
 
     /** Makes the adapter build the current page, when it is not shown yet or the data changed. */
     public void populate(boolean dataChanged) {
-        int count = adapter.a();
+        int count = adapter.getCount();
         if (currentItem >= count) {
             currentItem = Math.max(0, count - 1);
         }

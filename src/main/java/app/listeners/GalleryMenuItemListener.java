@@ -86,7 +86,7 @@ public final class GalleryMenuItemListener implements PopupMenu.OnMenuItemClickL
             image.name = renamed.getName();
             image.file = renamed;
             activity.nameText.setText(image.name);
-            activity.adapter.b();
+            activity.adapter.notifyDataSetChanged();
             MediaScannerConnection.scanFile(activity, new String[]{file.getPath(), renamed.getPath()}, null, null);
             PhotosFragment.needsReload = true;
             Toast.makeText(activity, R.string.file_rename, Toast.LENGTH_SHORT).show();

@@ -62,7 +62,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                     if (FullViewImageActivity.imageList.size() == 0) {
                         activity.finish();
                     } else {
-                        activity.viewPager.getAdapter().b();
+                        activity.viewPager.getAdapter().notifyDataSetChanged();
                         activity.nameText.setText(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).name);
                     }
                 }
@@ -91,7 +91,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                     if (FullViewImageActivity.imageList.size() == 0) {
                         activity.finish();
                     } else {
-                        activity.viewPager.getAdapter().b();
+                        activity.viewPager.getAdapter().notifyDataSetChanged();
                         activity.nameText.setText(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).name);
                     }
                 }
@@ -205,7 +205,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                 if (FullViewImageActivity.imageList.size() == 0) {
                     activity.finish();
                 } else {
-                    activity.viewPager.getAdapter().b();
+                    activity.viewPager.getAdapter().notifyDataSetChanged();
                     activity.nameText.setText(FullViewImageActivity.imageList.get(activity.viewPager.getCurrentItem()).name);
                 }
                 Toast.makeText(activity.getApplicationContext(), R.string.delete_successfully, Toast.LENGTH_SHORT).show();

@@ -255,7 +255,7 @@ public class GalleryTest {
         assertFalse(b.exists());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(v.getString(R.string.delete_successfully), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, v.viewPager.getAdapter().a());
+        assertEquals(2, v.viewPager.getAdapter().getCount());
         assertEquals("c.png", v.nameText.getText().toString());
         assertFalse(v.isFinishing());
         home.pause().resume();
@@ -296,7 +296,7 @@ public class GalleryTest {
         confirmDelete(v);
         assertTrue(a.exists());
         assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals(2, v.viewPager.getAdapter().a());
+        assertEquals(2, v.viewPager.getAdapter().getCount());
         assertEquals("a.png", v.nameText.getText().toString());
         assertFalse(v.isFinishing());
     }

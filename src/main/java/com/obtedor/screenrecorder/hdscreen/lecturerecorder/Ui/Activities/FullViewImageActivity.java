@@ -98,7 +98,7 @@ public class FullViewImageActivity extends TrackedActivity {
                     // before the adapter is told.
                     imageList.get(viewPager.getCurrentItem()).name = renamedFile.getName();
                     imageList.get(viewPager.getCurrentItem()).file = new File(path);
-                    adapter.b();
+                    adapter.notifyDataSetChanged();
                     Toast.makeText(this, getString(R.string.file_rename), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     Toast.makeText(this, getString(R.string.rename_failed), Toast.LENGTH_SHORT).show();
@@ -113,7 +113,7 @@ public class FullViewImageActivity extends TrackedActivity {
         } else if (requestCode == 200) {
             if (resultCode == Activity.RESULT_OK) {
                 imageList.remove(viewPager.getCurrentItem());
-                viewPager.getAdapter().b();
+                viewPager.getAdapter().notifyDataSetChanged();
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 300) {
             // remember the chosen tree and keep access to it

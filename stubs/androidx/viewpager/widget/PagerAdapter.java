@@ -1,27 +1,25 @@
-// Stand-in for AndroidX ViewPager PagerAdapter (minified r1.a_2).
-package r1;
+// Stand-in for AndroidX ViewPager PagerAdapter.
+package androidx.viewpager.widget;
 
 import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 import android.view.ViewGroup;
 
 /**
- * Gives a ViewPager its pages: a() is the page count, instantiateItem adds a page's view to the
- * pager and returns its key, destroyItem removes it; b() (notifyDataSetChanged) makes the pager
+ * Gives a ViewPager its pages: getCount() is the page count, instantiateItem adds a page's view to
+ * the pager and returns its key, destroyItem removes it; notifyDataSetChanged() makes the pager
  * rebuild its page.
  */
-public abstract class a_2 {
+public abstract class PagerAdapter {
     public final DataSetObservable observable = new DataSetObservable();
 
-    /** getCount. */
-    public abstract int a();
+    public abstract int getCount();
 
     public abstract Object instantiateItem(ViewGroup container, int position);
 
     public abstract void destroyItem(ViewGroup container, int position, Object object);
 
-    /** notifyDataSetChanged. */
-    public void b() {
+    public void notifyDataSetChanged() {
         observable.notifyChanged();
     }
 
