@@ -37,7 +37,7 @@ public class c_2 implements DrawerLayout.DrawerListener {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b.o(Gravity.START)) {
+                if (b.isDrawerOpen(Gravity.START)) {
                     b.closeDrawer(Gravity.START);
                 } else {
                     b.openDrawer(Gravity.START);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * A FrameLayout whose children with a start or end layout_gravity are drawers: hidden until
  * opened, shown over the content while open, closed again by a tap outside them. Listeners added
- * with {@link #a} hear each drawer open and close.
+ * with {@link #addDrawerListener} hear each drawer open and close.
  */
 public class DrawerLayout extends FrameLayout {
     public final ArrayList<DrawerListener> listeners = new ArrayList<>();
@@ -56,13 +56,11 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** addDrawerListener. */
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
-    /** isDrawerOpen. */
-    public boolean o(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }

@@ -135,13 +135,13 @@ public class NavigationSettingsTest {
         View content = home.drawerLayout.getContentView();
         View toggle = first(home.findViewById(R.id.topbar), ImageButton.class);
         tap(toggle);
-        assertTrue(home.drawerLayout.o(Gravity.START));
+        assertTrue(home.drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals(0.9f, content.getScaleX(), 1e-4);
         assertEquals(20f, home.drawerLayout.contentRadius, 1e-4);
         assertTrue(content.getClipToOutline());
         assertEquals(0, ((ColorDrawable) content.getForeground()).getColor());
         tap(toggle);
-        assertFalse(home.drawerLayout.o(Gravity.START));
+        assertFalse(home.drawerLayout.isDrawerOpen(Gravity.START));
         int[] titles = {R.string.nav_videos, R.string.nav_photos, R.string.tools, R.string.nav_settings, R.string.nav_home};
         Class<?>[] screens = {VideosFragment.class, PhotosFragment.class, ToolsFragment.class, SettingsFragment.class, HomeFragment.class};
         ViewGroup frame = home.findViewById(R.id.frame_content);
@@ -152,7 +152,7 @@ public class NavigationSettingsTest {
             assertEquals(1, frame.getChildCount());
             assertEquals(home.contentFragment.getView(), frame.getChildAt(0));
             assertEquals(home.getString(titles[i]), text(R.id.tv_title));
-            assertFalse(home.drawerLayout.o(Gravity.START));
+            assertFalse(home.drawerLayout.isDrawerOpen(Gravity.START));
             assertEquals(1f, content.getScaleX(), 1e-4);
         }
     }

@@ -37,7 +37,7 @@ public class AdvanceDrawerLayout extends DrawerLayout implements DrawerLayout.Dr
 
     public AdvanceDrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(this);
+        addDrawerListener(this);
     }
 
     /** The first child that is not a drawer. */

@@ -135,13 +135,13 @@ public class HomeActivity extends TrackedActivity
         f.c_2 toggle = new f.c_2( this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // enable the drawer indicator, then sync it with the current drawer state
         if (!toggle.e) {
-            toggle.e(toggle.c, toggle.b.o(Gravity.START) ? toggle.g : toggle.f);
+            toggle.e(toggle.c, toggle.b.isDrawerOpen(Gravity.START) ? toggle.g : toggle.f);
             toggle.e = true;
         }
-        drawerLayout.a(toggle);
-        toggle.f(toggle.b.o(Gravity.START) ? 1.0f : 0.0f);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.f(toggle.b.isDrawerOpen(Gravity.START) ? 1.0f : 0.0f);
         if (toggle.e) {
-            toggle.e(toggle.c, toggle.b.o(Gravity.START) ? toggle.g : toggle.f);
+            toggle.e(toggle.c, toggle.b.isDrawerOpen(Gravity.START) ? toggle.g : toggle.f);
         }
         // The key is the absolute gravity resolved for START, so with a right-to-left layout it is
         // the right-side key.
