@@ -48,7 +48,7 @@ public final class ColorClickHandler implements View.OnClickListener {
 
                 // Applies the green resource to the canvas and both circle previews, then marks
                 // the green swatch.
-                int color = f0.ResourcesCompat.getColor(instance.getResources(),
+                int color = androidx.core.content.res.ResourcesCompat.getColor(instance.getResources(),
                         R.color.color_green, null);
                 ((DrawView)instance.findViewById(R.id.draw_view)).setColor(color);
                 ((CircleView)instance.findViewById(R.id.circle_view_opacity)).setColor(color);

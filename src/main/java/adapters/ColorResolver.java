@@ -11,6 +11,6 @@ final public class ColorResolver {
      */
     public static int getColor(DrawingActivity activity, String name, int id, Resources.Theme theme) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter((Object)activity, name);
-        return f0.ResourcesCompat.getColor(activity.getResources(), id, theme);
+        return androidx.core.content.res.ResourcesCompat.getColor(activity.getResources(), id, theme);
     }
 }

@@ -43,7 +43,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 DrawingActivity drawingActivity = (DrawingActivity) this.owner;
                 // The same color goes to the drawing view and both preview circles, so opacity and
                 // width previews match the stroke.
-                int color = f0.ResourcesCompat.getColor(drawingActivity.getResources(), R.color.color_brown, null);
+                int color = androidx.core.content.res.ResourcesCompat.getColor(drawingActivity.getResources(), R.color.color_brown, null);
                 ((DrawView) drawingActivity.findViewById(R.id.draw_view)).setColor(color);
                ((CircleView) drawingActivity.findViewById(R.id.circle_view_opacity)).setColor(color);
                ((CircleView) drawingActivity.findViewById(R.id.circle_view_width)).setColor(color);

@@ -9,7 +9,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.Permiss
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.DrawView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
-import f0.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * One listener for two screens; `mode` decides whether `target` is cast to HomeFragment or

@@ -10,7 +10,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Activities.GuideAc
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.CircleView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.Widget.DrawView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.DrawingActivity;
-import f0.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Three modes share this listener: 0 for the home screen, 1 for the guide, and anything else for

@@ -12,7 +12,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.D
 import events.FloatingControlStartedEvent;
 import events.FloatingControlStoppedEvent;
 import prefs.PreferenceHelper;
-import f0.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import n2.EventBus;
 
 /**

@@ -1,5 +1,5 @@
-// Stand-in for AndroidX Core ResourcesCompat (also named f0.f_2 in the decompiled code).
-package f0;
+// Stand-in for AndroidX Core ResourcesCompat.
+package androidx.core.content.res;
 
 import android.content.res.Resources;
 
