@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Core ActivityCompat (also named d0.ActivityCompat and d0.a_2 in the decompiled code).
+// Stand-in for AndroidX Core ActivityCompat.
 package androidx.core.app;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Core ContextCompat (also named e0.ContextCompat and e0.a_2 in the decompiled code).
+// Stand-in for AndroidX Core ContextCompat.
 package androidx.core.content;
 
 import android.content.BroadcastReceiver;
@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Process;
+
+import java.io.File;
 
 /** Context helpers, done by the framework calls of this API level. */
 public final class ContextCompat {
@@ -26,6 +28,11 @@ public final class ContextCompat {
 
     public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
+    }
+
+    /** The app's folders of the type on every external storage volume. */
+    public static File[] getExternalFilesDirs(Context context, String type) {
+        return context.getExternalFilesDirs(type);
     }
 
     /** Registers with the export flag where the platform takes one (API 33 and up). */

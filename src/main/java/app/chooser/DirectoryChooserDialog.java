@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
 import app.gallery.SettingsFragment;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import prefs.PreferenceHelper;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
                     // getExternalFilesDirs puts primary storage first, so index 1 is taken as the
                     // removable volume.
                     if (view.getItemAtPosition(pos).toString().equals("Removable Storage")) {
-                        File[] storages = ContextCompatHelper.Storage.getExternalFilesDirs(DirectoryChooserDialog.this.getContext().getApplicationContext(), (String) null);
+                        File[] storages = ContextCompat.getExternalFilesDirs(DirectoryChooserDialog.this.getContext().getApplicationContext(), (String) null);
                         if (storages.length > 1) {
                             // The removable entry is added once, at index 1.
                             if (DirectoryChooserDialog.this.storages.size() == 1) {
@@ -218,7 +218,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
         try {
             setContentView(R.layout.director_chooser);
             this.currentDir = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM/LectureRecorder");
-            ContextCompatHelper.Storage.getExternalFilesDirs(getContext().getApplicationContext(), (String) null);
+            ContextCompat.getExternalFilesDirs(getContext().getApplicationContext(), (String) null);
             // Primary storage is always index 0 in storages, which nav_up relies on.
             this.storages.add(new StorageEntry(Environment.getExternalStorageDirectory().getPath(), 1));
             this.prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
