@@ -19,6 +19,8 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.documentfile.provider.TreeDocumentFile;
 
 import app.gallery.PhotosFragment;
 import app.storage.StorageHelper;
@@ -112,7 +114,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                     z = !file.exists();
                 } else {
                     String storageRoot = StorageHelper.getStorageRoot(file, applicationContext);
-                    v0.a_2 documentFile = null;
+                    DocumentFile documentFile = null;
                     if (storageRoot != null) {
                         try {
                             String canonicalPath = file.getCanonicalPath();
@@ -136,7 +138,7 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                                 }
                                 if (treeUri != null) {
                                     // Walk down the granted SD card tree to the file, creating missing folders
-                                    documentFile = new v0.c_2(null, applicationContext,
+                                    documentFile = new TreeDocumentFile(null, applicationContext,
                                             DocumentsContract.buildDocumentUriUsingTree(treeUri, DocumentsContract.getTreeDocumentId(treeUri)));
                                     String[] parts = relativePath.split("\\/");
                                     for (int index = 0; index < parts.length; index++) {
@@ -145,23 +147,23 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                                         if (parts[index] == null || documentFile == null) {
                                             continue;
                                         }
-                                        v0.a_2 child = documentFile.b(parts[index]);
+                                        DocumentFile child = documentFile.findFile(parts[index]);
                                         if (child == null) {
                                             // A missing last segment is created as a document with
                                             // MIME type "image" and the segment's name.
                                             if (index < parts.length - 1) {
-                                                child = documentFile.a(parts[index]);
+                                                child = documentFile.createDirectory(parts[index]);
                                             } else {
-                                                v0.c_2 parent = (v0.c_2) documentFile;
+                                                TreeDocumentFile parent = (TreeDocumentFile) documentFile;
                                                 Uri createdUri = null;
                                                 try {
-                                                    createdUri = DocumentsContract.createDocument(parent.a.getContentResolver(), parent.b, "image", parts[index]);
+                                                    createdUri = DocumentsContract.createDocument(parent.mContext.getContentResolver(), parent.mUri, "image", parts[index]);
                                                 } catch (Exception ignored) {
                                                 }
                                                 // If creation fails, child is null, which ends the
                                                 // walk.
                                                 if (createdUri != null) {
-                                                    child = new v0.c_2(parent, parent.a, createdUri);
+                                                    child = new TreeDocumentFile(parent, parent.mContext, createdUri);
                                                 } else {
                                                     child = null;
                                                 }
@@ -181,11 +183,11 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                         }
                     }
                     if (documentFile != null) {
-                        v0.c_2 treeFile = (v0.c_2) documentFile;
+                        TreeDocumentFile treeFile = (TreeDocumentFile) documentFile;
                         try {
                             // The result of deleteDocument decides success; an exception counts as
                             // false.
-                            z = DocumentsContract.deleteDocument(treeFile.a.getContentResolver(), treeFile.b);
+                            z = DocumentsContract.deleteDocument(treeFile.mContext.getContentResolver(), treeFile.mUri);
                         } catch (Exception e) {
                             z = false;
                         }
