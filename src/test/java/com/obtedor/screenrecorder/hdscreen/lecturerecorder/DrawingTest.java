@@ -160,9 +160,9 @@ public class DrawingTest {
         ((RecyclerView) overlay.findViewById(R.id.rv_colors)).getChildAt(1).performClick();
         stroke(drawing, 20, 20);
         stroke(drawing, 20, 120);
-        assertEquals(app.getColor(R.color.color_red), drawing.r.paint.getColor());
+        assertEquals(app.getColor(R.color.color_red), drawing.mDrawingPerformer.paint.getColor());
         click(overlay, R.id.btn_undo);
-        assertTrue(drawing.q.b.size() == 1 && drawing.q.c.size() == 1);
+        assertTrue(drawing.mActionStack.mUndoStack.size() == 1 && drawing.mActionStack.mRedoStack.size() == 1);
         click(overlay, R.id.btn_eraser);
         assertTrue(drawing.getBrushSettings().current().eraser);
         click(overlay, R.id.btn_hide);
