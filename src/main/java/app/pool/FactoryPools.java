@@ -2,22 +2,22 @@ package app.pool;
 
 import android.util.Log;
 
-import pools.LockedPool;
-import pools.ObjectPool;
+import androidx.core.util.Pools.SynchronizedPool;
+import androidx.core.util.Pools.Pool;
 
 public final class FactoryPools {
     public interface Factory<T> {
         T create();
     }
 
-    public static <T extends Poolable> ObjectPool<T> createPool(int size, Factory<T> factory) {
+    public static <T extends Poolable> Pool<T> createPool(int size, Factory<T> factory) {
         // Pools built here use the no-op resetter, so released objects keep their state.
-        return new FactoryPool(new LockedPool<>(size), factory, noopResetter);
+        return new FactoryPool(new SynchronizedPool<>(size), factory, noopResetter);
     }
 
-    public static final class FactoryPool<T> implements ObjectPool<T> {
+    public static final class FactoryPool<T> implements Pool<T> {
         public final Factory<T> factory;
-        public final ObjectPool<T> pool;
+        public final Pool<T> pool;
         public final Resetter<T> resetter;
 
         @Override
@@ -49,7 +49,7 @@ public final class FactoryPools {
             return this.pool.release(instance);
         }
 
-        public FactoryPool(ObjectPool<T> pool2, Factory<T> factory2, Resetter<T> resetter2) {
+        public FactoryPool(Pool<T> pool2, Factory<T> factory2, Resetter<T> resetter2) {
             this.pool = pool2;
             this.factory = factory2;
             this.resetter = resetter2;

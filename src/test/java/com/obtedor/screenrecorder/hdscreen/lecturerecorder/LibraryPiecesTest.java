@@ -37,7 +37,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import fab.ElevatedFabImpl;
 import imageloader.ImageLoaderEngine;
 import naming.HashNameGenerator;
-import pools.ObjectPool;
+import androidx.core.util.Pools.Pool;
 
 /** The library pieces of the first commit that the app does not call, used as their callers would. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class LibraryPiecesTest {
     @Test
     public void poolCreatesOnEmptyAndReusesReleased() {
         int[] created = {0};
-        ObjectPool<Item> pool = FactoryPools.createPool(2, () -> { created[0]++; return new Item(); });
+        Pool<Item> pool = FactoryPools.createPool(2, () -> { created[0]++; return new Item(); });
         Item item = pool.acquire();
         assertEquals(1, created[0]);
         assertTrue(pool.release(item));
