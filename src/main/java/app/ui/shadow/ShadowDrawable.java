@@ -3,7 +3,7 @@ package app.ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowDrawable {
     public int ambientAlpha;
@@ -33,9 +33,9 @@ public class ShadowDrawable {
     public void setShadowColor(int shadowColor) {
         // Derives three values from the shadow color with alpha arguments 68, 20 and 0. Only
         // keyAlpha is applied to a paint here.
-        this.keyAlpha = ColorHelper.withAlpha(shadowColor, 68);
-        this.ambientAlpha = ColorHelper.withAlpha(shadowColor, 20);
-        this.spotAlpha = ColorHelper.withAlpha(shadowColor, 0);
+        this.keyAlpha = ColorUtils.setAlphaComponent(shadowColor, 68);
+        this.ambientAlpha = ColorUtils.setAlphaComponent(shadowColor, 20);
+        this.spotAlpha = ColorUtils.setAlphaComponent(shadowColor, 0);
         this.keyPaint.setColor(this.keyAlpha);
     }
 }
