@@ -8,30 +8,30 @@ import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.view.View;
 
-import shadow.ShadowDelegate;
+import com.google.android.material.shadow.ShadowViewDelegate;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drives elevation and translationZ of the button view r for each state. Several base hooks are
+ * Drives elevation and translationZ of the button view for each state. Several base hooks are
  * left empty here.
  */
-public class ElevatedFabImpl extends d_2 {
+public class ElevatedFabImpl extends FloatingActionButtonImpl {
 
   /**
-   * The outcome must match q(): the rect is zeroed exactly when q() returns false.
+   * The outcome must match shouldAddPadding(): the rect is zeroed exactly when it returns false.
    */
   @Override
-  public void f(Rect rect) {
-    if (((FloatingActionButton.b_2)s).this$0.r)
-      super.f(rect);
+  public void getPadding(Rect rect) {
+    if (shadowViewDelegate.isCompatPaddingEnabled())
+      super.getPadding(rect);
 
-    else if (!s()) {
-      int padding = (Math.round(MIN_TOUCH_TARGET_DP * this.r.getResources().getDisplayMetrics().density) - this.r.getSizeDimension()) / 2;
+    else if (!shouldExpandBoundsForA11y()) {
+      int padding = (Math.round(MIN_TOUCH_TARGET_DP * this.view.getResources().getDisplayMetrics().density) - this.view.getSizeDimension()) / 2;
       rect.set(padding, padding, padding, padding);
     } else {
       rect.set(0, 0, 0, 0);
@@ -39,19 +39,19 @@ public class ElevatedFabImpl extends d_2 {
   }
 
   @Override
-  public boolean q() {
+  public boolean shouldAddPadding() {
  
-    // True in exactly the cases where f does not zero the rect. Change both together.
-    return ((FloatingActionButton.b_2)s).this$0.r || !s();
+    // True in exactly the cases where getPadding does not zero the rect. Change both together.
+    return shadowViewDelegate.isCompatPaddingEnabled() || !shouldExpandBoundsForA11y();
   }
 
-  public ElevatedFabImpl(FloatingActionButton view, ShadowDelegate shadowDelegate) {
-    super(view, shadowDelegate);
+  public ElevatedFabImpl(FloatingActionButton view, ShadowViewDelegate shadowViewDelegate) {
+    super(view, shadowViewDelegate);
   }
 
   @Override
-  public float e() {
-    return r.getElevation();
+  public float getElevation() {
+    return view.getElevation();
   }
 
   @Override
@@ -60,67 +60,67 @@ public class ElevatedFabImpl extends d_2 {
   }
 
   @Override
-  public void j() {
-    u();
+  public void onCompatShadowChanged() {
+    updatePadding();
     // always ends in a NullPointerException
     throw null;
   }
 
   @Override
-  public void k(int[] stateSet) {
-    // On API 21, l installs no StateListAnimator, so this sets the values directly. Pressed takes
+  public void onDrawableStateChanged(int[] stateSet) {
+    // On API 21, onElevationsChanged installs no StateListAnimator, so this sets the values directly. Pressed takes
     // priority over focused or hovered.
     if (android.os.Build.VERSION.SDK_INT == 21) {
-      if (r.isEnabled()) {
-        this.r.setElevation(this.d);
-        if (this.r.isPressed()) {
-          this.r.setTranslationZ(this.f);
-        } else if (this.r.isFocused() || this.r.isHovered()) {
-          this.r.setTranslationZ(e_4);
+      if (view.isEnabled()) {
+        this.view.setElevation(this.elevation);
+        if (this.view.isPressed()) {
+          this.view.setTranslationZ(this.pressedTranslationZ);
+        } else if (this.view.isFocused() || this.view.isHovered()) {
+          this.view.setTranslationZ(hoveredFocusedTranslationZ);
         } else {
-          this.r.setTranslationZ(0f);
+          this.view.setTranslationZ(0f);
         }
       } else {
         // A disabled button gets no elevation and no translationZ.
-        this.r.setElevation(0f);
-        this.r.setTranslationZ(0f);
+        this.view.setElevation(0f);
+        this.view.setTranslationZ(0f);
       }
     }
   }
 
   @Override
-  public void l(final float elevation, final float hoveredFocusedTranslationZ, final float pressedTranslationZ) {
+  public void onElevationsChanged(final float elevation, final float hoveredFocusedTranslationZ, final float pressedTranslationZ) {
     if (android.os.Build.VERSION.SDK_INT == 21) {
-      this.r.refreshDrawableState();
+      this.view.refreshDrawableState();
     } else {
       StateListAnimator stateListAnimator = new StateListAnimator();
       
-      // StateListAnimator uses the first spec whose state set matches, so z must stay ahead of
-      // A..C, and D ahead of E.
-      stateListAnimator.addState(d_2.z, createStateAnimator(elevation, pressedTranslationZ));
-      stateListAnimator.addState(d_2.A, createStateAnimator(elevation, hoveredFocusedTranslationZ));
-      stateListAnimator.addState(d_2.B, createStateAnimator(elevation, hoveredFocusedTranslationZ));
-      stateListAnimator.addState(d_2.C, createStateAnimator(elevation, hoveredFocusedTranslationZ));
+      // StateListAnimator uses the first spec whose state set matches, so pressed must stay ahead
+      // of hovered and focused, and enabled ahead of the empty set.
+      stateListAnimator.addState(PRESSED_ENABLED_STATE_SET, createStateAnimator(elevation, pressedTranslationZ));
+      stateListAnimator.addState(HOVERED_FOCUSED_ENABLED_STATE_SET, createStateAnimator(elevation, hoveredFocusedTranslationZ));
+      stateListAnimator.addState(FOCUSED_ENABLED_STATE_SET, createStateAnimator(elevation, hoveredFocusedTranslationZ));
+      stateListAnimator.addState(HOVERED_ENABLED_STATE_SET, createStateAnimator(elevation, hoveredFocusedTranslationZ));
      
       AnimatorSet set = new AnimatorSet();
       List<Animator> animatorList = new ArrayList<>();
-      animatorList.add(ObjectAnimator.ofFloat(this.r, "elevation", elevation).setDuration(0));
+      animatorList.add(ObjectAnimator.ofFloat(this.view, "elevation", elevation).setDuration(0));
       // On API 22–24 there is an extra 100 ms step that holds translationZ at its current value
       // before it drops to 0.
       if (android.os.Build.VERSION.SDK_INT >= 22 && android.os.Build.VERSION.SDK_INT <= 24) {
-        animatorList.add(ObjectAnimator.ofFloat(this.r, View.TRANSLATION_Z, this.r.getTranslationZ()).setDuration(100));
+        animatorList.add(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, this.view.getTranslationZ()).setDuration(100));
       }
-      animatorList.add(ObjectAnimator.ofFloat(this.r, View.TRANSLATION_Z, 0f).setDuration(100));
+      animatorList.add(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, 0f).setDuration(100));
       // The elevation jumps at once (0 ms), then translationZ moves to 0 over 100 ms.
       set.playSequentially(animatorList.toArray(new Animator[0]));
-      set.setInterpolator(d_2.y);
-      stateListAnimator.addState(d_2.D, set);
+      set.setInterpolator(ELEVATION_ANIM_INTERPOLATOR);
+      stateListAnimator.addState(ENABLED_STATE_SET, set);
      
-      stateListAnimator.addState(d_2.E, createStateAnimator(0f, 0f));
-      this.r.setStateListAnimator(stateListAnimator);
+      stateListAnimator.addState(EMPTY_STATE_SET, createStateAnimator(0f, 0f));
+      this.view.setStateListAnimator(stateListAnimator);
     }
-    if (q()) {
-      u();
+    if (shouldAddPadding()) {
+      updatePadding();
       // always ends in a NullPointerException
       throw null;
     }
@@ -132,7 +132,7 @@ public class ElevatedFabImpl extends d_2 {
   }
 
   @Override
-  public void t() {
+  public void updateFromViewRotation() {
 
   }
 
@@ -142,10 +142,10 @@ public class ElevatedFabImpl extends d_2 {
   public final Animator createStateAnimator(float elevation, float translationZ) {
     AnimatorSet set = new AnimatorSet();
     set
-        .play(ObjectAnimator.ofFloat(this.r, "elevation", elevation).setDuration(0))
-        .with(ObjectAnimator.ofFloat(this.r, View.TRANSLATION_Z, translationZ).setDuration(100));
+        .play(ObjectAnimator.ofFloat(this.view, "elevation", elevation).setDuration(0))
+        .with(ObjectAnimator.ofFloat(this.view, View.TRANSLATION_Z, translationZ).setDuration(100));
 
-    set.setInterpolator(d_2.y);
+    set.setInterpolator(ELEVATION_ANIM_INTERPOLATOR);
     return set;
   }
 }

@@ -2,24 +2,24 @@ package fab;
 
 import android.view.ViewTreeObserver;
 
-import com.google.android.material.floatingactionbutton.d_2;
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
 
 public class FabRotationListener implements ViewTreeObserver.OnPreDrawListener {
-    public final d_2 fab;
-    public FabRotationListener(d_2 fab) {
+    public final FloatingActionButtonImpl fab;
+    public FabRotationListener(FloatingActionButtonImpl fab) {
         this.fab = fab;
     }
 
     /**
-     * Remembers the last seen rotation in k and calls t only when r's rotation has changed.
+     * Remembers the last rotation seen and calls updateFromViewRotation only when it has changed.
      * Returning true lets the frame draw.
      */
     @Override
     public boolean onPreDraw() {
-        float rotation = this.fab.r.getRotation();
-        if (this.fab.k != rotation) {
-            this.fab.k = rotation;
-            this.fab.t();
+        float rotation = this.fab.view.getRotation();
+        if (this.fab.rotation != rotation) {
+            this.fab.rotation = rotation;
+            this.fab.updateFromViewRotation();
         }
 
         return true;

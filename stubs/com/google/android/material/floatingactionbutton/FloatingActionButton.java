@@ -1,16 +1,18 @@
-// Stand-in for Material's FloatingActionButton, with its shadow delegate under the minified name b_2.
+// Stand-in for Material's FloatingActionButton, with its ShadowDelegateImpl.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
+import com.google.android.material.shadow.ShadowViewDelegate;
+
 /** A round image button that floats above the content. */
 public class FloatingActionButton extends ImageButton {
     /** The normal size, in dp. */
     public static final int SIZE_NORMAL_DP = 56;
     /** Whether the button pads itself for its shadow (compat padding). */
-    public boolean r;
+    public boolean compatPadding;
 
     public FloatingActionButton(Context context) {
         super(context);
@@ -25,20 +27,22 @@ public class FloatingActionButton extends ImageButton {
         return Math.round(SIZE_NORMAL_DP * getResources().getDisplayMetrics().density);
     }
 
-    /**
-     * The shadow delegate of one button; this$0 is the button it pads (the name the decompiled
-     * callers read it under).
-     */
-    public static class b_2 implements shadow.ShadowDelegate {
-        public final FloatingActionButton this$0;
+    /** The shadow delegate of one button: pads the button it belongs to. */
+    public static class ShadowDelegateImpl implements ShadowViewDelegate {
+        public final FloatingActionButton button;
 
-        public b_2(FloatingActionButton button) {
-            this.this$0 = button;
+        public ShadowDelegateImpl(FloatingActionButton button) {
+            this.button = button;
         }
 
         @Override
         public void setShadowPadding(int left, int top, int right, int bottom) {
-            this$0.setPadding(left, top, right, bottom);
+            button.setPadding(left, top, right, bottom);
+        }
+
+        @Override
+        public boolean isCompatPaddingEnabled() {
+            return button.compatPadding;
         }
     }
 }

@@ -120,7 +120,7 @@ public class LibraryPiecesTest {
         FloatingActionButton mini = new FloatingActionButton(app) {
             @Override public int getSizeDimension() { return Math.round(40 * density); }
         };
-        new ElevatedFabImpl(mini, new FloatingActionButton.b_2(mini)).u();
+        new ElevatedFabImpl(mini, new FloatingActionButton.ShadowDelegateImpl(mini)).updatePadding();
         assertEquals(Math.round(4 * density), mini.getPaddingLeft());
         assertEquals(Math.round(4 * density), mini.getPaddingBottom());
     }
