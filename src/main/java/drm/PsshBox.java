@@ -20,7 +20,7 @@ public abstract class PsshBox {
     public abstract void setData(ByteBuffer byteBuffer);
 
     public String toString() {
-        StringBuilder stringBuilder = text.StringBuilders.of("ProtectionSpecificHeader", "{data=");
+        StringBuilder stringBuilder = new StringBuilder("ProtectionSpecificHeader{data=");
         // Works on a duplicate so the rewind does not move the position of the caller's buffer.
         // All bytes up to limit are printed.
         ByteBuffer duplicate = getData().duplicate();
