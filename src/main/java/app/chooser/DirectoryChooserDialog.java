@@ -20,12 +20,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.R;
 
 import app.gallery.SettingsFragment;
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import prefs.PreferenceHelper;
 
 import java.io.File;
@@ -97,8 +97,8 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
             if (!updateEmptyState()) {
                 DirectoryAdapter adapter = new DirectoryAdapter(getContext(), this, this.directoryFiles);
                 this.recyclerView.setLayoutFrozen(false);
-                this.recyclerView.h0(adapter, true, true);
-                this.recyclerView.Z(true);
+                this.recyclerView.setAdapterInternal(adapter, true, true);
+                this.recyclerView.processDataSetCompletelyChanged(true);
                 this.recyclerView.requestLayout();
             }
             // The path label is updated even when the directory has no subfolders.
@@ -173,7 +173,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
                     // getExternalFilesDirs puts primary storage first, so index 1 is taken as the
                     // removable volume.
                     if (view.getItemAtPosition(pos).toString().equals("Removable Storage")) {
-                        File[] storages = ContextCompatHelper.Storage.getExternalFilesDirs(DirectoryChooserDialog.this.getContext().getApplicationContext(), (String) null);
+                        File[] storages = ContextCompat.getExternalFilesDirs(DirectoryChooserDialog.this.getContext().getApplicationContext(), (String) null);
                         if (storages.length > 1) {
                             // The removable entry is added once, at index 1.
                             if (DirectoryChooserDialog.this.storages.size() == 1) {
@@ -202,7 +202,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
             getContext();
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(1, false);
             this.recyclerView.setLayoutManager(mLayoutManager);
-            this.recyclerView.g(new m_2(getContext(), mLayoutManager.p_2));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), mLayoutManager.mOrientation));
             // Same empty check as changeDirectory; an empty folder gets no adapter.
             if (!updateEmptyState()) {
                 this.recyclerView.setAdapter(new DirectoryAdapter(getContext(), this, this.directoryFiles));
@@ -218,7 +218,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
         try {
             setContentView(R.layout.director_chooser);
             this.currentDir = new File(Environment.getExternalStorageDirectory() + File.separator + "DCIM/LectureRecorder");
-            ContextCompatHelper.Storage.getExternalFilesDirs(getContext().getApplicationContext(), (String) null);
+            ContextCompat.getExternalFilesDirs(getContext().getApplicationContext(), (String) null);
             // Primary storage is always index 0 in storages, which nav_up relies on.
             this.storages.add(new StorageEntry(Environment.getExternalStorageDirectory().getPath(), 1));
             this.prefs = PreferenceManager.getDefaultSharedPreferences(getContext());

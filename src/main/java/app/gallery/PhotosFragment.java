@@ -53,7 +53,7 @@ import utils.ArrayLookup;
  * Image grid for the configured save folder, grouped under day headers. It reloads on swipe, menu,
  * broadcast, activity result or resume while needsReload is set.
  */
-public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, SwipeRefreshLayout.h_2 {
+public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Static, so it is shared by all instances. Set by a delete or a rename; the next load clears
@@ -234,7 +234,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
                 // too.
                 adapter = new MediaAdapter(getActivity(), imagesWithHeaders, PhotosFragment.this, new SplashCompleteCallback(PhotosFragment.this));
                 recyclerView.setAdapter(adapter);
-                layoutManager.K = new PhotoSpanSizeLookup(PhotosFragment.this, layoutManager);
+                layoutManager.mSpanSizeLookup = new PhotoSpanSizeLookup(PhotosFragment.this, layoutManager);
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
             }
@@ -262,7 +262,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
         emptyView = rootView.findViewById(R.id.message_tv);
         recyclerView = rootView.findViewById(R.id.videos_rv);
 
-        recyclerView.g(new GridSpacingDecoration(ArrayLookup.dpToPx(10.0F, getActivity())));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(ArrayLookup.dpToPx(10.0F, getActivity())));
 
         swipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -334,7 +334,7 @@ public class PhotosFragment extends BaseViewFragment implements ToolsCallbacks, 
     }
 
     @Override
-    public void b() {
+    public void onRefresh() {
         photos.clear();
         loadPhotos();
     }

@@ -255,7 +255,7 @@ public class GalleryTest {
         assertFalse(b.exists());
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(v.getString(R.string.delete_successfully), ShadowToast.getTextOfLatestToast());
-        assertEquals(2, v.viewPager.getAdapter().a());
+        assertEquals(2, v.viewPager.getAdapter().getCount());
         assertEquals("c.png", v.nameText.getText().toString());
         assertFalse(v.isFinishing());
         home.pause().resume();
@@ -280,7 +280,7 @@ public class GalleryTest {
         ShadowPausedAsyncTask.overrideExecutor(loads::add);
         home.get().sendBroadcast(new Intent("update_ui_image"));
         idle();
-        f.b();
+        f.onRefresh();
         for (Runnable load : new ArrayList<>(loads)) load.run();
         idle();
         assertEquals(Arrays.asList("#", "a.png"), names(f));
@@ -296,7 +296,7 @@ public class GalleryTest {
         confirmDelete(v);
         assertTrue(a.exists());
         assertEquals(0, ShadowToast.shownToastCount());
-        assertEquals(2, v.viewPager.getAdapter().a());
+        assertEquals(2, v.viewPager.getAdapter().getCount());
         assertEquals("a.png", v.nameText.getText().toString());
         assertFalse(v.isFinishing());
     }

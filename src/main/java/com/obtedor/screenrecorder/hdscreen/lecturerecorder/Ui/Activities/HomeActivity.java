@@ -137,13 +137,13 @@ public class HomeActivity extends TrackedActivity
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle( this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // enable the drawer indicator, then sync it with the current drawer state
         if (!toggle.mDrawerIndicatorEnabled) {
-            toggle.setActionBarUpIndicator(toggle.mSlider, toggle.mDrawerLayout.o(Gravity.START) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes);
+            toggle.setActionBarUpIndicator(toggle.mSlider, toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes);
             toggle.mDrawerIndicatorEnabled = true;
         }
-        drawerLayout.a(toggle);
-        toggle.setPosition(toggle.mDrawerLayout.o(Gravity.START) ? 1.0f : 0.0f);
+        drawerLayout.addDrawerListener(toggle);
+        toggle.setPosition(toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? 1.0f : 0.0f);
         if (toggle.mDrawerIndicatorEnabled) {
-            toggle.setActionBarUpIndicator(toggle.mSlider, toggle.mDrawerLayout.o(Gravity.START) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes);
+            toggle.setActionBarUpIndicator(toggle.mSlider, toggle.mDrawerLayout.isDrawerOpen(Gravity.START) ? toggle.mCloseDrawerContentDescRes : toggle.mOpenDrawerContentDescRes);
         }
         // The key is the absolute gravity resolved for START, so with a right-to-left layout it is
         // the right-side key.
