@@ -3,6 +3,7 @@ package app.chooser;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
@@ -332,7 +333,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
                 boolean hasName = !newFolderEditText.getText().toString().trim().isEmpty();
                 // Button -1 is BUTTON_POSITIVE. It starts disabled while the field is blank;
                 // FolderNameWatcher is attached to the field.
-                dialog.getButton(-1).setEnabled(hasName);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(hasName);
             } else if (id == R.id.nav_up) {
                 // getParent is null at the filesystem root, so new File throws there and the catch
                 // ignores the click.

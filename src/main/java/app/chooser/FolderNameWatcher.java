@@ -1,5 +1,6 @@
 package app.chooser;
 
+import android.content.DialogInterface;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -26,6 +27,6 @@ public class FolderNameWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         String name = s.toString().trim();
         // Button -1 is BUTTON_POSITIVE; the dialog exists once the field can be typed into.
-        chooser.createFolderDialog.getButton(-1).setEnabled(!name.isEmpty() && !name.contains("/"));
+        chooser.createFolderDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(!name.isEmpty() && !name.contains("/"));
     }
 }

@@ -1,5 +1,6 @@
 package app.clicks;
 
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -62,8 +63,8 @@ public final class DeleteImageClickListener implements View.OnClickListener {
                 attributes.flags = (attributes.flags & ~WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(attributes);
                 create.show();
-                create.getButton(-2).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
-                create.getButton(-1).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
+                create.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
+                create.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(fullViewImageActivity.getApplicationContext(), R.color.colorAccent));
                 // The dialog fills the width but keeps its own height.
                 create.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 break;

@@ -75,14 +75,14 @@ public class VideosFragment extends BaseViewFragment implements ToolsCallbacks, 
         // Registers the activity-result launcher; this must happen before the fragment is created
         ActivityResultContracts.StartIntentSenderForResult contract = new ActivityResultContracts.StartIntentSenderForResult();
         RenameResultCallback callback = new RenameResultCallback(this, 1);
-        androidx.fragment.app.p registryProvider = new androidx.fragment.app.p(this);
+        androidx.fragment.app.ActivityResultRegistryProvider registryProvider = new androidx.fragment.app.ActivityResultRegistryProvider(this);
         // Placed before creating the registration, so a late call throws without queuing anything.
         if (mState > 1) {
             throw new IllegalStateException("Fragment " + this
                     + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
         }
         AtomicReference reference = renameLauncher;
-        androidx.fragment.app.q_2 registration = new androidx.fragment.app.q_2(this, registryProvider, reference, contract, callback);
+        androidx.fragment.app.ActivityResultRegistration registration = new androidx.fragment.app.ActivityResultRegistration(this, registryProvider, reference, contract, callback);
         // Registers at once when mState is zero or more; otherwise the registration waits in mOnPreAttachedListeners.
         if (mState >= 0) {
             registration.onPreAttached();

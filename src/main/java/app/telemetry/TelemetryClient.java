@@ -31,7 +31,7 @@ public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> im
      */
     public final Task<Void> log(TelemetryData requestData) {
         TaskApiCall.Builder builder = new TaskApiCall.Builder();
-        builder.features = new Feature[]{r5.d_2.a};
+        builder.features = new Feature[]{TelemetryFeatures.CLIENT_TELEMETRY};
         builder.autoResolveMissingFeatures = false;
         builder.call = new TelemetryRemoteCall(requestData, 0);
         return doBestEffortWrite(builder.build());

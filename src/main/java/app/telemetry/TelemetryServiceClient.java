@@ -84,6 +84,6 @@ public final class TelemetryServiceClient extends GmsClient {
 
     @Override
     public final Feature[] getApiFeatures() {
-        return r5.d_2.b;
+        return TelemetryFeatures.ALL;
     }
 }

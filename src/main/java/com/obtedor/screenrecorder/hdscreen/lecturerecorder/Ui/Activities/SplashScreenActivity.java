@@ -116,8 +116,7 @@ public class SplashScreenActivity extends TrackedActivity {
             com.google.android.gms.ads.interstitial.InterstitialAd.load(this, MyApplication.interstitialAdUnitId, adRequest,
                     new InterstitialAdLoadCallback() {
                         @Override
-                        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
-                            com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = loadedAd;
+                        public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                             adMobInterstitial = interstitialAd;
                             interstitialAd.setFullScreenContentCallback(new SplashAdCallback(SplashScreenActivity.this));
                             if (adMobInterstitial != null) {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment's pending activity-result registration (minified androidx.fragment.app.q_2).
+// Stand-in for AndroidX Fragment's pending activity-result registration.
 package androidx.fragment.app;
 
 import androidx.activity.result.ActivityResultCallback;
@@ -11,14 +11,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * A registerForActivityResult of a fragment: {@link #onPreAttached} (run once the fragment is attached) puts
  * the launcher for the contract and callback into the reference.
  */
-public class q_2 extends Fragment.OnPreAttachedListener {
+public class ActivityResultRegistration extends Fragment.OnPreAttachedListener {
     public final Fragment fragment;
-    public final p registryProvider;
+    public final ActivityResultRegistryProvider registryProvider;
     public final AtomicReference reference;
     public final ActivityResultContract contract;
     public final ActivityResultCallback callback;
 
-    public q_2(Fragment fragment, p registryProvider, AtomicReference reference, ActivityResultContract contract,
+    public ActivityResultRegistration(Fragment fragment, ActivityResultRegistryProvider registryProvider, AtomicReference reference, ActivityResultContract contract,
             ActivityResultCallback callback) {
         this.fragment = fragment;
         this.registryProvider = registryProvider;
