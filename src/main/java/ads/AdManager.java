@@ -96,25 +96,25 @@ public class AdManager {
                 // Height is capped at 15% of the screen height and never above 90 dp. Example: 700
                 // dp tall gives min(90, 105) = 90.
                 int abSh = Math.min(90, Math.round(height * 0.15f));
-                int n5;
+                int ratioHeight;
                 // Height follows the 728x90, 468x60 and 320x50 ratios by width band. Example: 392
                 // dp wide gives round(50 * 392 / 320) = 61.
                 if (adWidth > 655) {
-                    n5 = Math.round(90.0f * (adWidth / 728.0f));
+                    ratioHeight = Math.round(90.0f * (adWidth / 728.0f));
                 } else if (adWidth > 632) {
-                    n5 = 81;
+                    ratioHeight = 81;
                 } else if (adWidth > 526) {
-                    n5 = Math.round(60.0f * (adWidth / 468.0f));
+                    ratioHeight = Math.round(60.0f * (adWidth / 468.0f));
                 } else if (adWidth > 432) {
-                    n5 = 68;
+                    ratioHeight = 68;
                 } else {
-                    n5 = Math.round(50.0f * (adWidth / 320.0f));
+                    ratioHeight = Math.round(50.0f * (adWidth / 320.0f));
                 }
-                int n6 = Math.min(n5, abSh);
+                int cappedHeight = Math.min(ratioHeight, abSh);
                 // Never below 50 dp. For 392x700 dp the result is min(61, 90) = 61, so the size is
                 // 392x61.
-                int n7 = Math.max(n6, 50);
-                adSize = new com.google.android.gms.ads.AdSize(adWidth, n7);
+                int bannerHeight = Math.max(cappedHeight, 50);
+                adSize = new com.google.android.gms.ads.AdSize(adWidth, bannerHeight);
             }
             // Adaptive is set on both the computed size and the INVALID size.
             adSize.adaptive = true;

@@ -78,8 +78,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Both this call and the broadcast below ask the media scanner to index the new
                 // file.
                 ArrayLookup.scanFile(activity, path);
-                Intent intent2 =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+path));
-                activity.sendBroadcast(intent2);
+                Intent scanIntent =  new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://"+path));
+                activity.sendBroadcast(scanIntent);
                 break;
 
             // Case 1 follows default in the source, but it is still matched by value; it only

@@ -22,9 +22,9 @@ public class AudioSourceChangeListener implements CompoundButton.OnCheckedChange
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Checked stores the second value of audioSettingsValues, unchecked the first.
-        PreferenceHelper.putString(owner.activity, this.owner.getString(R.string.audiorec_key), this.owner.getResources().getStringArray(R.array.audioSettingsValues)[z ? 1 : 0]);
+        PreferenceHelper.putString(owner.activity, this.owner.getString(R.string.audiorec_key), this.owner.getResources().getStringArray(R.array.audioSettingsValues)[isChecked ? 1 : 0]);
         // The value just stored is read back and mapped to its entry label; "1" is used when
         // nothing is stored.
         String audioSource = ArrayLookup.entryForValue(this.owner.getResources().getStringArray(R.array.audioSettingsEntries), this.owner.getResources().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(this.owner.activity, this.owner.getString(R.string.audiorec_key), "1"));

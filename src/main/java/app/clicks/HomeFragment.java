@@ -264,9 +264,8 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
      */
     public static String formatSize(long size) {
         long reduced = size / (1024L * 1024 * 1024);
-        float f = (float) reduced;
         // Fixed locale so the result can be read back with Float.parseFloat
-        return String.format(Locale.US, "%.01f", Float.valueOf(f));
+        return String.format(Locale.US, "%.01f", (float) reduced);
     }
 
 
@@ -354,28 +353,28 @@ public class HomeFragment extends androidx.fragment.app.Fragment implements Tool
 
 
     public final void updateAudioValue() {
-        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.audioSettingsEntries), getResources().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(activity, getString(R.string.audiorec_key), "1"));
-        ((TextView) rootView.findViewById(R.id.value_audio)).setText(str);
+        String label = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.audioSettingsEntries), getResources().getStringArray(R.array.audioSettingsValues), PreferenceHelper.getString(activity, getString(R.string.audiorec_key), "1"));
+        ((TextView) rootView.findViewById(R.id.value_audio)).setText(label);
     }
 
 
     public final void updateBitRateValue() {
-        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.bitrateArray), getResources().getStringArray(R.array.bitratesValue), PreferenceHelper.getString(activity, getString(R.string.bitrate_key), "7130317"));
-        ((TextView) rootView.findViewById(R.id.value_bit_rate)).setText(str);
+        String label = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.bitrateArray), getResources().getStringArray(R.array.bitratesValue), PreferenceHelper.getString(activity, getString(R.string.bitrate_key), "7130317"));
+        ((TextView) rootView.findViewById(R.id.value_bit_rate)).setText(label);
     }
 
 
     public final void updateFpsValue() {
         // The same array supplies entries and values, so the label shown is the stored fps value
         // itself.
-        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.fpsArray), getResources().getStringArray(R.array.fpsArray), PreferenceHelper.getString(activity, getString(R.string.fps_key), "30"));
-        ((TextView) rootView.findViewById(R.id.value_frams)).setText(str);
+        String label = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.fpsArray), getResources().getStringArray(R.array.fpsArray), PreferenceHelper.getString(activity, getString(R.string.fps_key), "30"));
+        ((TextView) rootView.findViewById(R.id.value_frams)).setText(label);
     }
 
 
     public final void updateResolutionValue() {
-        String str = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.resolutionsArray), getResources().getStringArray(R.array.resolutionValues), PreferenceHelper.getString(activity, getString(R.string.res_key), "720"));
-        ((TextView) rootView.findViewById(R.id.value_resolution)).setText(str);
+        String label = ArrayLookup.entryForValue(activity.getResources().getStringArray(R.array.resolutionsArray), getResources().getStringArray(R.array.resolutionValues), PreferenceHelper.getString(activity, getString(R.string.res_key), "720"));
+        ((TextView) rootView.findViewById(R.id.value_resolution)).setText(label);
     }
 
     public final void updateRecordButtons() {

@@ -16,8 +16,8 @@ public class AdsConfig {
      */
     public final List entries;
 
-    public AdsConfig(Context context2, List<MediationConfiguration> entries2, Bundle arguments, AdSize dependencies) {
-        this.context = context2;
-        this.entries = entries2;
+    public AdsConfig(Context context, List<MediationConfiguration> entries, Bundle arguments, AdSize dependencies) {
+        this.context = context;
+        this.entries = entries;
     }
 }

@@ -125,10 +125,10 @@ public class ToolsDialog extends BottomSheetDialog implements View.OnClickListen
                 preferences.edit().putBoolean("tools_camera", state).apply();
                 // The camera toggle is passed to PermissionActivity in the "boolean" extra instead
                 // of starting a service here.
-                Intent intent1 = new Intent(getContext(), PermissionActivity.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent1.putExtra("boolean",state);
-                activity.startActivity(intent1);
+                Intent permissionIntent = new Intent(getContext(), PermissionActivity.class);
+                permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                permissionIntent.putExtra("boolean",state);
+                activity.startActivity(permissionIntent);
 
                 updateCameraIcon();
                 break;

@@ -14,13 +14,13 @@ public final class CameraOverlayCheckListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only turning on requests camera permission and calls startFloatingControls(1117).
-        if (z) {
+        if (isChecked) {
             settingsFragment.requestCameraPermission();
             settingsFragment.startFloatingControls(1117);
         }
         // The preference is saved regardless of whether the permission is granted.
-        PreferenceHelper.putBoolean(settingsFragment.getActivity(), settingsFragment.getString(R.string.preference_camera_overlay_key), z);
+        PreferenceHelper.putBoolean(settingsFragment.getActivity(), settingsFragment.getString(R.string.preference_camera_overlay_key), isChecked);
     }
 }

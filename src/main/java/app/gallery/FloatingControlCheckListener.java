@@ -22,8 +22,8 @@ public final class FloatingControlCheckListener implements CompoundButton.OnChec
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             // An exception anywhere here is swallowed, skipping the save and the started event.
             try {
                 settingsFragment.startFloatingControls(1112);

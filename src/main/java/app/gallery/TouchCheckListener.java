@@ -18,7 +18,7 @@ public final class TouchCheckListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        PreferenceHelper.putBoolean(settingsFragment.getActivity(), settingsFragment.getString(R.string.preference_show_touch_key), z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        PreferenceHelper.putBoolean(settingsFragment.getActivity(), settingsFragment.getString(R.string.preference_show_touch_key), isChecked);
     }
 }

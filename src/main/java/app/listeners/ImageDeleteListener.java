@@ -106,12 +106,12 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
             // Both the helper and File.delete always run; success from either one counts as
             // deleted.
             boolean deletedByHelper = StorageHelper.deleteFile(file, applicationContext);
-            boolean z;
+            boolean removed;
             if (!file.delete() && !deletedByHelper) {
                 // Without a storage root there is no tree to walk, so the result is simply whether
                 // the file is gone.
                 if (StorageHelper.getStorageRoot(file, applicationContext) == null) {
-                    z = !file.exists();
+                    removed = !file.exists();
                 } else {
                     String storageRoot = StorageHelper.getStorageRoot(file, applicationContext);
                     DocumentFile documentFile = null;
@@ -187,22 +187,22 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
                         try {
                             // The result of deleteDocument decides success; an exception counts as
                             // false.
-                            z = DocumentsContract.deleteDocument(treeFile.mContext.getContentResolver(), treeFile.mUri);
+                            removed = DocumentsContract.deleteDocument(treeFile.mContext.getContentResolver(), treeFile.mUri);
                         } catch (Exception e) {
-                            z = false;
+                            removed = false;
                         }
                     } else {
-                        z = false;
+                        removed = false;
                     }
                 }
             } else {
-                z = true;
+                removed = true;
             }
 
-            Log.d("FullViewImageActivity", "onClick: " + z + "   " + file.getAbsolutePath());
+            Log.d("FullViewImageActivity", "onClick: " + removed + "   " + file.getAbsolutePath());
             // The list and pager change only on success; after a failure the image stays on
             // screen.
-            if (z) {
+            if (removed) {
                 FullViewImageActivity.imageList.remove(activity.viewPager.getCurrentItem());
                 if (FullViewImageActivity.imageList.size() == 0) {
                     activity.finish();
@@ -216,8 +216,8 @@ public class ImageDeleteListener implements DialogInterface.OnClickListener {
             // Scans the whole external storage root, and runs whether or not deletion succeeded.
             MediaScannerConnection.scanFile(activity, new String[]{Environment.getExternalStorageDirectory().toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
-                public void onScanCompleted(String str, Uri uri) {
-                    Log.e("ExternalStorage", "Scanned " + str + ":");
+                public void onScanCompleted(String path, Uri uri) {
+                    Log.e("ExternalStorage", "Scanned " + path + ":");
                     Log.e("ExternalStorage", "-> uri=" + uri);
                 }
             });

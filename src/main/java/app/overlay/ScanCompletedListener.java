@@ -13,7 +13,7 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
         this.service = service;
     }
 
-    public final void onScanCompleted(String str, Uri uri) {
+    public final void onScanCompleted(String path, Uri uri) {
         // The handler is notified only in auto mode; the service stops after every scan.
         if (RecorderService.captureMode.equals("auto")) {
             service.messageHandler.obtainMessage().sendToTarget();

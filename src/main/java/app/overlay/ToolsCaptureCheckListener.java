@@ -18,12 +18,12 @@ public class ToolsCaptureCheckListener implements CompoundButton.OnCheckedChange
         // Saves the switch state, then starts or stops the capture control service to match it.
         service.prefs.edit().putBoolean("tools_capture", isChecked).apply();
 
-        Intent intent2 = new Intent(service, FloatingButtonControlCaptureService.class);
+        Intent intent = new Intent(service, FloatingButtonControlCaptureService.class);
         if (!isChecked) {
             // Stopping a service that is not running has no effect.
-            service.stopService(intent2);
+            service.stopService(intent);
         } else {
-            service.startService(intent2);
+            service.startService(intent);
         }
     }
 }
