@@ -24,7 +24,7 @@ public class MyApplication extends Application {
     public static MyApplication instance;
 
     public AppOpenManager appOpenManager;
-    public RequestQueue consentHelper;
+    public RequestQueue requestQueue;
 
 
     public static String adUnitId = "";

@@ -36,7 +36,7 @@ import ads.TrackedActivity;
 import app.listeners.EmptyParamsRequest;
 import app.listeners.ErrorResponseListener;
 import app.listeners.OverlayPermissionRunnable;
-import app.listeners.ResponseLogListener;
+import app.listeners.NoOpInitializationListener;
 import app.listeners.SplashCompleteCallback;
 import app.listeners.StringResponseListener;
 
@@ -224,7 +224,7 @@ public class SplashScreenActivity extends TrackedActivity {
 
         MyApplication application = MyApplication.instance;
         TextUtils.isEmpty("json_obj_req");
-        if (application.consentHelper == null) {
+        if (application.requestQueue == null) {
             // lazily build the shared request queue and start its dispatchers
             Context context = application.getApplicationContext();
             BasicNetwork network = new BasicNetwork(new HurlStack());
@@ -253,9 +253,9 @@ public class SplashScreenActivity extends TrackedActivity {
                 dispatcher.start();
             }
             // Stored on the application so later calls reuse this queue and its threads.
-            application.consentHelper = newQueue;
+            application.requestQueue = newQueue;
         }
-        RequestQueue queue = application.consentHelper;
+        RequestQueue queue = application.requestQueue;
         objectRequest.mRequestQueue = queue;
         // queue.mCurrentRequests is only changed under its own monitor, so additions from several threads do not
         // interleave.
@@ -428,7 +428,7 @@ public class SplashScreenActivity extends TrackedActivity {
         // App-open ads are held off from here until openHomeActivity clears the flag.
         MyApplication.adsDisabled = true;
 
-        MobileAds.initialize(this, ResponseLogListener.instance);
+        MobileAds.initialize(this, NoOpInitializationListener.instance);
 
         // Fixed test-device ids, copied into a mutable list before being passed to RequestConfiguration.
         List<String> testDeviceIds = Arrays.asList("538731F2F6C1623FCC81EB3864DF82F7", "E47BB262C1C7DA72780B27D2A1D0F8F2");
