@@ -14,10 +14,10 @@ import prefs.PreferenceHelper;
 
 public class FloatingControlClickListener implements View.OnClickListener {
 
-    public final ToolsFragment f;
+    public final ToolsFragment fragment;
 
-    public FloatingControlClickListener(ToolsFragment f) {
-        this.f = f;
+    public FloatingControlClickListener(ToolsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -26,7 +26,7 @@ public class FloatingControlClickListener implements View.OnClickListener {
         if (!FloatingButtonControlService.isBusy) {
             // This is the inverse of the stored setting, which defaults to true, so it is true
             // only when the control is currently off.
-            boolean prefValue = !PreferenceHelper.getBoolean(f.activity, f.getString(R.string.preference_floating_control_key), true);
+            boolean prefValue = !PreferenceHelper.getBoolean(fragment.activity, fragment.getString(R.string.preference_floating_control_key), true);
 
             // If we want to activate:
             if (prefValue) {
@@ -34,19 +34,19 @@ public class FloatingControlClickListener implements View.OnClickListener {
                 // case in ToolsFragment.onRequestPermissionsResult that starts it.
                 try {
                     // Try to request system window permission
-                    if (f.activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                        f.activity.requestOverlayPermission(1112);
+                    if (fragment.activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                        fragment.activity.requestOverlayPermission(1112);
                         // Otherwise, just activate
                     else
-                        f.activity.startService(new Intent(f.activity, FloatingButtonControlService.class));
+                        fragment.activity.startService(new Intent(fragment.activity, FloatingButtonControlService.class));
 
                     // Start floating control if it is not running
                     if (FloatingButtonControlService.instance == null) {
-                        f.activity.startFloatingControl();
+                        fragment.activity.startFloatingControl();
                     }
 
                     // Activate the control view
-                    PreferenceHelper.putBoolean(f.activity, f.getString(R.string.preference_floating_control_key), true);
+                    PreferenceHelper.putBoolean(fragment.activity, fragment.getString(R.string.preference_floating_control_key), true);
                     EventBus.getInstance().post(new FloatingControlStartedEvent());
 
                 } catch (Exception e) {
@@ -56,12 +56,12 @@ public class FloatingControlClickListener implements View.OnClickListener {
 
             } else {
                 // Deactivate
-                PreferenceHelper.putBoolean(f.activity, f.getString(R.string.preference_floating_control_key), false);
+                PreferenceHelper.putBoolean(fragment.activity, fragment.getString(R.string.preference_floating_control_key), false);
                 EventBus.getInstance().post(new FloatingControlStoppedEvent());
             }
             // Both branches already stored this same value, so the key always ends as the toggled
             // state.
-            PreferenceHelper.putBoolean(f.activity, f.getString(R.string.preference_floating_control_key), prefValue);
+            PreferenceHelper.putBoolean(fragment.activity, fragment.getString(R.string.preference_floating_control_key), prefValue);
         }
     }
 }

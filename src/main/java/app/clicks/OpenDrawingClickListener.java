@@ -10,15 +10,15 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.D
  */
 public class OpenDrawingClickListener implements View.OnClickListener {
 
-    public final ToolsFragment f;
+    public final ToolsFragment fragment;
 
-    public OpenDrawingClickListener(ToolsFragment f){
-        this.f = f;
+    public OpenDrawingClickListener(ToolsFragment fragment){
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(f.getContext(), DrawingActivity.class);
-        f.startActivity(intent);
+        Intent intent = new Intent(fragment.getContext(), DrawingActivity.class);
+        fragment.startActivity(intent);
     }
 }
