@@ -10,7 +10,7 @@ import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Ui.Appdraw.activity.D
 
 import app.overlay.BrushCallbackAdapter;
 
-import brush.BrushController;
+import com.raed.drawingview.brushes.BrushSettings;
 
 /**
  * The type of owner depends on index: 0 needs a ColorAdapter.ColorViewHolder and anything else a
@@ -37,7 +37,7 @@ public final class ColorClickHandler implements View.OnClickListener {
                 int selectedColor = adapter.colors.get(holder.getAdapterPosition());
                 // The adapter's listener must be a BrushCallbackAdapter. The controller color is
                 // set before the current brush reads it and before apply runs.
-                BrushController mcontroller = ((BrushCallbackAdapter)listener).controller;
+                BrushSettings mcontroller = ((BrushCallbackAdapter)listener).controller;
                 mcontroller.color = selectedColor;
                 mcontroller.brushes.getBrush(mcontroller.brushType).setColor(mcontroller.color);
                 mcontroller.apply();

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import brush.BrushController;
+import com.raed.drawingview.brushes.BrushSettings;
 
 /** Draws a dot as wide as a stroke of the drawing view's selected brush, in its colour (the eraser as a ring). */
 public class BrushView extends View {
@@ -35,7 +35,7 @@ public class BrushView extends View {
         if (drawingView == null) {
             return;
         }
-        BrushController.Brush brush = drawingView.getBrushSettings().current();
+        BrushSettings.Brush brush = drawingView.getBrushSettings().current();
         float radius = Math.max(1, brush.size * drawingView.maxStrokeWidth) / 2;
         paint.setStyle(brush.eraser ? Paint.Style.STROKE : Paint.Style.FILL);
         paint.setStrokeWidth(2);

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import brush.BrushController;
+import com.raed.drawingview.brushes.BrushSettings;
 
 /**
  * Each touch stroke is drawn onto the drawing bitmap (mDrawingBitmap) with the selected brush's
@@ -30,7 +30,7 @@ public class DrawingView extends View {
     public final DrawingPerformer mDrawingPerformer = new DrawingPerformer();
     /** Copies pixels unchanged, transparent ones included, when a step is put back. */
     public final Paint mSrcPaint = new Paint();
-    public final BrushController settings = new BrushController();
+    public final BrushSettings settings = new BrushSettings();
     /** Thickest stroke, at brush size 1, in px. */
     public final float maxStrokeWidth;
 
@@ -44,7 +44,7 @@ public class DrawingView extends View {
         maxStrokeWidth = 60 * getResources().getDisplayMetrics().density;
     }
 
-    public BrushController getBrushSettings() {
+    public BrushSettings getBrushSettings() {
         return settings;
     }
 
@@ -117,7 +117,7 @@ public class DrawingView extends View {
         }
 
         void begin(float x, float y) {
-            BrushController.Brush brush = settings.current();
+            BrushSettings.Brush brush = settings.current();
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStrokeJoin(Paint.Join.ROUND);

@@ -6,14 +6,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.EditBrushService;
 
-import brush.BrushController;
+import com.raed.drawingview.brushes.BrushSettings;
 
 public class BrushSelectClickListener implements View.OnClickListener {
 
-    public final BrushController controller;
+    public final BrushSettings controller;
     public final ConstraintLayout layout;
 
-    public BrushSelectClickListener(EditBrushService service, BrushController controller, ConstraintLayout layout) {
+    public BrushSelectClickListener(EditBrushService service, BrushSettings controller, ConstraintLayout layout) {
         this.controller = controller;
         this.layout = layout;
     }

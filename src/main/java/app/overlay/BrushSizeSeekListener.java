@@ -6,14 +6,14 @@ import android.widget.SeekBar;
 import com.raed.drawingview.BrushView;
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.EditBrushService;
 
-import brush.BrushController;
+import com.raed.drawingview.brushes.BrushSettings;
 
 public class BrushSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    public final BrushController controller;
+    public final BrushSettings controller;
     public final BrushView view;
 
-    public BrushSizeSeekListener(EditBrushService service, BrushController controller, BrushView view) {
+    public BrushSizeSeekListener(EditBrushService service, BrushSettings controller, BrushView view) {
         this.controller = controller;
         this.view = view;
     }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.obtedor.screenrecorder.hdscreen.lecturerecorder.Services.EditBrushService;
 
-import brush.BrushController;
+import com.raed.drawingview.brushes.BrushSettings;
 
 public class EraserClickListener implements View.OnClickListener {
 
-    public final BrushController controller;
+    public final BrushSettings controller;
 
-    public EraserClickListener(EditBrushService service, BrushController controller) {
+    public EraserClickListener(EditBrushService service, BrushSettings controller) {
         this.controller = controller;
     }
 

@@ -32,7 +32,7 @@ import app.overlay.EraserClickListener;
 import app.overlay.BrushSizeSeekListener;
 import app.overlay.ScreenshotClickListener;
 import app.overlay.UndoClickListener;
-import brush.BrushController;
+import com.raed.drawingview.brushes.BrushSettings;
 import events.BrushStoppedEvent;
 import n2.EventBus;
 
@@ -63,7 +63,7 @@ public class EditBrushService extends Service {
         overlayView = LayoutInflater.from(this).inflate(R.layout.layout_edit_brush, null);
         drawingView = overlayView.findViewById(R.id.drawingView);
         drawingView.setUndoAndRedoEnable(true);
-        BrushController controller = drawingView.getBrushSettings();
+        BrushSettings controller = drawingView.getBrushSettings();
         toolbar = overlayView.findViewById(R.id.ll_brush_tools);
         ConstraintLayout brushOptions = overlayView.findViewById(R.id.cl_brush_options);
         BrushView brushView = overlayView.findViewById(R.id.brush_view);

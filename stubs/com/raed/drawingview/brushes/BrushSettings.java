@@ -1,5 +1,5 @@
-// Stand-in for the drawing-view library's BrushSettings (named brush.BrushController here; also drawing.BrushController).
-package brush;
+// Stand-in for the drawing-view library's BrushSettings.
+package com.raed.drawingview.brushes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
  * The brushes of a DrawingView and which one draws: 0 pen ... 4 eraser. Each brush keeps its
  * colour and its size as a fraction 0..1 of the largest stroke; apply() tells the views.
  */
-public class BrushController {
+public class BrushSettings {
     public static final int ERASER = 4;
 
     /** The colour last picked. */
