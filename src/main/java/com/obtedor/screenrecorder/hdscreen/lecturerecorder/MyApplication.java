@@ -70,14 +70,14 @@ public class MyApplication extends Application {
         });
 
         List<String> testDeviceIds = Arrays.asList(new String[]{"YOUR_TEST_DEVICE_ID"});
-        ArrayList<String> testDeviceIds_2 = new ArrayList<>();
-        testDeviceIds_2.clear();
+        ArrayList<String> testDeviceIdList = new ArrayList<>();
+        testDeviceIdList.clear();
         if (testDeviceIds != null) {
-            testDeviceIds_2.addAll(testDeviceIds);
+            testDeviceIdList.addAll(testDeviceIds);
         }
-        RequestConfiguration configuration_return = new RequestConfiguration(
-                -1, -1, null, testDeviceIds_2);
-        MobileAds.setRequestConfiguration(configuration_return);
+        RequestConfiguration requestConfiguration = new RequestConfiguration(
+                -1, -1, null, testDeviceIdList);
+        MobileAds.setRequestConfiguration(requestConfiguration);
         // Created last, after the setup calls above.
         appOpenManager = new AppOpenManager(this);
     }
