@@ -1,4 +1,4 @@
-// Stand-in for Glide's Glide (also named com.bumptech.glide.b_2): the loader's shared state.
+// Stand-in for Glide's Glide: the loader's shared state.
 package com.bumptech.glide;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestBuilder (also named com.bumptech.glide.h_2): decodes a file into an ImageView.
+// Stand-in for Glide's RequestBuilder: decodes a file into an ImageView.
 package com.bumptech.glide;
 
 import android.content.Context;

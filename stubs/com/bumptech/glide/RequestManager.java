@@ -1,4 +1,4 @@
-// Stand-in for Glide's RequestManager (also named com.bumptech.glide.i_2).
+// Stand-in for Glide's RequestManager.
 package com.bumptech.glide;
 
 import android.content.Context;
