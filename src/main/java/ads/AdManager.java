@@ -87,7 +87,7 @@ public class AdManager {
             Configuration configuration = (resources != null) ? resources.getConfiguration() : null;
             int height = -1;
             if (metrics != null && configuration != null) {
-                height = Math.round(metrics.heightPixels / metrics.density);;
+                height = Math.round(metrics.heightPixels / metrics.density);
             }
             // -1 means no display metrics were available, so the INVALID size is used.
             if (height == -1) {

@@ -3,6 +3,7 @@ package com.obtedor.screenrecorder.hdscreen.lecturerecorder.Videos;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -113,10 +114,10 @@ public class VideosAllActivity extends BaseActivity {
             }
             if (imageLoaderConfigurationBuilder.memoryCache == null) {
                 Context context = imageLoaderConfigurationBuilder.context;
-                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+                ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 int memoryClass = activityManager.getMemoryClass();
                 // Apps with a large heap size the cache from the large memory class; the cache takes an eighth
-                boolean largeHeap = (context.getApplicationInfo().flags & 0x100000) != 0;
+                boolean largeHeap = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0;
                 // With a memory class of 256 MB the cache gets 256 * 1048576 / 8 = 33554432 bytes,
                 // which is 32 MB.
                 int memoryCacheSize = (largeHeap ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
