@@ -170,7 +170,7 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
             this.storageSpinner.setAdapter(adapter);
             this.storageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> view, View view1, int pos, long arg3) {
+                public void onItemSelected(AdapterView<?> view, View itemView, int pos, long id) {
                     // getExternalFilesDirs puts primary storage first, so index 1 is taken as the
                     // removable volume.
                     if (view.getItemAtPosition(pos).toString().equals("Removable Storage")) {
@@ -181,11 +181,11 @@ public class DirectoryChooserDialog extends Dialog implements View.OnClickListen
                                 DirectoryChooserDialog.this.storages.add(new StorageEntry(storages[1].getPath(), 2));
                             }
                             // The dialog's own handler warns and opens the removable entry.
-                            DirectoryChooserDialog.this.onItemSelected(view, view1, 1, arg3);
+                            DirectoryChooserDialog.this.onItemSelected(view, itemView, 1, id);
                         }
                     } else if (DirectoryChooserDialog.this.externalStorageSelected) {
                         // Back from removable storage: the dialog's handler opens primary storage.
-                        DirectoryChooserDialog.this.onItemSelected(view, view1, 0, arg3);
+                        DirectoryChooserDialog.this.onItemSelected(view, itemView, 0, id);
                     }
                 }
 

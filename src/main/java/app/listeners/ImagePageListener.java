@@ -15,18 +15,18 @@ public class ImagePageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        LogHelper.log("onPageSelected: ", i, "FullViewImageActivity");
+    public void onPageSelected(int position) {
+        LogHelper.log("onPageSelected: ", position, "FullViewImageActivity");
         // Keeps the caption in step with the visible page; the index points into the static
         // imageList that the delete listener also shrinks.
-        activity.nameText.setText(FullViewImageActivity.imageList.get(i).name);
+        activity.nameText.setText(FullViewImageActivity.imageList.get(position).name);
     }
 }

@@ -31,10 +31,10 @@ public class ScreenshotClickListener implements View.OnClickListener {
             service.startActivity(intent);
         } else {
             // While recording, the recorder service takes the screenshot
-            Intent intent2 = new Intent(service, RecorderService.class);
+            Intent recorderIntent = new Intent(service, RecorderService.class);
             // The action string must match what RecorderService checks, spelling included.
-            intent2.setAction("action.recodingscreenshort");
-            service.startService(intent2);
+            recorderIntent.setAction("action.recodingscreenshort");
+            service.startService(recorderIntent);
         }
     }
 }
